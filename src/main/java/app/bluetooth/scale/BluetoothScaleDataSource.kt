@@ -1,0 +1,611 @@
+package app.bluetooth.scale
+
+import android.os.ParcelUuid
+import com.jakewharton.rx.ReplayingShare
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.polidea.rxandroidble2.NotificationSetupMode
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.Timeout
+import com.polidea.rxandroidble2.scan.ScanFilter
+import com.polidea.rxandroidble2.scan.ScanSettings
+import app.setting.convert.ConnectionStateMapper
+import app.setting.convert.DiagnosticsMapper
+import app.setting.convert.FourValueMapper
+import app.setting.convert.ScaleStreamMapper
+import app.setting.convert.SettingMapper
+import h.a.a.a.BluetoothDataSource
+import h.a.a.a.PreferenceDataSource
+import h.a.a.b.BleConnectionStateEntity
+import h.a.a.b.Command
+import h.a.a.b.DeviceInfo
+import h.a.a.b.DiagnosticsEntity
+import h.a.a.b.ScaleGrossWeightEntity
+import h.a.a.b.ScaleStateEntity
+import h.a.a.b.SettingDownloadEntity
+import h.a.a.b.SettingUploadEntity
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.subjects.PublishSubject
+import l.a.LogUtil
+import org.simpleframework.xml.Serializer
+import org.simpleframework.xml.core.Persister
+import java.io.StringWriter
+import java.nio.charset.Charset
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
+                               private val bleConnectionStateMapper: ConnectionStateMapper,
+                               private val scaleStreamMapper: ScaleStreamMapper,
+                               private val preferenceDataSource: PreferenceDataSource,
+                               private val settingsMapper: SettingMapper,
+                               private val scaleGrossWeightMapper: FourValueMapper,
+                               private val diagnosticsMapper: DiagnosticsMapper) : BluetoothDataSource {
+    private val TAG = "BluetoothDataSourceImpl"
+
+    private val characteristicUuid = ""
+    private val scanUuid = ""
+    private val serviceUuid = ""
+    private val settingCode: Int = 90201
+
+    private val connectionStateRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
+    var compositeDisposable = CompositeDisposable()
+
+    private var connectionDisposable: Disposable? = null
+
+    private val commandRelay: PublishRelay<ByteArray> = PublishRelay.create()
+    private val responseRelay: PublishRelay<ByteArray> = PublishRelay.create()
+
+    lateinit var sharedConnectionObservable: Observable<BleConnectionStateEntity>
+    private val scaleStateRelay: PublishRelay<ScaleStateEntity> = PublishRelay.create()
+    lateinit var sharedReadObservable: Observable<String>
+
+    val settingsReader: SettingsReader = SettingsReader()
+    val singleSettingReader: SingleSettingReader = SingleSettingReader()
+    private var commandCounter = 0
+
+    private var bleDevice: RxBleDevice? = null
+    var settingUploadSubject: PublishSubject<SettingUploadEntity> = PublishSubject.create<SettingUploadEntity>()
+        private set
+    var settingDownloadSubject: PublishSubject<SettingDownloadEntity> = PublishSubject.create<SettingDownloadEntity>()
+        private set
+
+    var grossWeightSubject: PublishSubject<ScaleGrossWeightEntity> = PublishSubject.create<ScaleGrossWeightEntity>()
+        private set
+    var settingsCheckSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
+        private set
+
+    var diagnosticsSubject: PublishSubject<DiagnosticsEntity> = PublishSubject.create<DiagnosticsEntity>()
+        private set
+
+    val settingCloseTag = "</Setting>"
+    val settingOpenTag = "<Setting>"
+    var xmlSerializer: Serializer = Persister()
+        private set
+
+    class SettingsReader {
+        var count = 0
+        val maxLength = 500
+        val settinsgBuilder = StringBuilder()
+    }
+
+    class SingleSettingReader {
+        var count = 0
+        val settinsgBuilder = StringBuilder()
+    }
+
+    override fun sendCommand(commandEntity: Command): Single<Boolean> {
+        commandCounter += 1
+        val command = "${commandEntity.code}0${commandCounter % 10}"
+        commandRelay.accept(command.toByteArray())
+        return Single.just(true)
+    }
+
+    override fun requestAllSettings(): Single<Boolean> {
+        synchronized(settingsReader.count) {
+            if (settingsReader.count <= 1) {
+                val command = "${computeChecksum("<REQ_ALL>")}"
+                commandRelay.accept(command.toByteArray())
+            }
+            return Single.just(true)
+        }
+    }
+
+    override fun uploadSettings(settingsString: String): Observable<Boolean> {
+        val settings = settingsString.split(settingOpenTag, settingCloseTag)
+                .filter { it.contains("<Name>", true) }
+                .map { xmlSerializer.read(Setting::class.java, settingOpenTag + it + settingCloseTag) }
+        return Observable.fromIterable(settings.withIndex())
+                .concatMap { indexedSetting ->
+                    writeSettingCommand(indexedSetting.value)
+                            .map { indexedSetting.index }
+                            .doOnError { e ->
+                                val message = "Bluetooth - error while sending is: ${e.message}"
+                            }
+                }
+                .doOnNext {
+                    settingDownloadSubject.onNext(SettingDownloadEntity(settings.size, it + 1))
+                }
+                .toList()
+                .toObservable()
+                .map { true }
+    }
+
+
+    override fun requestDeviceSettings(): Observable<Boolean> {
+        val position = settingCode
+        requestSingleSetting(position)
+        return Observable.just(true)
+    }
+
+    private fun requestSingleSetting(position: Int) {
+        val command = "${position}"
+        LogUtil.debug("requestSingleSetting: $command")
+        commandRelay.accept(command.toByteArray())
+    }
+
+    override fun unpair(): Observable<BleConnectionStateEntity> {
+        LogUtil.debug("disconnectAndUnpair")
+        return disconnect()
+                .flatMap { connectionState ->
+                    preferenceDataSource.setMacAddress("")
+                            .map { connectionState }
+                            .map {
+                                settingsCheckSubject.onNext(false)
+                                return@map it
+                            }
+                }
+    }
+
+    override fun scanDevices(): Observable<List<DeviceInfo>> {
+        val scanSettings = ScanSettings.Builder()
+                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
+                .build()
+
+        val scanFilter = ScanFilter.Builder()
+                .setServiceUuid(ParcelUuid(UUID.fromString(scanUuid)))
+                .build()
+
+        return rxBleClient.scanBleDevices(scanSettings, scanFilter)
+                .doOnNext { }
+                .map { DeviceInfo(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
+                .buffer(2L, TimeUnit.SECONDS)
+                .doOnNext { }
+                .map { list ->
+                    list.distinctBy { it.address }
+                }
+                .doOnNext { }
+    }
+
+    override fun scanScaleDevices(): Observable<List<DeviceInfo>> {
+        val scanSettings = ScanSettings.Builder()
+                .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
+                .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
+                .build()
+
+        val scanFilter = ScanFilter.Builder()
+                .setServiceUuid(ParcelUuid(UUID.fromString(serviceUuid)))
+                .build()
+
+        return rxBleClient.scanBleDevices(scanSettings, scanFilter)
+                .doOnNext { }
+                .map { DeviceInfo(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
+                .buffer(2L, TimeUnit.SECONDS)
+                .doOnNext { }
+                .map { list ->
+                    list.distinctBy { it.address }
+                }
+                .doOnNext { }
+    }
+
+    override fun disconnect(): Observable<BleConnectionStateEntity> {
+        LogUtil.debug("disconnect")
+        connectionDisposable?.dispose()
+        connectionStateRelay.accept(false)
+        return getConnectionStateObservable()
+    }
+
+    override fun getDiagnosticsObservable(): Observable<DiagnosticsEntity> {
+        return diagnosticsSubject
+    }
+
+    override fun getScaleStateObservable(): Observable<ScaleStateEntity> {
+        return scaleStateRelay
+    }
+
+    private fun communicateWithDevice(): Observable<String> {
+        RxJavaPlugins.setErrorHandler { error ->
+            error.printStackTrace()
+            if (error is g.a.z.f_2 && error.cause is d.d.a.k0.f_2) {
+                return@setErrorHandler
+            }
+            if (error !is g.a.z.a_2) {
+                throw error
+            }
+        }
+        return connectionObservable()
+                .flatMap { connection ->
+                    connection.discoverServices()
+                            .flatMap { services -> services.getService(UUID.fromString(serviceUuid)) }
+                            .map { gattService -> gattService.getCharacteristic(UUID.fromString(characteristicUuid)) }
+                            .map { it }
+                            .toObservable()
+                            .flatMap { characteristic ->
+                                connection.requestConnectionPriority(1, 2L, TimeUnit.SECONDS)
+                                        .toSingleDefault {}
+                                        .toObservable()
+                                        .flatMap { _ ->
+                                            connection.requestMtu(517)
+                                                    .toObservable()
+                                                    .flatMap { _ ->
+                                                        Observable.merge(
+                                                                connection.setupNotification(characteristic, NotificationSetupMode.QUICK_SETUP)
+                                                                        .flatMap { it },
+                                                                commandRelay.flatMap { bytes ->
+                                                                    val message = "sending: ${String(bytes, Charset.defaultCharset())}"
+                                                                    connection.writeCharacteristic(characteristic, bytes).toObservable()
+                                                                },
+                                                                // periodic keep-alive byte; its echo is filtered out
+                                                                Observable.interval(0L, 5L, TimeUnit.SECONDS)
+                                                                        .flatMap { _ ->
+                                                                            connection.writeCharacteristic(characteristic, '\u0005'.toString().toByteArray()).toObservable()
+                                                                        }
+                                                                        .filter { !it.contentEquals('\u0005'.toString().toByteArray()) },
+                                                                responseRelay.flatMap { byteToSend ->
+                                                                    connection.createNewLongWriteBuilder()
+                                                                            .setCharacteristic(characteristic)
+                                                                            .setBytes(byteToSend)
+                                                                            .build()
+                                                                }.onErrorResumeNext { _: Throwable -> Observable.just(ByteArray(0)) }
+                                                        )
+                                                    }
+                                        }
+                            }
+                            .doOnNext { bytes ->
+                                val message = "-received: ${bytes.toString()}, -stringreceived: ${String(bytes, Charset.defaultCharset())}"
+                            }
+                            .map { String(it, Charset.defaultCharset()) }
+                            .doOnNext {
+                                val message = "-stringreceived: $it"
+                            }
+                }
+                .compose(ReplayingShare.instance<String>())
+    }
+
+    private fun connectionObservable(): Observable<RxBleConnection> {
+        if (bleDevice == null) {
+            return Observable.error(Throwable())
+        }
+        return bleDevice!!.establishConnection(false, Timeout(3L, TimeUnit.SECONDS))
+    }
+
+    override fun connect(macAddress: String): Observable<BleConnectionStateEntity> {
+        val isConnected = bleDevice?.connectionState?.takeIf {
+            it != RxBleConnection.RxBleConnectionState.DISCONNECTED
+        }?.let { BleConnectionStateEntity.CONNECTED }
+
+        if (isConnected != null) {
+            return Observable.just(isConnected)
+        }
+
+        connectionStateRelay.accept(true)
+        bleDevice = rxBleClient.getBleDevice(macAddress)
+        if (this::sharedReadObservable.isInitialized) {
+            val message = "Shared read observable - $sharedReadObservable"
+        }
+        sharedReadObservable = communicateWithDevice()
+                .takeUntil { _: String -> !connectionStateRelay.value!! }
+                .flatMap {
+                    writeOpstatSettings()
+                    Observable.just(it)
+                }
+                .doOnNext {
+                    scaleStateRelay.accept(scaleStreamMapper.map(it))
+                }.share()
+
+        sharedConnectionObservable = bleDevice!!.observeConnectionStateChanges()
+                .takeUntil { _: RxBleConnection.RxBleConnectionState -> !connectionStateRelay.value!! }
+                .map { bleConnectionStateMapper.map(it) }
+                .doOnNext {
+                    LogUtil.debug("ConnectionState is ${it.name}")
+                }
+                .flatMap { bleConnectionStateEntityt ->
+                    if (bleConnectionStateEntityt == BleConnectionStateEntity.CONNECTED) {
+                        return@flatMap preferenceDataSource.setMacAddress(macAddress)
+                                .map { bleConnectionStateEntityt }
+                    }
+                    return@flatMap Observable.just(bleConnectionStateEntityt)
+                }
+                .compose(ReplayingShare.instance<BleConnectionStateEntity>())
+
+        compositeDisposable.add(readScaleData().subscribe({ }, { writeRemoteSettings() }))
+        compositeDisposable.add(readSingleSetting().subscribe({ }, { }))
+        connectionDisposable = sharedReadObservable.subscribe({ }, {
+            compositeDisposable.dispose()
+            compositeDisposable = CompositeDisposable()
+            if (it !is d.d.a.k0.b_2) {
+                scanAndConnect()
+            }
+        })
+        compositeDisposable.add(sharedConnectionObservable.subscribe({
+            LogUtil.debug("ConnectionState is ${it.name}")
+            scaleStreamMapper.setDeviceName(bleDevice?.name)
+        }, { }))
+        compositeDisposable.add(readAllSettings().subscribe({ }, { }))
+
+        return getConnectionStateObservable()
+    }
+
+    private fun readAllSettings(): Observable<String> {
+        return sharedReadObservable
+                .onErrorResumeNext { t: Throwable ->
+                    t.printStackTrace()
+                    Observable.just("")
+                }
+                .doOnNext {
+                    synchronized(settingsReader) {
+                        if (it.startsWith(ScaleStreamMapper.Delimiter.START.value)) {
+                            settingsReader.count = 0
+                            settingsReader.settinsgBuilder.clear()
+                        }
+                    }
+                }
+                .filter { !it.startsWith("") }
+                .filter { !it.contains("<SET_SETTING>") }
+                .filter { !it.startsWith(ScaleStreamMapper.Delimiter.START.value) }
+                .filter { !it.contains("<REQ_ALL>") }
+                .doOnNext {
+                    synchronized(settingsReader) {
+                        try {
+                            settingsReader.count = settingsReader.count + 1
+                            settingsReader.settinsgBuilder.append(it)
+                            val currentSettings = settingsReader.settinsgBuilder.toString()
+                            settingUploadSubject.onNext(SettingUploadEntity(emptyList(), settingsReader.maxLength, settingsReader.count - 1))
+                            if (currentSettings.contains("")) {
+                                val settings = ArrayList<Setting>()
+                                val lines = currentSettings.split(settingOpenTag, settingCloseTag)
+                                var lineToAppend = ""
+                                var checksum = ' '
+                                for (line in lines) {
+                                    if (line.contains("<Name>")) {
+                                        LogUtil.debug("Line contains <Name>")
+                                        lineToAppend = settingOpenTag + line + settingCloseTag
+                                        checksum = computeChecksum(lineToAppend)
+                                        continue
+                                    }
+                                    // the line following a setting carries its checksum as second character
+                                    if (lineToAppend.contains("<Name>")) {
+                                        val message = "line is $line, lineToAppend is: $lineToAppend"
+                                        val chars = line.trim().toCharArray()
+                                        if (chars[1] == checksum) {
+                                            LogUtil.debug("checksum OK!!")
+                                            try {
+                                                settings.add(xmlSerializer.read(Setting::class.java, lineToAppend))
+                                                continue
+                                            } catch (e: Exception) {
+                                                LogUtil.error(e)
+                                                continue
+                                            }
+                                        }
+                                        LogUtil.error("checksum NOT correct")
+                                    }
+                                }
+                                val sizeMessage = "settings list size is ${settings.size}"
+                                settingUploadSubject.onNext(SettingUploadEntity(settingsMapper.map(settings), settingsReader.maxLength, settingsReader.count - 1))
+                                settingsReader.count = 0
+                                settingsReader.settinsgBuilder.clear()
+                            }
+                        } catch (e: Exception) {
+                            LogUtil.error(e)
+                            settingUploadSubject.onError(e)
+                        }
+                    }
+                }
+                .doOnError {
+                    settingUploadSubject.onError(it)
+                }
+                .onErrorResumeNext { _: Throwable -> Observable.just("") }
+    }
+
+    fun readSingleSetting(): Observable<Boolean> {
+        return sharedReadObservable
+                .doOnNext {
+                    synchronized(singleSettingReader) {
+                        if (it.startsWith(ScaleStreamMapper.Delimiter.START.value)) {
+                            singleSettingReader.count = 0
+                            singleSettingReader.settinsgBuilder.clear()
+                        }
+                    }
+                }
+                .filter { !it.startsWith("") }
+                .filter { !it.contains("<SET_SETTING>") }
+                .filter { !it.startsWith(ScaleStreamMapper.Delimiter.START.value) }
+                .filter { !it.contains("<REQ_ALL>") }
+                .filter { !it.contains("<REQ_SET>") }
+                .doOnNext {
+                    synchronized(singleSettingReader) {
+                        try {
+                            singleSettingReader.count = singleSettingReader.count + 1
+                            singleSettingReader.settinsgBuilder.append(it)
+                            val singleSetting = singleSettingReader.settinsgBuilder.toString()
+                            LogUtil.debug("currentReceived - singleSetting= $singleSetting")
+                            LogUtil.debug("currentReceived - substring - singleSetting= "
+                                    + singleSetting.substringAfter("<CValue>").substringBefore("</CValue>"))
+                            if (singleSetting.contains("<CValue>") && singleSetting.contains("</CValue>")
+                                    && singleSetting.contains("") && singleSetting.contains("")
+                                    && singleSetting.substringAfter("").substringBefore("") == settingCode.toString()) {
+                                settingsCheckSubject.onNext(!singleSetting.substringAfter("<CValue>").substringBefore("</CValue>").equals("", true))
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            settingUploadSubject.onError(e)
+                        }
+                    }
+                }
+                .doOnError {
+                    LogUtil.error(it)
+                    settingsCheckSubject.onError(it)
+                }
+                .onErrorResumeNext { _: Throwable -> Observable.just("") }
+                .map { false }
+    }
+
+    fun readScaleData(): Observable<String> {
+        return sharedReadObservable
+                .filter { it.contains("") || it.contains("") }
+                .doOnNext {
+                    LogUtil.debug(TAG, "addition string is: $it")
+                    if (it.contains("")) {
+                        grossWeightSubject.onNext(scaleGrossWeightMapper.map(it))
+                    } else if (it.contains("")) {
+                        diagnosticsSubject.onNext(diagnosticsMapper.map(it))
+                    }
+                }
+                .doOnError {
+                    LogUtil.error(it)
+                }
+                .onErrorResumeNext { _: Throwable -> Observable.just("") }
+    }
+
+    override fun getConnectionStateObservable(): Observable<BleConnectionStateEntity> {
+        if (bleDevice == null) {
+            LogUtil.debug("ConnectionState is DISCONNECTED - getConnectionState()")
+            return Observable.just(BleConnectionStateEntity.DISCONNECTED)
+        }
+
+        return sharedConnectionObservable
+    }
+
+    override fun getSettingUploadObservable(): Observable<SettingUploadEntity> {
+        return settingUploadSubject
+    }
+
+    override fun getSettingDownloadObservable(): Observable<SettingDownloadEntity> {
+        return settingDownloadSubject
+    }
+
+    override fun getGrossWeightObservable(): Observable<ScaleGrossWeightEntity> {
+        return grossWeightSubject
+    }
+
+    override fun getSettingsCheckObservable(): Observable<Boolean> {
+        return settingsCheckSubject
+    }
+
+    override fun writeOpstatSettings(): Observable<Boolean> {
+        return Observable.fromIterable(listOf(
+                Setting("OPSTAT", " 0, 2, 3,4", "03", "0", 2111, "INT_32"),
+                Setting("REMOTE", "", "0-2", "1", 2001, "INT_32")
+        ))
+                .concatMap { setting ->
+                    return@concatMap writeSettingCommand(setting)
+                }
+                .toList()
+                .toObservable()
+                .map { true }
+    }
+
+    override fun writeRemoteSettings(): Observable<Boolean> {
+        return Observable.fromIterable(listOf(
+                Setting("REMOTE", "", "0-2", "0", 2001, "INT_32"),
+                Setting("OPSTAT", "", "0-4", "3", 5007, "INT_32"),
+                Setting("OPSTAT", " 0, 2, 3,4", "03", "3", 2111, "INT_32"),
+                Setting("OPSTAT", " 0, 2, 3,4", "03", "3", 2111, "INT_32")
+        ))
+                .concatMap { setting -> return@concatMap writeSettingCommand(setting) }
+                .toList()
+                .toObservable()
+                .map { true }
+    }
+
+    private fun writeSettingCommand(setting: Setting): Observable<Boolean> {
+
+        val writer = StringWriter()
+        xmlSerializer.write(setting, writer)
+        val xml = writer.buffer.toString()
+        val cValue = xml.substringAfter("<CValue>").substringBefore("</CValue>")
+
+        // whitespace is stripped from the XML except inside the value itself
+        var command = writer.buffer.toString()
+        command = command.replace("\n", "").replace(" ", "").replace("""<CValue>${cValue.replace(" ", "")}</CValue>""", "<CValue>${cValue}</CValue>")
+        command = "<SET_SETTING>${command}"
+        command = "${command}${computeChecksum(command)}"
+        LogUtil.debug("<SET_SETTING> -> command is: $command")
+
+        // sent in 20 byte chunks, 30 ms apart, only while connected
+        return Observable.fromIterable(command.toByteArray().toList().chunked(20))
+                .map { it.toByteArray() }
+                .zipWith(Observable.interval(30L, TimeUnit.MILLISECONDS),
+                        BiFunction<ByteArray, Long, ByteArray> { byteArray, _ -> byteArray })
+                .withLatestFrom(getConnectionStateObservable(),
+                        BiFunction<ByteArray, BleConnectionStateEntity, ByteArray> { byteArray, connectionState ->
+                            if (connectionState != BleConnectionStateEntity.CONNECTED) {
+                                throw d.d.a.k0.f_2()
+                            }
+                            byteArray
+                        })
+                .doOnNext {
+                    responseRelay.accept(it)
+                }
+                .toList()
+                .toObservable()
+                .map { true }
+    }
+
+    // XOR of all characters, reduced to 6 bits and shifted into the printable range
+    private fun computeChecksum(s: String): Char {
+        try {
+            var crc = 0
+            for (xx in s.indices) {
+                crc = crc xor s[xx].toInt()
+            }
+            crc = crc and 0x3F
+            crc = crc + 0x40
+            return (crc).toChar()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return 0.toChar()
+    }
+
+
+    private fun scanAndConnect() {
+        compositeDisposable.clear()
+        var disposable: Disposable? = null
+        disposable = preferenceDataSource.getMacAddress()
+                .B(1L, TimeUnit.SECONDS)
+                .switchMap { macAddress ->
+                    val devices = scanScaleDevices()
+                            .doOnNext { devicesList ->
+                                for (device in devicesList) {
+                                    val message = "available device found: ${device.address}"
+                                }
+                            }
+                    devices.flatMapIterable { it }
+                            .doOnNext {
+                                val message = "it.address == ${it.address}, macAddress == $macAddress"
+                            }
+                            .filter { it.address == macAddress }
+                            .doOnNext {
+                                val message = "scale address is: ${it.address}"
+                            }
+                            .switchMap { connect(it.address) }
+                }
+                .subscribe({
+                    disposable?.dispose()
+                }, { e ->
+                    e.printStackTrace()
+                    disposable?.dispose()
+                    scanAndConnect()
+                })
+    }
+}

@@ -1,0 +1,21 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.k_2
+import scale.sdk.domain.repository.BatchSettingsRepository
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits the saved name from the repository as the batch id; batchSettingsRepository is not read.
+ */
+open class GetBatchIdUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository,
+    private var batchSettingsRepository: BatchSettingsRepository
+) : UseCase<GetBatchIdUseCase.GetBatchIdParams, String>(schedulerProvider) {
+
+    override fun buildUseCaseObservable(params: GetBatchIdParams): k_2<String> = scaleRepository.getSavedName()
+
+    class GetBatchIdParams
+}

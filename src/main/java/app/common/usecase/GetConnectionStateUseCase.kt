@@ -1,0 +1,20 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.k_2
+import scale.sdk.domain.entity.Device
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits the Device that getConnectedDevice() reports; takes no input parameters.
+ */
+open class GetConnectionStateUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<GetConnectionStateUseCase.GetConnectionStateParams, Device>(schedulerProvider) {
+
+    override fun buildUseCaseObservable(params: GetConnectionStateParams): k_2<Device> = scaleRepository.getConnectedDevice()
+
+    class GetConnectionStateParams
+}

@@ -1,0 +1,43 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.a0.g_2
+import g.a.a0.h_2
+import g.a.k_2
+import scale.sdk.domain.entity.DeviceStatus
+import scale.sdk.domain.entity.InfoType
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits the InfoType of each DeviceStatus that has one; statuses with null infoType are dropped.
+ */
+open class GetScaleEntityUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<GetScaleEntityUseCase.GetScaleEntityParams, InfoType>(schedulerProvider) {
+
+    override fun buildUseCaseObservable(params: GetScaleEntityParams): k_2<InfoType> = scaleRepository.getDeviceStatus()
+        .U(HasScaleEntityPredicate)
+        .m0(ExtractScaleEntityMapper)
+
+    class GetScaleEntityParams
+
+    /**
+     * Rejects statuses whose infoType is null before they reach ExtractScaleEntityMapper.
+     */
+    private object HasScaleEntityPredicate : h_2<DeviceStatus> {
+        override fun d(it: DeviceStatus): Boolean {
+            return it.infoType() != null
+        }
+    }
+
+    private object ExtractScaleEntityMapper : g_2<DeviceStatus, InfoType> {
+        /**
+         * The !! assumes HasScaleEntityPredicate already passed; a null infoType here throws.
+         */
+        override fun a(it: DeviceStatus): InfoType {
+            return it.infoType()!!
+        }
+    }
+}

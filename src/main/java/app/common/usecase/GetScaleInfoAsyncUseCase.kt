@@ -1,0 +1,21 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.k_2
+import scale.sdk.domain.entity.DeviceStatus
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits DeviceStatus values from getDeviceStatus(); same source as GetScaleInfoUseCase, with no
+ * extra processing.
+ */
+open class GetScaleInfoAsyncUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<GetScaleInfoAsyncUseCase.GetScaleInfoAsyncParams, DeviceStatus>(schedulerProvider) {
+
+    override fun buildUseCaseObservable(params: GetScaleInfoAsyncParams): k_2<DeviceStatus> = scaleRepository.getDeviceStatus()
+
+    class GetScaleInfoAsyncParams
+}

@@ -1,0 +1,21 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.k_2
+import scale.sdk.domain.entity.DeviceStatus
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits DeviceStatus values from getDeviceStatus() unchanged; same source as
+ * GetScaleInfoAsyncUseCase.
+ */
+open class GetScaleInfoUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<GetScaleInfoUseCase.GetScaleInfoParams, DeviceStatus>(schedulerProvider) {
+
+    override fun buildUseCaseObservable(params: GetScaleInfoParams): k_2<DeviceStatus> = scaleRepository.getDeviceStatus()
+
+    class GetScaleInfoParams
+}

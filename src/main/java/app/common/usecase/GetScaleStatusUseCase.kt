@@ -1,0 +1,20 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.k_2
+import scale.sdk.domain.entity.Device
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits the Device from getActiveDevice(); takes no input parameters.
+ */
+open class GetScaleStatusUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<GetScaleStatusUseCase.GetScaleStatusParams, Device>(schedulerProvider) {
+
+    override fun buildUseCaseObservable(params: GetScaleStatusParams): k_2<Device> = scaleRepository.getActiveDevice()
+
+    class GetScaleStatusParams
+}

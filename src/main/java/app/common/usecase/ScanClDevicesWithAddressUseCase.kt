@@ -1,0 +1,37 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.a0.g_2
+import g.a.k_2
+import scale.sdk.domain.entity.SettingGroup
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits each scanned device list together with the address from getClDeviceAddress().
+ */
+open class ScanClDevicesWithAddressUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<ScanClDevicesWithAddressUseCase.ScanClDevicesParams, Pair<List<SettingGroup>, String>>(schedulerProvider) {
+
+    /**
+     * The list from scanClDevices() is captured per emission, so each address is paired with the
+     * scan that triggered it.
+     */
+    override fun buildUseCaseObservable(params: ScanClDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.scanClDevices().X { list ->
+        scaleRepository.getClDeviceAddress().m0(PairListWithAddressMapper(list))
+    }
+
+    class ScanClDevicesParams
+
+    /**
+     * Holds one scan result and pairs it with whatever address string it is given.
+     */
+    private class PairListWithAddressMapper(
+        private val list: List<SettingGroup>
+    ) : g_2<String, Pair<List<SettingGroup>, String>> {
+        override fun a(it: String): Pair<List<SettingGroup>, String> =
+            Pair(list, it)
+    }
+}

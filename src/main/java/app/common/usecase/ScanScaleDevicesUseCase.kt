@@ -1,0 +1,36 @@
+package app.common.usecase
+
+import app.core.rx.SchedulerProvider
+import core.base.usecase.UseCase
+import g.a.a0.g_2
+import g.a.k_2
+import scale.sdk.domain.entity.SettingGroup
+import app.connection.repository.DeviceRepository
+
+/**
+ * Emits each scanned scale list paired with the string from getSavedName().
+ */
+open class ScanScaleDevicesUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<ScanScaleDevicesUseCase.ScanScaleDevicesParams, Pair<List<SettingGroup>, String>>(schedulerProvider) {
+
+    /**
+     * The second Pair element is the saved name, despite the mapper's name mentioning an address.
+     */
+    override fun buildUseCaseObservable(params: ScanScaleDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.scanScaleDevices().X { list ->
+        scaleRepository.getSavedName().m0(PairScaleListWithAddressMapper(list))
+    }
+
+    class ScanScaleDevicesParams
+
+    /**
+     * Holds one scan result and pairs it with the given string.
+     */
+    private class PairScaleListWithAddressMapper(
+        private val list: List<SettingGroup>
+    ) : g_2<String, Pair<List<SettingGroup>, String>> {
+        override fun a(it: String): Pair<List<SettingGroup>, String> =
+            Pair(list, it)
+    }
+}

@@ -1,0 +1,40 @@
+package app.di
+
+import app.prefs.BleSettingsStore
+import app.ui.dialog.Navigator
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import dagger.Module
+import dagger.Provides
+import domain.datasource.PreferenceDataSource
+import app.connection.repository.DeviceRepository
+import app.connection.repository.DeviceRepositoryImpl
+import app.connection.repository.SettingsRepository
+import domain.repository.SettingsRepositoryImpl
+
+@Module
+open class AppModule {
+
+	/**
+	 * Unscoped, so every injection point gets a new Navigator instance.
+	 */
+	@Provides
+	fun provideDeviceStatus() = Navigator()
+
+	@Provides
+	fun provideGson(): Gson = GsonBuilder()
+		.create()
+
+	/**
+	 * Bindings expose implementations through their interfaces.
+	 */
+	@Provides
+	fun provideRepositoryOne(r: SettingsRepositoryImpl): SettingsRepository = r
+	@Provides
+	fun provideBleSettings(ds: BleSettingsStore): PreferenceDataSource = ds
+
+	@Provides
+	fun provideRepositoryTwo(r:DeviceRepositoryImpl):DeviceRepository{
+		return r
+	}
+}

@@ -1,0 +1,52 @@
+package app.editsettings.viewmodel
+
+import app.connection.domain.Capabilities
+import app.core.presentation.resource.ResourceLiveData
+import app.core.presentation.viewmodel.BaseViewModel
+import app.core.rx.SchedulerProvider
+import app.editsettings.usecase.ReadSettingsFromScaleUseCase
+import app.settings.model.SettingsListUiModel
+import app.settings.model.toUiModel
+import app.ui.helpers.subscribeResource
+import io.reactivex.disposables.Disposable
+
+open class GetSettingsViewModel constructor(
+    private val schedulerProvider: SchedulerProvider,
+    private val getSettingsToEditUseCase: ReadSettingsFromScaleUseCase,
+) : BaseViewModel(schedulerProvider) {
+
+    private val settingsState = ResourceLiveData<Pair<SettingsListUiModel, Int>>()
+    private var disposable: Disposable? = null
+
+    object SettingsMapper {
+        fun toSettingUiModel(settings: Pair<Capabilities, Int>): Pair<SettingsListUiModel, Int> {
+            val uiModel = settings.first.toUiModel()
+            return Pair(uiModel, settings.second)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable?.dispose()
+    }
+
+    fun getSettingsResult(): ResourceLiveData<Pair<SettingsListUiModel, Int>> = settingsState
+
+    fun loadSettings() {
+        val d = getSettingsToEditUseCase.execute(
+            ReadSettingsFromScaleUseCase.Params()
+        )
+            .map(SettingsMapper::toSettingUiModel)
+            .subscribeOn(schedulerProvider.ioThread())
+            .observeOn(schedulerProvider.ui())
+        disposable = subscribeResource(
+            d,
+            settingsState
+        )
+    }
+
+    fun cancelLoad() {
+        disposable?.dispose()
+    }
+
+}

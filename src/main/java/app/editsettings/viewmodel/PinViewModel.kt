@@ -1,0 +1,21 @@
+package app.editsettings.viewmodel
+
+import app.core.presentation.resource.ResourceLiveData
+import app.core.presentation.viewmodel.BaseViewModel
+import app.core.rx.SchedulerProvider
+import io.reactivex.Observable
+
+open class PinViewModel constructor(
+    private val schedulerProvider: SchedulerProvider,
+) : BaseViewModel(schedulerProvider) {
+
+    private val pinValid = ResourceLiveData<Boolean>()
+
+    fun checkPin(pin: String){
+        val single = Observable.just(pin == "1998")
+        subscribeTo(single, pinValid)
+    }
+
+    fun getPinValid(): ResourceLiveData<Boolean> = pinValid
+
+}

@@ -1,0 +1,69 @@
+package app.editsettings.viewmodel
+
+import app.connection.domain.ListenSendEditedSettingsProgressUseCase
+import app.core.presentation.resource.ResourceLiveData
+import app.core.presentation.viewmodel.BaseViewModel
+import app.core.rx.SchedulerProvider
+import app.logging.LogUtil
+import app.scale.usecase.SaveScaleSettingsUseCase
+import app.settings.model.SettingUiModel
+import app.settings.model.toEntity
+import app.ui.helpers.subscribeResource
+import io.reactivex.disposables.Disposable
+
+open class SendSettingsViewModel constructor(
+    private val schedulerProvider: SchedulerProvider,
+    private val sendSettingsToScaleUseCase: SaveScaleSettingsUseCase,
+    private val listenSendEditedSettingsProgressUseCase: ListenSendEditedSettingsProgressUseCase,
+) : BaseViewModel(schedulerProvider) {
+
+    private val sendFinished = ResourceLiveData<Boolean>()
+    private val sendProgress = ResourceLiveData<Int>()
+    private val sendInProgress = ResourceLiveData<Boolean>()
+    private var disposable: Disposable? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable?.dispose()
+    }
+
+    fun getSendInProgress(): ResourceLiveData<Boolean> = sendInProgress
+
+    fun getSendFinished(): ResourceLiveData<Boolean> = sendFinished
+
+    fun getSendProgress(): ResourceLiveData<Int> = sendProgress
+
+    private fun listenProgress() {
+        val d =
+            listenSendEditedSettingsProgressUseCase.execute(ListenSendEditedSettingsProgressUseCase.Params())
+                .subscribeOn(schedulerProvider.ioThread())
+                .observeOn(schedulerProvider.ui())
+        disposable = subscribeResource(
+            d,
+            sendProgress
+        )
+    }
+
+    fun sendSettings(settings: List<SettingUiModel>) {
+        val s = settings.map {
+            if (it.id == 1003L)
+                sendInProgress.value = true
+            it.toEntity()
+        }
+        listenProgress()
+        LogUtil.log(s.toString())
+        subscribeTo(
+            sendSettingsToScaleUseCase.perform(
+                SaveScaleSettingsUseCase.SaveScaleSettingsParams(
+                    s
+                )
+            ),
+            sendFinished
+        )
+    }
+
+    fun cancelListen() {
+        disposable?.dispose()
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.loadcell.model
+
+import app.connection.model.ScaleDiagnostics
+
+/**
+ * Field-for-field copy with no formatting or null handling, so nulls reach the UI model unchanged.
+ */
+fun ScaleDiagnostics.toUiModel() = DiagnosticsUiModel(
+    systemVoltageIn = systemVoltageIn,
+    loadCellExcitationVoltage = loadCellExcitationVoltage,
+    loadCellCurrent = loadCellCurrent,
+    opstatErrors = opstatErrors
+)

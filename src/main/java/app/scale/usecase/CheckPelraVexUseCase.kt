@@ -1,0 +1,26 @@
+package app.scale.usecase
+
+import app.connection.repository.DeviceRepository
+import app.core.rx.SchedulerProvider
+import app.core.usecase.UseCase
+import io.reactivex.Observable
+
+class CheckPelraVexUseCase constructor(
+    schedulerProvider: SchedulerProvider,
+    private val scaleRepository: DeviceRepository
+) : UseCase<CheckPelraVexUseCase.CheckPelraVexParams, Boolean>(
+    schedulerProvider
+) {
+
+    /**
+     * Params carry nothing; the result is the repository's adapter state stream.
+     */
+    override fun buildObservable(params: CheckPelraVexParams): Observable<Boolean> {
+        return scaleRepository.observeAdapterState().F()
+    }
+
+    /**
+     * Has no fields; it only fills the UseCase type parameter.
+     */
+    class CheckPelraVexParams()
+}

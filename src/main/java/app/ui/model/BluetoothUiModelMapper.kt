@@ -1,0 +1,17 @@
+package app.ui.model
+
+import scale.sdk.domain.entity.SettingGroup
+
+/**
+ * Copies name() and address() unchanged into the UI model.
+ */
+fun SettingGroup.toUiModel() =
+    DeviceBluetoothUiModel(
+        name = name(),
+        address = address()
+    )
+
+/**
+ * Keeps the input order; an empty list gives an empty list.
+ */
+fun List<SettingGroup>.toUiModelList() = this.map { it.toUiModel() }

@@ -1,0 +1,14 @@
+package com.android.feature.editsettings.view;
+
+import app.navigation.HomeNavigator;
+
+public final class EditSettingsRetrieveDataActivityInjector {
+
+  /**
+   * Writes the navigator straight into the activity field, and a later call replaces it.
+   */
+  public static void inject(final EditSettingsRetrieveDataActivity instance,
+      final HomeNavigator navigator) {
+    instance.homeNavigator = navigator;
+  }
+}

@@ -1,0 +1,222 @@
+package com.android.feature.editsettings.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.lifecycle.ViewModelProviders
+import app.navigation.HomeNavigator
+import app.ui.dialog.BaseTaskActivity
+import app.ui.dialog.MessageDialog
+import com.android.core.view.common.SynToolbar
+import com.android.feature.editsettings.R
+import app.settings.SettingsNavigator
+import com.android.feature.editsettings.uimodel.SettingUiModel
+import app.editsettings.viewmodel.SendSettingsViewModel
+import app.scale.control.ScaleControlViewModel
+import com.google.gson.Gson
+import toolkit.mvvm.android.livedata.observe
+import toolkit.view.throttleClicks
+
+/**
+ * Sends a list of settings and shows its percentage. At 100 it moves on to data retrieval. If the
+ * scale drops the connection, it offers a retry.
+ */
+class EditSettingsSendDataActivity : BaseTaskActivity() {
+
+    private val viewModel: SendSettingsViewModel by lazy {
+        ViewModelProviders.of(this, viewModelFactory).get(SendSettingsViewModel::class.java)
+    }
+
+    lateinit var navigator: HomeNavigator
+
+    private val downloadViewModel: ScaleControlViewModel by lazy {
+        ViewModelProviders.of(this, viewModelFactory).get(ScaleControlViewModel::class.java)
+    }
+
+    var currentDialog: MessageDialog? = null
+        private set
+
+    private val toolbar: SynToolbar by lazy {
+        findViewById<SynToolbar>(R.id.toolbar)
+    }
+
+    private val router: SettingsNavigator by lazy {
+        SettingsNavigator()
+    }
+
+    companion object {
+        /**
+         * The list travels as JSON under "SETTINGS". onCreate reads the same key back through
+         * SettingsListType, so the key and the element type must match on both sides.
+         */
+        fun createIntent(context: Context, settings: List<SettingUiModel>): Intent {
+            val i = Intent(context, EditSettingsSendDataActivity::class.java)
+            i.putExtra("SETTINGS", Gson().toJson(settings))
+            return i
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_settings_send_data)
+
+        // Same text renderProgress(0) would produce, shown before the first progress value
+        // arrives.
+        findViewById<TextView>(R.id.text_view_button).text = "0%" + " " + getString(R.string.edit_settings_sending)
+
+        toolbar.title = getString(R.string.edit_settings_send_title)
+
+        val settings: List<SettingUiModel> = Gson().fromJson(
+            intent.getStringExtra("SETTINGS"),
+            SettingsListType().type
+        )
+
+        // Nothing to send, so go straight back home.
+        if (settings.isEmpty()) {
+            navigator.launchHome(this)
+            finish()
+        }
+
+        observe(
+            viewModel.sendFinished,
+            success = {},
+            fail = {}
+        )
+
+        observe(
+            viewModel.sendInProgress,
+            success = {
+                Toast.makeText(this, R.string.edit_settings_send_message, Toast.LENGTH_LONG).show()
+            },
+            fail = {}
+        )
+
+        // A progress of 100 counts as completion: data retrieval opens and this screen closes.
+        observe(
+            viewModel.sendProgress,
+            success = { value ->
+                renderProgress(value)
+                if (value == 100) {
+                    router.openDataRetrieval(this)
+                    finish()
+                }
+            },
+            fail = {
+                it.message
+            }
+        )
+
+        viewModel.sendSettings(settings)
+
+        // On disconnect the send stops listening. The progress views are swapped for the retry
+        // button and the no-connection message.
+        observe(
+            downloadViewModel.scaleConnected,
+            success = { connected ->
+                if (!connected) {
+                    viewModel.cancelListen()
+                    findViewById<AppCompatButton>(R.id.btn_retry).visibility = View.VISIBLE
+                    findViewById<CardView>(R.id.download_progress).visibility = View.GONE
+                    findViewById<View>(R.id.cloud_download_wrap).visibility = View.GONE
+                    findViewById<AppCompatImageView>(R.id.download_iv).visibility = View.GONE
+                    findViewById<View>(R.id.no_connection_wrap).visibility = View.VISIBLE
+
+                    // From here on, back asks for discard confirmation rather than acting
+                    // directly.
+                    toolbar.listener = object : SynToolbar.ToolbarListener{
+                        override fun onBackClick() {
+                            super.onBackClick()
+                            showDiscardDialog()
+                        }
+                    }
+                }
+            },
+            fail = {
+                toolbar.listener = object : SynToolbar.ToolbarListener{
+                    override fun onBackClick() {
+                        super.onBackClick()
+                        showDiscardDialog()
+                    }
+                }
+                viewModel.cancelListen()
+                it.message
+            },
+        )
+
+        // Retry resends the same list parsed in onCreate. It resets the label to 0% and restores
+        // the progress views hidden on disconnect.
+        findViewById<AppCompatButton>(R.id.btn_retry).throttleClicks {
+            findViewById<TextView>(R.id.text_view_button).text = "0%" + " " + getString(R.string.edit_settings_sending)
+
+            findViewById<AppCompatButton>(R.id.btn_retry).visibility = View.GONE
+            findViewById<CardView>(R.id.download_progress).visibility = View.VISIBLE
+            findViewById<View>(R.id.cloud_download_wrap).visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.download_iv).visibility = View.VISIBLE
+            findViewById<View>(R.id.no_connection_wrap).visibility = View.GONE
+
+            viewModel.sendSettings(settings)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so connection changes are picked up again after the screen returns
+        // to the foreground.
+        downloadViewModel.observeConnectionState()
+    }
+
+    private fun showDiscardDialog() {
+        val builder = MessageDialog.Builder()
+        builder.setCancelable(true)
+        builder.setFirstButtonLabel("DISCARD")
+        builder.setSecondButtonLabel("NO")
+        builder.setListener(object : MessageDialog.Callback {
+            override fun onCloseClick() {
+                currentDialog?.v1()
+            }
+
+            override fun onSecondButtonClick() {
+                currentDialog?.v1()
+            }
+
+            // Only DISCARD leaves this screen. The other two buttons stay here.
+            override fun onFirstButtonClick() {
+                currentDialog?.v1()
+                navigator.launchHome(this@EditSettingsSendDataActivity)
+                finish()
+            }
+
+        })
+        builder.setTitle(getString(R.string.edit_settings_discard_changes))
+        builder.setMessage(getString(R.string.edit_settings_discard_changes_message))
+        // Kept in a field so the callbacks above reach this instance. A later call replaces the
+        // reference.
+        currentDialog = builder.build()
+        currentDialog?.let { dialog ->
+            dialog.H1(w(), "CustomDialog")
+        }
+    }
+
+    /**
+     * For value 45 the label reads "45% " followed by the sending text; "%%" prints a literal
+     * percent sign. Once progress passes 0 the toolbar's right button is hidden and not shown
+     * again here.
+     */
+    private fun renderProgress(value: Int) {
+        if (value > 0) {
+            toolbar.rightButton.visibility = View.GONE
+        }
+
+        findViewById<ProgressBar>(R.id.progress_bar).progress = value
+        findViewById<TextView>(R.id.text_view_button).text =
+            "%s%% %s".format(value.toString(), getString(R.string.edit_settings_sending))
+    }
+}

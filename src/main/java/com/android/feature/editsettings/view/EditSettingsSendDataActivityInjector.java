@@ -1,0 +1,14 @@
+package com.android.feature.editsettings.view;
+
+import app.navigation.HomeNavigator;
+
+public final class EditSettingsSendDataActivityInjector {
+
+  /**
+   * Writes the navigator straight into the activity field, and a later call replaces it.
+   */
+  public static void inject(final EditSettingsSendDataActivity instance,
+      final HomeNavigator navigator) {
+    instance.homeNavigator = navigator;
+  }
+}

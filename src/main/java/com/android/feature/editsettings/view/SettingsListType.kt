@@ -1,0 +1,7 @@
+package com.android.feature.editsettings.view
+
+import com.android.feature.editsettings.uimodel.SettingUiModel
+import com.google.gson.reflect.TypeToken
+
+// Gson type token for reading the settings list passed in the intent.
+class SettingsListType : TypeToken<List<SettingUiModel>>()

@@ -1,0 +1,24 @@
+package com.android.feature.pelravex.view.pairingDeviceList;
+
+import app.navigation.HomeNavigator;
+import app.navigation.PelraVexNavigator;
+
+public final class PairingDeviceListActivityInjector {
+
+  /**
+   * Despite its name, this sets only homeNavigator on the activity.
+   */
+  public static void injectPresenter(final PairingDeviceListActivity instance,
+      final HomeNavigator navigator) {
+    instance.homeNavigator = navigator;
+  }
+
+  /**
+   * Sets only pelraVexNavigator. The two methods write separate fields and can run in
+   * either order.
+   */
+  public static void injectViewModel(final PairingDeviceListActivity instance,
+      final PelraVexNavigator pelraVexNavigator) {
+    instance.pelraVexNavigator = pelraVexNavigator;
+  }
+}

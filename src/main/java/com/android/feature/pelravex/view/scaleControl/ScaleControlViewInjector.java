@@ -1,0 +1,21 @@
+package com.android.feature.pelravex.view.scaleControl;
+
+import app.navigation.PelraVexNavigator;
+
+public final class ScaleControlViewInjector {
+
+  /**
+   * Writes the flag into showInfo. Nothing else on the fragment changes.
+   */
+  public static void setEnabled(final ScaleControlFragment instance, final boolean enabled) {
+    instance.showInfo = enabled;
+  }
+
+  /**
+   * Stores the navigator in the fragment's pelraVexNavigator field.
+   */
+  public static void setViewModel(final ScaleControlFragment instance,
+      final PelraVexNavigator pelraVexNavigator) {
+    instance.pelraVexNavigator = pelraVexNavigator;
+  }
+}
