@@ -1,0 +1,3 @@
+package app.core.rx.base.resource
+
+enum class LoadingState { SHOW, HIDE }

@@ -1,0 +1,15 @@
+package app.core.rx.base.view
+
+import androidx.lifecycle.ViewModelProvider
+import app.core.rx.SchedulerProvider
+import dagger.android.support.DaggerDialogFragment
+import javax.inject.Inject
+
+/**
+ * Base of the app's dialogs: injected with the view-model factory and the scheduler provider.
+ */
+abstract class ViewOwnerDialogFragment : DaggerDialogFragment() {
+
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var schedulerProvider: SchedulerProvider
+}
