@@ -6,11 +6,11 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
-import domain.datasource.PreferenceDataSource
+import app.connection.datasource.PreferenceDataSource
 import app.connection.repository.DeviceRepository
 import app.connection.repository.DeviceRepositoryImpl
 import app.connection.repository.SettingsRepository
-import domain.repository.SettingsRepositoryImpl
+import app.connection.repository.SettingsRepository as SettingsRepositoryImpl
 
 @Module
 open class AppModule {

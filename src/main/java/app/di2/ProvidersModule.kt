@@ -7,11 +7,11 @@ import app.scale.control.DeviceScanPresenter
 import app.scale.control.PelraVexPresenter
 import app.scale.control.ScaleControlViewModel
 import app.scale.control.ScaleMainPresenter
-import d.d.a.d0
+import com.polidea.rxandroidble2.RxBleClient
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
-import scale.sdk.domain.datasource.BluetoothDataSource
+import app.connection.datasource.BluetoothDataSource
 
 /**
  * Dagger module that binds the Bluetooth data source and registers the scale presenters in the
@@ -21,10 +21,10 @@ import scale.sdk.domain.datasource.BluetoothDataSource
 open class ProvidersModule {
 
     /**
-     * No scope annotation, so Dagger calls this again for each injection that needs d0.
+     * No scope annotation, so Dagger calls this again for each injection that needs RxBleClient.
      */
     @Provides
-    fun provideRxBleClient(context: Context): d0 = d0.a(context)
+    fun provideRxBleClient(context: Context): RxBleClient = RxBleClient.create(context)
 
     /**
      * Code asking for BluetoothDataSource receives this BluetoothScaleDataSource.

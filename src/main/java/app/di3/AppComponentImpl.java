@@ -7,151 +7,76 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.di.CoreModule;
-import app.core.di.CoreModule_ProvideDeviceRepositoryFactory;
-import app.core.di.CoreModule_ProvideDialogNavigatorFactory;
-import app.core.di.CoreModule_ProvideJsonConverterFactory;
-import app.core.di.CoreModule_ProvideScaleRepositoryFactory;
-import app.core.di.CoreModule_ProvideSettingsStoreFactory;
-import app.core.di.MessageDialog2Injector;
-import app.core.di.MessageDialogInjector;
-import app.core.di.SimpleDialogFragmentInjector;
-import app.core.storage.PreferenceStorage;
-import app.core.storage.PreferenceStorage_Factory;
-import app.core.ui.base.BaseActivity_MembersInjector;
-import app.core.ui.base.BaseFragment_MembersInjector;
+import app.prefs.BleSettingsStore;
 import app.ui.dialog.MessageDialog;
-import app.ui.dialog.MessageDialog2;
-import app.feature.editsettings.di.EditSettingValueFragmentInjector;
 import com.android.feature.editsettings.view.EditSettingsActivityInjector;
-import app.feature.editsettings.di.EditSettingsModule;
-import app.feature.editsettings.di.EditSettingsModule_BindEditSettingsViewModelFactory;
-import app.feature.editsettings.di.EditSettingsModule_BindGetSettingsViewModelFactory;
-import app.feature.editsettings.di.EditSettingsModule_BindPinViewModelFactory;
-import app.feature.editsettings.di.EditSettingsModule_BindSendSettingsViewModelFactory;
 import com.android.feature.editsettings.view.EditSettingsPinActivityInjector;
 import com.android.feature.editsettings.view.EditSettingsRetrieveDataActivityInjector;
 import com.android.feature.editsettings.view.EditSettingsSendDataActivityInjector;
-import app.feature.editsettings.domain.EditSettingsInteractor;
-import app.feature.editsettings.domain.EditSettingsInteractor_Factory;
+import app.editsettings.usecase.ReadSettingsFromScaleUseCase;
 import app.editsettings.viewmodel.EditSettingsViewModel;
-import app.feature.editsettings.viewmodel.EditSettingsViewModel_Factory;
 import app.editsettings.viewmodel.GetSettingsViewModel;
-import app.feature.editsettings.viewmodel.GetSettingsViewModel_Factory;
 import app.editsettings.viewmodel.PinViewModel;
-import app.feature.editsettings.viewmodel.PinViewModel_Factory;
 import app.editsettings.viewmodel.SendSettingsViewModel;
-import app.feature.editsettings.viewmodel.SendSettingsViewModel_Factory;
-import app.feature.loadcell.di.LoadCellActivityInjector;
-import app.feature.loadcell.di.LoadCellModule;
-import app.feature.loadcell.di.LoadCellModule_BindLoadCellViewModelFactory;
-import app.feature.loadcell.usecase.CalibrateLoadCellUseCase;
-import app.feature.loadcell.usecase.CalibrateLoadCellUseCase_Factory;
-import app.feature.loadcell.usecase.GetLoadCellDataUseCase;
-import app.feature.loadcell.usecase.GetLoadCellDataUseCase_Factory;
+import app.viewmodel.ViewModelWrapper;
+import app.loadcell.domain.GetLoadCellTitlesUseCase;
+import app.loadcell.domain.GetLoadCellValuesUseCase;
 import app.loadcell.viewmodel.LoadCellViewModel;
-import app.feature.loadcell.viewmodel.LoadCellViewModel_Factory;
 import app.bluetooth.scale.BluetoothScaleDataSource;
-import app.feature.pelravex.data.BluetoothScaleDataSource_Factory;
-import app.feature.pelravex.data.parser.CalibrationParser_Factory;
-import app.feature.pelravex.data.parser.FirmwareParser_Factory;
-import app.feature.pelravex.data.parser.SettingsParser_Factory;
-import app.feature.pelravex.data.parser.StatusParser_Factory;
-import app.feature.pelravex.data.parser.WeightParser;
-import app.feature.pelravex.data.parser.WeightParser_Factory;
-import app.feature.pelravex.di.ConnectingScaleActivityInjector;
+import app.setting.convert.StringListMapper;
+import app.setting.convert.FourValueMapper;
+import app.setting.convert.SettingMapper;
+import app.setting.convert.ConnectionStateMapper;
+import app.setting.convert.AnnunciatorMapper;
 import com.android.feature.pelravex.view.enableBluetooth.EnableBluetoothActivityInjector;
 import com.android.feature.pelravex.service.OnClearFromRecentInjector;
 import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivityInjector;
 import com.android.feature.pelravex.view.pairingError.PairingErrorActivityInjector;
 import com.android.feature.pelravex.view.pairingSuccess.PairingSuccessActivityInjector;
-import app.feature.pelravex.di.PelraVexModule;
-import app.feature.pelravex.di.PelraVexModule_BindConnectingScaleViewModelFactory;
-import app.feature.pelravex.di.PelraVexModule_BindEnableBluetoothViewModelFactory;
-import app.feature.pelravex.di.PelraVexModule_BindPairingDeviceListViewModelFactory;
-import app.feature.pelravex.di.PelraVexModule_BindScaleControlViewModelFactory;
-import app.feature.pelravex.di.PelraVexModule_ProvideBleClientFactory;
-import app.feature.pelravex.di.PelraVexModule_ProvideScaleDataSourceFactory;
-import app.feature.pelravex.di.ScaleControlFragmentInjector;
-import app.feature.pelravex.usecase.CancelConnectionUseCase;
-import app.feature.pelravex.usecase.CancelConnectionUseCase_Factory;
-import app.feature.pelravex.usecase.CheckBluetoothStateUseCase;
-import app.feature.pelravex.usecase.CheckBluetoothStateUseCase_Factory;
-import app.feature.pelravex.usecase.ConnectDeviceUseCase;
-import app.feature.pelravex.usecase.ConnectDeviceUseCase_Factory;
-import app.feature.pelravex.usecase.DisconnectDeviceUseCase;
-import app.feature.pelravex.usecase.DisconnectDeviceUseCase_Factory;
-import app.feature.pelravex.usecase.ForgetDeviceUseCase;
-import app.feature.pelravex.usecase.ForgetDeviceUseCase_Factory;
-import app.feature.pelravex.usecase.GetConnectedDeviceUseCase;
-import app.feature.pelravex.usecase.GetConnectedDeviceUseCase_Factory;
-import app.feature.pelravex.usecase.GetPairedDeviceUseCase;
-import app.feature.pelravex.usecase.GetPairedDeviceUseCase_Factory;
-import app.feature.pelravex.usecase.GetWeightUseCase;
-import app.feature.pelravex.usecase.GetWeightUseCase_Factory;
-import app.feature.pelravex.usecase.ObserveConnectionStateUseCase;
-import app.feature.pelravex.usecase.ObserveConnectionStateUseCase_Factory;
-import app.feature.pelravex.usecase.ObserveScanResultsUseCase;
-import app.feature.pelravex.usecase.ObserveScanResultsUseCase_Factory;
-import app.feature.pelravex.usecase.ReconnectDeviceUseCase;
-import app.feature.pelravex.usecase.ReconnectDeviceUseCase_Factory;
-import app.feature.pelravex.usecase.SaveDeviceUseCase;
-import app.feature.pelravex.usecase.SaveDeviceUseCase_Factory;
-import app.feature.pelravex.usecase.StartScaleCommunicationUseCase;
-import app.feature.pelravex.usecase.StartScaleCommunicationUseCase_Factory;
-import app.feature.pelravex.usecase.StartScanUseCase;
-import app.feature.pelravex.usecase.StartScanUseCase_Factory;
-import app.feature.pelravex.usecase.StopScanUseCase;
-import app.feature.pelravex.usecase.StopScanUseCase_Factory;
-import app.feature.pelravex.usecase.TareScaleUseCase;
-import app.feature.pelravex.usecase.TareScaleUseCase_Factory;
-import app.feature.pelravex.usecase.ZeroScaleUseCase;
-import app.feature.pelravex.usecase.ZeroScaleUseCase_Factory;
-import app.feature.pelravex.viewmodel.ConnectingScaleViewModel;
-import app.feature.pelravex.viewmodel.ConnectingScaleViewModel_Factory;
-import app.feature.pelravex.viewmodel.EnableBluetoothViewModel;
-import app.feature.pelravex.viewmodel.EnableBluetoothViewModel_Factory;
-import app.feature.pelravex.viewmodel.PairingDeviceListViewModel;
-import app.feature.pelravex.viewmodel.PairingDeviceListViewModel_Factory;
+import app.di2.ProvidersModule;
+import com.android.feature.pelravex.view.scaleControl.ScaleControlViewInjector;
+import app.common.usecase.GetConnectionStateUseCase;
+import app.common.usecase.GetScaleInfoAsyncUseCase;
+import app.common.usecase.GetScaleMacUseCase;
+import app.common.usecase.GetScaleStateUseCase;
+import app.common.usecase.ScanClDevicesWithAddressUseCase;
+import app.common.usecase.GetScaleStatusUseCase;
+import app.common.usecase.GetScaleEntityUseCase;
+import app.common.usecase.IsScaleConnectedUseCase;
+import app.common.usecase.GetScaleInfoUseCase;
+import app.common.usecase.ConnectScaleUseCase;
+import app.common.usecase.CheckDeviceConnectionUseCase;
+import app.common.usecase.SendCommandUseCase;
+import app.common.usecase.GetBatchIdUseCase;
+import app.common.usecase.ScanScaleDevicesUseCase;
+import app.common.usecase.IsScaleActiveUseCase;
+import app.common.usecase.IsScaleReadyUseCase;
+import app.common.usecase.CheckSlDeviceUseCase;
+import app.scale.control.ScaleMainPresenter;
+import app.scale.control.PelraVexPresenter;
+import app.scale.control.DeviceScanPresenter;
 import app.scale.control.ScaleControlViewModel;
-import app.feature.pelravex.viewmodel.ScaleControlViewModel_Factory;
-import app.feature.settings.usecase.GetSettingsUseCase;
-import app.feature.settings.usecase.GetSettingsUseCase_Factory;
-import app.feature.settings.usecase.SendSettingsUseCase;
-import app.feature.settings.usecase.SendSettingsUseCase_Factory;
+import app.scale.usecase.CheckPelraVexUseCase;
+import app.scale.usecase.SaveScaleSettingsUseCase;
 
 import com.android.feature.editsettings.view.EditSettingValueFragment;
 import com.android.feature.editsettings.view.EditSettingsActivity;
-import com.android.feature.editsettings.view.EditSettingsActivity_MembersInjector;
 import com.android.feature.editsettings.view.EditSettingsPinActivity;
-import com.android.feature.editsettings.view.EditSettingsPinActivity_MembersInjector;
 import com.android.feature.editsettings.view.EditSettingsRetrieveDataActivity;
-import com.android.feature.editsettings.view.EditSettingsRetrieveDataActivity_MembersInjector;
 import com.android.feature.editsettings.view.EditSettingsSendDataActivity;
-import com.android.feature.editsettings.view.EditSettingsSendDataActivity_MembersInjector;
 import com.android.feature.loadcell.view.loadcell.LoadCellActivity;
 import com.android.feature.pelravex.service.OnClearFromRecent;
-import com.android.feature.pelravex.service.OnClearFromRecent_MembersInjector;
 import com.android.feature.pelravex.view.connectingScale.ConnectingScaleActivity;
 import com.android.feature.pelravex.view.enableBluetooth.EnableBluetoothActivity;
-import com.android.feature.pelravex.view.enableBluetooth.EnableBluetoothActivity_MembersInjector;
 import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity;
-import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity_MembersInjector;
 import com.android.feature.pelravex.view.pairingError.PairingErrorActivity;
-import com.android.feature.pelravex.view.pairingError.PairingErrorActivity_MembersInjector;
 import com.android.feature.pelravex.view.pairingSuccess.PairingSuccessActivity;
-import com.android.feature.pelravex.view.pairingSuccess.PairingSuccessActivity_MembersInjector;
 import com.android.feature.pelravex.view.scaleControl.ScaleControlFragment;
-import com.android.feature.pelravex.view.scaleControl.ScaleControlFragment_Factory;
-import com.android.feature.pelravex.view.scaleControl.ScaleControlFragment_MembersInjector;
-import com.talrivex.cabcontrol.ui.main.MainViewModel;
-import com.talrivex.cabcontrol.ui.main.MainViewModel_Factory;
+import com.android.feature.pelravex.view.scaleControl.ScaleControlPresenterFactory;
+import com.talrivex.cabcontrol.ui.delay.DelayedStateViewModel;
 import com.talrivex.cabcontrol.ui.view.home.DrawerMenuFragment;
-import com.talrivex.cabcontrol.ui.view.home.DrawerMenuFragment_MembersInjector;
 import com.talrivex.cabcontrol.ui.view.home.HomeActivity;
-import com.talrivex.cabcontrol.ui.view.home.HomeActivity_MembersInjector;
 import com.talrivex.cabcontrol.ui.view.splash.SplashActivity;
-import com.talrivex.cabcontrol.ui.view.splash.SplashActivity_MembersInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication;
@@ -172,24 +97,17 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.core.rx.SchedulerProvider;
-import lib.base.presentation.view.BaseViewModelActivity_MembersInjector;
-import lib.base.presentation.view.BaseViewModelDialogFragment_MembersInjector;
-import lib.base.presentation.view.BaseViewModelFragment_MembersInjector;
-import lib.base.presentation.view.SimpleDialogFragment;
-import lib.base.presentation.viewmodel.ViewModelFactory;
-import lib.base.presentation.viewmodel.ViewModelFactory_Factory;
-import lib.ble.BleClient;
-import lib.json.JsonConverter;
+import dagger.android.support.DaggerDialogFragment_MembersInjector;
+import app.core.rx.base.view.ViewOwnerDialogFragment;
+import app.core.viewmodel.ViewModelFactory;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.google.gson.Gson;
 import app.connection.repository.DeviceRepository;
 import app.connection.repository.DeviceRepositoryImpl;
-import lib.scale.repository.DeviceRepositoryImpl_Factory;
-import lib.scale.repository.ScaleRepository;
-import lib.scale.repository.ScaleRepositoryImpl;
-import lib.scale.repository.ScaleRepositoryImpl_Factory;
-import lib.scale.source.ScaleDataSource;
-import lib.scale.source.SettingsStore;
-import lib.scale.usecase.ApplySettingsUseCase;
-import lib.scale.usecase.ApplySettingsUseCase_Factory;
+import app.connection.repository.SettingsRepository;
+import app.connection.datasource.BluetoothDataSource;
+import app.connection.datasource.PreferenceDataSource;
+import app.connection.domain.ListenSendEditedSettingsProgressUseCase;
 
 /**
  * The app's object graph. It wires the scale connection, settings editing and load cell screens to
@@ -201,11 +119,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<LoadCellViewModel> loadCellViewModelProvider;
 
-  private Provider<BleClient> bleClientProvider;
+  private Provider<RxBleClient> bleClientProvider;
 
   private Provider<ViewModel> bindLoadCellViewModelProvider;
 
-  private Provider<WeightParser> weightParserProvider;
+  private Provider<AnnunciatorMapper> weightParserProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
@@ -213,131 +131,131 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<JsonConverter> jsonConverterProvider;
+  private Provider<Gson> jsonConverterProvider;
 
   private Provider<ViewModelProvider.Factory> viewModelProviderFactoryProvider;
 
-  private Provider<PreferenceStorage> preferenceStorageProvider;
+  private Provider<BleSettingsStore> preferenceStorageProvider;
 
-  private Provider<SettingsStore> settingsStoreProvider;
+  private Provider<PreferenceDataSource> settingsStoreProvider;
 
   private Provider<BluetoothScaleDataSource> bluetoothScaleDataSourceProvider;
 
-  private Provider<ScaleDataSource> scaleDataSourceProvider;
+  private Provider<BluetoothDataSource> scaleDataSourceProvider;
 
-  private Provider<ScaleRepositoryImpl> scaleRepositoryImplProvider;
+  private Provider<DeviceRepositoryImpl> scaleRepositoryImplProvider;
 
-  private Provider<ScaleRepository> scaleRepositoryProvider;
+  private Provider<DeviceRepository> scaleRepositoryProvider;
 
-  private Provider<ConnectDeviceUseCase> connectDeviceUseCaseProvider;
+  private Provider<GetScaleMacUseCase> connectDeviceUseCaseProvider;
 
-  private Provider<CheckBluetoothStateUseCase> checkBluetoothStateUseCaseProvider;
+  private Provider<GetScaleInfoAsyncUseCase> checkBluetoothStateUseCaseProvider;
 
-  private Provider<GetPairedDeviceUseCase> getPairedDeviceUseCaseProvider;
+  private Provider<GetScaleEntityUseCase> getPairedDeviceUseCaseProvider;
 
-  private Provider<ObserveConnectionStateUseCase> observeConnectionStateUseCaseProvider;
+  private Provider<GetScaleInfoUseCase> observeConnectionStateUseCaseProvider;
 
-  private Provider<SaveDeviceUseCase> saveDeviceUseCaseProvider;
+  private Provider<SendCommandUseCase> saveDeviceUseCaseProvider;
 
-  private Provider<CancelConnectionUseCase> cancelConnectionUseCaseProvider;
+  private Provider<GetConnectionStateUseCase> cancelConnectionUseCaseProvider;
 
-  private Provider<ReconnectDeviceUseCase> reconnectDeviceUseCaseProvider;
+  private Provider<CheckDeviceConnectionUseCase> reconnectDeviceUseCaseProvider;
 
-  private Provider<ConnectingScaleViewModel> connectingScaleViewModelProvider;
+  private Provider<ScaleMainPresenter> connectingScaleViewModelProvider;
 
   private Provider<ViewModel> bindConnectingScaleViewModelProvider;
 
-  private Provider<GetConnectedDeviceUseCase> getConnectedDeviceUseCaseProvider;
+  private Provider<GetScaleStatusUseCase> getConnectedDeviceUseCaseProvider;
 
-  private Provider<DeviceRepositoryImpl> deviceRepositoryImplProvider;
+  private Provider<SettingsRepository> deviceRepositoryImplProvider;
 
-  private Provider<DeviceRepository> deviceRepositoryProvider;
+  private Provider<SettingsRepository> deviceRepositoryProvider;
 
-  private Provider<StartScaleCommunicationUseCase> startScaleCommunicationUseCaseProvider;
+  private Provider<GetBatchIdUseCase> startScaleCommunicationUseCaseProvider;
 
-  private Provider<StopScanUseCase> stopScanUseCaseProvider;
+  private Provider<IsScaleActiveUseCase> stopScanUseCaseProvider;
 
-  private Provider<GetWeightUseCase> getWeightUseCaseProvider;
+  private Provider<IsScaleConnectedUseCase> getWeightUseCaseProvider;
 
-  private Provider<TareScaleUseCase> tareScaleUseCaseProvider;
+  private Provider<IsScaleReadyUseCase> tareScaleUseCaseProvider;
 
-  private Provider<ZeroScaleUseCase> zeroScaleUseCaseProvider;
+  private Provider<CheckSlDeviceUseCase> zeroScaleUseCaseProvider;
 
   private Provider<ScaleControlViewModel> scaleControlViewModelProvider;
 
-  private Provider<SplashActivityInjector.Factory> splashActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<SplashActivity>> splashActivityInjectorFactoryProvider;
 
   private Provider<ViewModel> bindScaleControlViewModelProvider;
 
-  private Provider<HomeActivityInjector.Factory> homeActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<HomeActivity>> homeActivityInjectorFactoryProvider;
 
-  private Provider<StartScanUseCase> startScanUseCaseProvider;
+  private Provider<ScanScaleDevicesUseCase> startScanUseCaseProvider;
 
-  private Provider<DrawerMenuFragmentInjector.Factory> drawerMenuFragmentInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<DrawerMenuFragment>> drawerMenuFragmentInjectorFactoryProvider;
 
-  private Provider<ObserveScanResultsUseCase> observeScanResultsUseCaseProvider;
+  private Provider<ConnectScaleUseCase> observeScanResultsUseCaseProvider;
 
-  private Provider<MessageDialogInjector.Factory> messageDialogInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<MessageDialog>> messageDialogInjectorFactoryProvider;
 
-  private Provider<DisconnectDeviceUseCase> disconnectDeviceUseCaseProvider;
+  private Provider<GetScaleStateUseCase> disconnectDeviceUseCaseProvider;
 
-  private Provider<MessageDialog2Injector.Factory> messageDialog2InjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<MessageDialog>> messageDialog2InjectorFactoryProvider;
 
-  private Provider<ForgetDeviceUseCase> forgetDeviceUseCaseProvider;
+  private Provider<ScanClDevicesWithAddressUseCase> forgetDeviceUseCaseProvider;
 
-  private Provider<SimpleDialogFragmentInjector.Factory> simpleDialogFragmentInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<ViewOwnerDialogFragment>> simpleDialogFragmentInjectorFactoryProvider;
 
-  private Provider<PairingDeviceListViewModel> pairingDeviceListViewModelProvider;
+  private Provider<DeviceScanPresenter> pairingDeviceListViewModelProvider;
 
-  private Provider<PairingSuccessActivityInjector.Factory> pairingSuccessActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<PairingSuccessActivity>> pairingSuccessActivityInjectorFactoryProvider;
 
   private Provider<ViewModel> bindPairingDeviceListViewModelProvider;
 
-  private Provider<PairingErrorActivityInjector.Factory> pairingErrorActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<PairingErrorActivity>> pairingErrorActivityInjectorFactoryProvider;
 
-  private Provider<EnableBluetoothViewModel> enableBluetoothViewModelProvider;
+  private Provider<PelraVexPresenter> enableBluetoothViewModelProvider;
 
-  private Provider<EnableBluetoothActivityInjector.Factory> enableBluetoothActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<EnableBluetoothActivity>> enableBluetoothActivityInjectorFactoryProvider;
 
   private Provider<ViewModel> bindEnableBluetoothViewModelProvider;
 
-  private Provider<PairingDeviceListActivityInjector.Factory> pairingDeviceListActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<PairingDeviceListActivity>> pairingDeviceListActivityInjectorFactoryProvider;
 
-  private Provider<GetSettingsUseCase> getSettingsUseCaseProvider;
+  private Provider<CheckPelraVexUseCase> getSettingsUseCaseProvider;
 
-  private Provider<ConnectingScaleActivityInjector.Factory> connectingScaleActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<ConnectingScaleActivity>> connectingScaleActivityInjectorFactoryProvider;
 
-  private Provider<EditSettingsInteractor> editSettingsInteractorProvider;
+  private Provider<ReadSettingsFromScaleUseCase> editSettingsInteractorProvider;
 
-  private Provider<ScaleControlFragmentInjector.Factory> scaleControlFragmentInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<ScaleControlFragment>> scaleControlFragmentInjectorFactoryProvider;
 
   private Provider<GetSettingsViewModel> getSettingsViewModelProvider;
 
-  private Provider<OnClearFromRecentInjector.Factory> onClearFromRecentInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<OnClearFromRecent>> onClearFromRecentInjectorFactoryProvider;
 
   private Provider<ViewModel> bindGetSettingsViewModelProvider;
 
-  private Provider<LoadCellActivityInjector.Factory> loadCellActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<LoadCellActivity>> loadCellActivityInjectorFactoryProvider;
 
-  private Provider<SendSettingsUseCase> sendSettingsUseCaseProvider;
+  private Provider<SaveScaleSettingsUseCase> sendSettingsUseCaseProvider;
 
-  private Provider<EditSettingsPinActivityInjector.Factory> editSettingsPinActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<EditSettingsPinActivity>> editSettingsPinActivityInjectorFactoryProvider;
 
-  private Provider<ApplySettingsUseCase> applySettingsUseCaseProvider;
+  private Provider<ListenSendEditedSettingsProgressUseCase> applySettingsUseCaseProvider;
 
-  private Provider<EditSettingsRetrieveDataActivityInjector.Factory> editSettingsRetrieveDataActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<EditSettingsRetrieveDataActivity>> editSettingsRetrieveDataActivityInjectorFactoryProvider;
 
   private Provider<SendSettingsViewModel> sendSettingsViewModelProvider;
 
-  private Provider<EditSettingsSendDataActivityInjector.Factory> editSettingsSendDataActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<EditSettingsSendDataActivity>> editSettingsSendDataActivityInjectorFactoryProvider;
 
   private Provider<ViewModel> bindSendSettingsViewModelProvider;
 
-  private Provider<EditSettingsActivityInjector.Factory> editSettingsActivityInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<EditSettingsActivity>> editSettingsActivityInjectorFactoryProvider;
 
   private Provider<PinViewModel> pinViewModelProvider;
 
-  private Provider<EditSettingValueFragmentInjector.Factory> editSettingValueFragmentInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<EditSettingValueFragment>> editSettingValueFragmentInjectorFactoryProvider;
 
   private Provider<ViewModel> bindPinViewModelProvider;
 
@@ -345,21 +263,21 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<EditSettingsViewModel> editSettingsViewModelProvider;
 
-  private Provider<MainViewModel> mainViewModelProvider;
+  private Provider<DelayedStateViewModel> mainViewModelProvider;
 
   private Provider<ViewModel> bindEditSettingsViewModelProvider;
 
   private Provider<ViewModel> bindMainViewModelProvider;
 
-  private Provider<GetLoadCellDataUseCase> getLoadCellDataUseCaseProvider;
+  private Provider<GetLoadCellValuesUseCase> getLoadCellDataUseCaseProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<CalibrateLoadCellUseCase> calibrateLoadCellUseCaseProvider;
+  private Provider<GetLoadCellTitlesUseCase> calibrateLoadCellUseCaseProvider;
 
-  private final CoreModule coreModule;
+  private final app.di.AppModule coreModule;
 
-  private final NavigationModule navigationModule;
+  private final ScreenModule navigationModule;
 
   private final PreferencesModule preferencesModule;
 
@@ -371,8 +289,8 @@ public final class AppComponentImpl implements AppComponent {
    * Builds a new DisconnectDeviceUseCase on each call, over the shared scheduler provider and
    * scale repository. Within this component it is used only to inject OnClearFromRecent.
    */
-  private DisconnectDeviceUseCase disconnectDeviceUseCase() {
-    return new DisconnectDeviceUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+  private GetScaleStateUseCase disconnectDeviceUseCase() {
+    return new GetScaleStateUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
   }
 
   /**
@@ -389,226 +307,226 @@ public final class AppComponentImpl implements AppComponent {
    * assigned before any later line passes it on. Moving the scaleRepositoryProvider line below the
    * use-case lines, for example, would hand those factories null.
    */
-  private void initialize(PreferencesModule preferencesModule, MainViewModelModule mainViewModelModule,
-      AppModule appModule, NavigationModule navigationModule, CoreModule coreModule,
-      PelraVexModule pelraVexModule, EditSettingsModule editSettingsModule,
-      LoadCellModule loadCellModule, Application application) {
+  private void initialize(PreferencesModule preferencesModule, ViewModelModule mainViewModelModule,
+      AppModule appModule, ScreenModule navigationModule, app.di.AppModule coreModule,
+      ProvidersModule pelraVexModule,
+      ViewModelWrapper loadCellModule, Application application) {
     // Each of these providers returns a new injector factory on every get(). The factories and
     // injectors only read component fields when an injection runs, not when they are created. That
     // is why they can be set up before the rest of the graph.
-    this.splashActivityInjectorFactoryProvider = new Provider<SplashActivityInjector.Factory>() {
+    this.splashActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<SplashActivity>>() {
       @Override
-      public SplashActivityInjector.Factory get() {
+      public AndroidInjector.Factory<SplashActivity> get() {
         return new SplashActivityInjectorFactory();
       }
     };
-    this.homeActivityInjectorFactoryProvider = new Provider<HomeActivityInjector.Factory>() {
+    this.homeActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<HomeActivity>>() {
       @Override
-      public HomeActivityInjector.Factory get() {
+      public AndroidInjector.Factory<HomeActivity> get() {
         return new HomeActivityInjectorFactory();
       }
     };
-    this.drawerMenuFragmentInjectorFactoryProvider = new Provider<DrawerMenuFragmentInjector.Factory>() {
+    this.drawerMenuFragmentInjectorFactoryProvider = new Provider<AndroidInjector.Factory<DrawerMenuFragment>>() {
       @Override
-      public DrawerMenuFragmentInjector.Factory get() {
+      public AndroidInjector.Factory<DrawerMenuFragment> get() {
         return new DrawerMenuFragmentInjectorFactory();
       }
     };
-    this.messageDialogInjectorFactoryProvider = new Provider<MessageDialogInjector.Factory>() {
+    this.messageDialogInjectorFactoryProvider = new Provider<AndroidInjector.Factory<MessageDialog>>() {
       @Override
-      public MessageDialogInjector.Factory get() {
+      public AndroidInjector.Factory<MessageDialog> get() {
         return new MessageDialogInjectorFactory();
       }
     };
-    this.messageDialog2InjectorFactoryProvider = new Provider<MessageDialog2Injector.Factory>() {
+    this.messageDialog2InjectorFactoryProvider = new Provider<AndroidInjector.Factory<MessageDialog>>() {
       @Override
-      public MessageDialog2Injector.Factory get() {
+      public AndroidInjector.Factory<MessageDialog> get() {
         return new MessageDialog2InjectorFactory();
       }
     };
-    this.simpleDialogFragmentInjectorFactoryProvider = new Provider<SimpleDialogFragmentInjector.Factory>() {
+    this.simpleDialogFragmentInjectorFactoryProvider = new Provider<AndroidInjector.Factory<ViewOwnerDialogFragment>>() {
       @Override
-      public SimpleDialogFragmentInjector.Factory get() {
+      public AndroidInjector.Factory<ViewOwnerDialogFragment> get() {
         return new SimpleDialogFragmentInjectorFactory();
       }
     };
-    this.pairingSuccessActivityInjectorFactoryProvider = new Provider<PairingSuccessActivityInjector.Factory>() {
+    this.pairingSuccessActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<PairingSuccessActivity>>() {
       @Override
-      public PairingSuccessActivityInjector.Factory get() {
+      public AndroidInjector.Factory<PairingSuccessActivity> get() {
         return new PairingSuccessActivityInjectorFactory();
       }
     };
-    this.pairingErrorActivityInjectorFactoryProvider = new Provider<PairingErrorActivityInjector.Factory>() {
+    this.pairingErrorActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<PairingErrorActivity>>() {
       @Override
-      public PairingErrorActivityInjector.Factory get() {
+      public AndroidInjector.Factory<PairingErrorActivity> get() {
         return new PairingErrorActivityInjectorFactory();
       }
     };
-    this.enableBluetoothActivityInjectorFactoryProvider = new Provider<EnableBluetoothActivityInjector.Factory>() {
+    this.enableBluetoothActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<EnableBluetoothActivity>>() {
       @Override
-      public EnableBluetoothActivityInjector.Factory get() {
+      public AndroidInjector.Factory<EnableBluetoothActivity> get() {
         return new EnableBluetoothActivityInjectorFactory();
       }
     };
-    this.pairingDeviceListActivityInjectorFactoryProvider = new Provider<PairingDeviceListActivityInjector.Factory>() {
+    this.pairingDeviceListActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<PairingDeviceListActivity>>() {
       @Override
-      public PairingDeviceListActivityInjector.Factory get() {
+      public AndroidInjector.Factory<PairingDeviceListActivity> get() {
         return new PairingDeviceListActivityInjectorFactory();
       }
     };
-    this.connectingScaleActivityInjectorFactoryProvider = new Provider<ConnectingScaleActivityInjector.Factory>() {
+    this.connectingScaleActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<ConnectingScaleActivity>>() {
       @Override
-      public ConnectingScaleActivityInjector.Factory get() {
+      public AndroidInjector.Factory<ConnectingScaleActivity> get() {
         return new ConnectingScaleActivityInjectorFactory();
       }
     };
-    this.scaleControlFragmentInjectorFactoryProvider = new Provider<ScaleControlFragmentInjector.Factory>() {
+    this.scaleControlFragmentInjectorFactoryProvider = new Provider<AndroidInjector.Factory<ScaleControlFragment>>() {
       @Override
-      public ScaleControlFragmentInjector.Factory get() {
+      public AndroidInjector.Factory<ScaleControlFragment> get() {
         return new ScaleControlFragmentInjectorFactory();
       }
     };
-    this.onClearFromRecentInjectorFactoryProvider = new Provider<OnClearFromRecentInjector.Factory>() {
+    this.onClearFromRecentInjectorFactoryProvider = new Provider<AndroidInjector.Factory<OnClearFromRecent>>() {
       @Override
-      public OnClearFromRecentInjector.Factory get() {
+      public AndroidInjector.Factory<OnClearFromRecent> get() {
         return new OnClearFromRecentInjectorFactory();
       }
     };
-    this.loadCellActivityInjectorFactoryProvider = new Provider<LoadCellActivityInjector.Factory>() {
+    this.loadCellActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<LoadCellActivity>>() {
       @Override
-      public LoadCellActivityInjector.Factory get() {
+      public AndroidInjector.Factory<LoadCellActivity> get() {
         return new LoadCellActivityInjectorFactory();
       }
     };
-    this.editSettingsPinActivityInjectorFactoryProvider = new Provider<EditSettingsPinActivityInjector.Factory>() {
+    this.editSettingsPinActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<EditSettingsPinActivity>>() {
       @Override
-      public EditSettingsPinActivityInjector.Factory get() {
+      public AndroidInjector.Factory<EditSettingsPinActivity> get() {
         return new EditSettingsPinActivityInjectorFactory();
       }
     };
-    this.editSettingsRetrieveDataActivityInjectorFactoryProvider = new Provider<EditSettingsRetrieveDataActivityInjector.Factory>() {
+    this.editSettingsRetrieveDataActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<EditSettingsRetrieveDataActivity>>() {
       @Override
-      public EditSettingsRetrieveDataActivityInjector.Factory get() {
+      public AndroidInjector.Factory<EditSettingsRetrieveDataActivity> get() {
         return new EditSettingsRetrieveDataActivityInjectorFactory();
       }
     };
-    this.editSettingsSendDataActivityInjectorFactoryProvider = new Provider<EditSettingsSendDataActivityInjector.Factory>() {
+    this.editSettingsSendDataActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<EditSettingsSendDataActivity>>() {
       @Override
-      public EditSettingsSendDataActivityInjector.Factory get() {
+      public AndroidInjector.Factory<EditSettingsSendDataActivity> get() {
         return new EditSettingsSendDataActivityInjectorFactory();
       }
     };
-    this.editSettingsActivityInjectorFactoryProvider = new Provider<EditSettingsActivityInjector.Factory>() {
+    this.editSettingsActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<EditSettingsActivity>>() {
       @Override
-      public EditSettingsActivityInjector.Factory get() {
+      public AndroidInjector.Factory<EditSettingsActivity> get() {
         return new EditSettingsActivityInjectorFactory();
       }
     };
-    this.editSettingValueFragmentInjectorFactoryProvider = new Provider<EditSettingValueFragmentInjector.Factory>() {
+    this.editSettingValueFragmentInjectorFactoryProvider = new Provider<AndroidInjector.Factory<EditSettingValueFragment>>() {
       @Override
-      public EditSettingValueFragmentInjector.Factory get() {
+      public AndroidInjector.Factory<EditSettingValueFragment> get() {
         return new EditSettingValueFragmentInjectorFactory();
       }
     };
     // DoubleCheck makes the wrapped provider hand out one shared instance for the life of this
     // component, created on the first get(). Providers left unwrapped, such as the view model and
     // use-case ones, build a new object on every get().
-    this.schedulerProviderProvider = DoubleCheck.provider(AppModule_ProvideSchedulerProviderFactory.create(appModule));
+    this.schedulerProviderProvider = DoubleCheck.provider((Provider<SchedulerProvider>) () -> appModule.provideSchedulerProvider());
     // MainViewModel needs only the scheduler provider, so it can be wired straight after it.
-    this.mainViewModelProvider = MainViewModel_Factory.create(schedulerProviderProvider);
-    this.bindMainViewModelProvider = MainViewModelModule_BindMainViewModelFactory.create(mainViewModelModule, mainViewModelProvider);
+    this.mainViewModelProvider = () -> new DelayedStateViewModel(schedulerProviderProvider.get());
+    this.bindMainViewModelProvider = () -> mainViewModelModule.bindViewModel(mainViewModelProvider.get());
     // The Application given to the builder is handed out as it is. The builder has already
     // rejected null.
     this.applicationProvider = InstanceFactory.create(application);
     // The context is derived from the application and memoized, so the BLE client and shared
     // preferences below are built on the same context.
-    this.contextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule, applicationProvider));
+    this.contextProvider = DoubleCheck.provider((Provider<Context>) () -> appModule.provideContext(applicationProvider.get()));
     // There is one BLE client per component. Every screen that scans, connects or talks to the
     // scale goes through this same client, by way of the memoized data source and repository.
-    this.bleClientProvider = DoubleCheck.provider(PelraVexModule_ProvideBleClientFactory.create(pelraVexModule, contextProvider));
-    this.weightParserProvider = DoubleCheck.provider(WeightParser_Factory.create());
-    this.sharedPreferencesProvider = DoubleCheck.provider(PreferencesModule_ProvideSharedPreferencesFactory.create(preferencesModule, contextProvider));
-    this.jsonConverterProvider = DoubleCheck.provider(CoreModule_ProvideJsonConverterFactory.create(coreModule));
+    this.bleClientProvider = DoubleCheck.provider((Provider<RxBleClient>) () -> pelraVexModule.provideRxBleClient(contextProvider.get()));
+    this.weightParserProvider = DoubleCheck.provider((Provider<AnnunciatorMapper>) () -> new AnnunciatorMapper());
+    this.sharedPreferencesProvider = DoubleCheck.provider((Provider<SharedPreferences>) () -> preferencesModule.providePreferences(contextProvider.get()));
+    this.jsonConverterProvider = DoubleCheck.provider((Provider<Gson>) () -> coreModule.provideGson());
     // Preference storage sits on the memoized SharedPreferences and JSON converter, and the
     // settings store sits on top of it. The Bluetooth data source, the scale repository and the
     // device repository below all share this one settings store.
-    this.preferenceStorageProvider = DoubleCheck.provider(PreferenceStorage_Factory.create(sharedPreferencesProvider, jsonConverterProvider));
-    this.settingsStoreProvider = DoubleCheck.provider(CoreModule_ProvideSettingsStoreFactory.create(coreModule, preferenceStorageProvider));
+    this.preferenceStorageProvider = DoubleCheck.provider((Provider<BleSettingsStore>) () -> new BleSettingsStore(sharedPreferencesProvider.get(), jsonConverterProvider.get()));
+    this.settingsStoreProvider = DoubleCheck.provider((Provider<PreferenceDataSource>) () -> coreModule.provideBleSettings(preferenceStorageProvider.get()));
     // The status, settings, firmware and calibration parsers are not wrapped in DoubleCheck, but
     // they are only asked for when this memoized data source is first built. So each is still
     // created once per component, while the weight parser instance is shared explicitly.
-    this.bluetoothScaleDataSourceProvider = DoubleCheck.provider(BluetoothScaleDataSource_Factory.create(bleClientProvider, StatusParser_Factory.create(), weightParserProvider, settingsStoreProvider, SettingsParser_Factory.create(), FirmwareParser_Factory.create(), CalibrationParser_Factory.create()));
-    this.scaleDataSourceProvider = DoubleCheck.provider(PelraVexModule_ProvideScaleDataSourceFactory.create(pelraVexModule, bluetoothScaleDataSourceProvider));
+    this.bluetoothScaleDataSourceProvider = DoubleCheck.provider((Provider<BluetoothScaleDataSource>) () -> new BluetoothScaleDataSource(bleClientProvider.get(), new ConnectionStateMapper(), weightParserProvider.get(), settingsStoreProvider.get(), new SettingMapper(), new FourValueMapper(), new StringListMapper()));
+    this.scaleDataSourceProvider = DoubleCheck.provider((Provider<BluetoothDataSource>) () -> pelraVexModule.provideDataSource(bluetoothScaleDataSourceProvider.get()));
     // Both the concrete repository and its ScaleRepository binding are memoized. Every use case
     // below therefore works against the same repository, and through it the same data source and
     // BLE client.
-    this.scaleRepositoryImplProvider = DoubleCheck.provider(ScaleRepositoryImpl_Factory.create(scaleDataSourceProvider, settingsStoreProvider));
-    this.scaleRepositoryProvider = DoubleCheck.provider(CoreModule_ProvideScaleRepositoryFactory.create(coreModule, scaleRepositoryImplProvider));
+    this.scaleRepositoryImplProvider = DoubleCheck.provider((Provider<DeviceRepositoryImpl>) () -> new DeviceRepositoryImpl(scaleDataSourceProvider.get(), settingsStoreProvider.get()));
+    this.scaleRepositoryProvider = DoubleCheck.provider((Provider<DeviceRepository>) () -> coreModule.provideRepositoryTwo(scaleRepositoryImplProvider.get()));
     // Use cases are unscoped. Each view model that gets created receives its own use-case objects,
     // built over the shared scheduler provider and scale repository.
-    this.connectDeviceUseCaseProvider = ConnectDeviceUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.checkBluetoothStateUseCaseProvider = CheckBluetoothStateUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.getPairedDeviceUseCaseProvider = GetPairedDeviceUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.observeConnectionStateUseCaseProvider = ObserveConnectionStateUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.saveDeviceUseCaseProvider = SaveDeviceUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.cancelConnectionUseCaseProvider = CancelConnectionUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.reconnectDeviceUseCaseProvider = ReconnectDeviceUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
+    this.connectDeviceUseCaseProvider = () -> new GetScaleMacUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.checkBluetoothStateUseCaseProvider = () -> new GetScaleInfoAsyncUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.getPairedDeviceUseCaseProvider = () -> new GetScaleEntityUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.observeConnectionStateUseCaseProvider = () -> new GetScaleInfoUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.saveDeviceUseCaseProvider = () -> new SendCommandUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.cancelConnectionUseCaseProvider = () -> new GetConnectionStateUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.reconnectDeviceUseCaseProvider = () -> new CheckDeviceConnectionUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
     // The save and reconnect use-case providers are shared with other view models below. What is
     // shared is the provider, not an instance, so each view model still gets its own use case.
-    this.connectingScaleViewModelProvider = ConnectingScaleViewModel_Factory.create(schedulerProviderProvider, connectDeviceUseCaseProvider, checkBluetoothStateUseCaseProvider, getPairedDeviceUseCaseProvider, observeConnectionStateUseCaseProvider, saveDeviceUseCaseProvider, cancelConnectionUseCaseProvider, reconnectDeviceUseCaseProvider);
-    this.bindConnectingScaleViewModelProvider = PelraVexModule_BindConnectingScaleViewModelFactory.create(pelraVexModule, connectingScaleViewModelProvider);
-    this.getConnectedDeviceUseCaseProvider = GetConnectedDeviceUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
+    this.connectingScaleViewModelProvider = () -> new ScaleMainPresenter(schedulerProviderProvider.get(), connectDeviceUseCaseProvider.get(), checkBluetoothStateUseCaseProvider.get(), getPairedDeviceUseCaseProvider.get(), observeConnectionStateUseCaseProvider.get(), saveDeviceUseCaseProvider.get(), cancelConnectionUseCaseProvider.get(), reconnectDeviceUseCaseProvider.get());
+    this.bindConnectingScaleViewModelProvider = () -> pelraVexModule.bindFirstViewModel(connectingScaleViewModelProvider.get());
+    this.getConnectedDeviceUseCaseProvider = () -> new GetScaleStatusUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
     // The device repository depends only on the settings store. It must be assigned before the
     // start-communication use case at the next lines, which reads deviceRepositoryProvider.
-    this.deviceRepositoryImplProvider = DoubleCheck.provider(DeviceRepositoryImpl_Factory.create(settingsStoreProvider));
-    this.deviceRepositoryProvider = DoubleCheck.provider(CoreModule_ProvideDeviceRepositoryFactory.create(coreModule, deviceRepositoryImplProvider));
-    this.startScaleCommunicationUseCaseProvider = StartScaleCommunicationUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider, deviceRepositoryProvider);
-    this.stopScanUseCaseProvider = StopScanUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.getWeightUseCaseProvider = GetWeightUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.tareScaleUseCaseProvider = TareScaleUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.zeroScaleUseCaseProvider = ZeroScaleUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
+    this.deviceRepositoryImplProvider = DoubleCheck.provider((Provider<SettingsRepository>) () -> new SettingsRepository(settingsStoreProvider.get()));
+    this.deviceRepositoryProvider = DoubleCheck.provider((Provider<SettingsRepository>) () -> coreModule.provideRepositoryOne(deviceRepositoryImplProvider.get()));
+    this.startScaleCommunicationUseCaseProvider = () -> new GetBatchIdUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get(), deviceRepositoryProvider.get());
+    this.stopScanUseCaseProvider = () -> new IsScaleActiveUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.getWeightUseCaseProvider = () -> new IsScaleConnectedUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.tareScaleUseCaseProvider = () -> new IsScaleReadyUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.zeroScaleUseCaseProvider = () -> new CheckSlDeviceUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
     // The getConnectedDevice, saveDevice and getWeight providers assigned earlier are reused here.
     // Their lines must stay above this one.
-    this.scaleControlViewModelProvider = ScaleControlViewModel_Factory.create(schedulerProviderProvider, getConnectedDeviceUseCaseProvider, startScaleCommunicationUseCaseProvider, saveDeviceUseCaseProvider, stopScanUseCaseProvider, getWeightUseCaseProvider, tareScaleUseCaseProvider, zeroScaleUseCaseProvider);
-    this.bindScaleControlViewModelProvider = PelraVexModule_BindScaleControlViewModelFactory.create(pelraVexModule, scaleControlViewModelProvider);
-    this.startScanUseCaseProvider = StartScanUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.observeScanResultsUseCaseProvider = ObserveScanResultsUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.disconnectDeviceUseCaseProvider = DisconnectDeviceUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.forgetDeviceUseCaseProvider = ForgetDeviceUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.pairingDeviceListViewModelProvider = PairingDeviceListViewModel_Factory.create(schedulerProviderProvider, startScanUseCaseProvider, observeScanResultsUseCaseProvider, reconnectDeviceUseCaseProvider, disconnectDeviceUseCaseProvider, forgetDeviceUseCaseProvider);
-    this.bindPairingDeviceListViewModelProvider = PelraVexModule_BindPairingDeviceListViewModelFactory.create(pelraVexModule, pairingDeviceListViewModelProvider);
-    this.enableBluetoothViewModelProvider = EnableBluetoothViewModel_Factory.create(schedulerProviderProvider, getConnectedDeviceUseCaseProvider);
-    this.bindEnableBluetoothViewModelProvider = PelraVexModule_BindEnableBluetoothViewModelFactory.create(pelraVexModule, enableBluetoothViewModelProvider);
-    this.getSettingsUseCaseProvider = GetSettingsUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
+    this.scaleControlViewModelProvider = () -> new ScaleControlViewModel(schedulerProviderProvider.get(), getConnectedDeviceUseCaseProvider.get(), startScaleCommunicationUseCaseProvider.get(), saveDeviceUseCaseProvider.get(), stopScanUseCaseProvider.get(), getWeightUseCaseProvider.get(), tareScaleUseCaseProvider.get(), zeroScaleUseCaseProvider.get());
+    this.bindScaleControlViewModelProvider = () -> pelraVexModule.bindFourthViewModel(scaleControlViewModelProvider.get());
+    this.startScanUseCaseProvider = () -> new ScanScaleDevicesUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.observeScanResultsUseCaseProvider = () -> new ConnectScaleUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.disconnectDeviceUseCaseProvider = () -> new GetScaleStateUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.forgetDeviceUseCaseProvider = () -> new ScanClDevicesWithAddressUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.pairingDeviceListViewModelProvider = () -> new DeviceScanPresenter(schedulerProviderProvider.get(), startScanUseCaseProvider.get(), observeScanResultsUseCaseProvider.get(), reconnectDeviceUseCaseProvider.get(), disconnectDeviceUseCaseProvider.get(), forgetDeviceUseCaseProvider.get());
+    this.bindPairingDeviceListViewModelProvider = () -> pelraVexModule.bindThirdViewModel(pairingDeviceListViewModelProvider.get());
+    this.enableBluetoothViewModelProvider = () -> new PelraVexPresenter(schedulerProviderProvider.get(), getConnectedDeviceUseCaseProvider.get());
+    this.bindEnableBluetoothViewModelProvider = () -> pelraVexModule.bindSecondViewModel(enableBluetoothViewModelProvider.get());
+    this.getSettingsUseCaseProvider = () -> new CheckPelraVexUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
     // The interactor is unscoped and wraps its own GetSettingsUseCase. Each GetSettingsViewModel
     // built here gets a new interactor.
-    this.editSettingsInteractorProvider = EditSettingsInteractor_Factory.create(schedulerProviderProvider, scaleRepositoryProvider, getSettingsUseCaseProvider);
-    this.getSettingsViewModelProvider = GetSettingsViewModel_Factory.create(schedulerProviderProvider, editSettingsInteractorProvider);
-    this.bindGetSettingsViewModelProvider = EditSettingsModule_BindGetSettingsViewModelFactory.create(editSettingsModule, getSettingsViewModelProvider);
-    this.sendSettingsUseCaseProvider = SendSettingsUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.applySettingsUseCaseProvider = ApplySettingsUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
+    this.editSettingsInteractorProvider = () -> new ReadSettingsFromScaleUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get(), getSettingsUseCaseProvider.get());
+    this.getSettingsViewModelProvider = () -> new GetSettingsViewModel(schedulerProviderProvider.get(), editSettingsInteractorProvider.get());
+    this.bindGetSettingsViewModelProvider = () -> getSettingsViewModelProvider.get();
+    this.sendSettingsUseCaseProvider = () -> new SaveScaleSettingsUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.applySettingsUseCaseProvider = () -> new ListenSendEditedSettingsProgressUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
     // Sending and applying settings are separate use cases. Both go through the same shared scale
     // repository.
-    this.sendSettingsViewModelProvider = SendSettingsViewModel_Factory.create(schedulerProviderProvider, sendSettingsUseCaseProvider, applySettingsUseCaseProvider);
-    this.bindSendSettingsViewModelProvider = EditSettingsModule_BindSendSettingsViewModelFactory.create(editSettingsModule, sendSettingsViewModelProvider);
-    this.pinViewModelProvider = PinViewModel_Factory.create(schedulerProviderProvider);
-    this.bindPinViewModelProvider = EditSettingsModule_BindPinViewModelFactory.create(editSettingsModule, pinViewModelProvider);
-    this.editSettingsViewModelProvider = EditSettingsViewModel_Factory.create(schedulerProviderProvider);
-    this.bindEditSettingsViewModelProvider = EditSettingsModule_BindEditSettingsViewModelFactory.create(editSettingsModule, editSettingsViewModelProvider);
-    this.getLoadCellDataUseCaseProvider = GetLoadCellDataUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
-    this.calibrateLoadCellUseCaseProvider = CalibrateLoadCellUseCase_Factory.create(schedulerProviderProvider, scaleRepositoryProvider);
+    this.sendSettingsViewModelProvider = () -> new SendSettingsViewModel(schedulerProviderProvider.get(), sendSettingsUseCaseProvider.get(), applySettingsUseCaseProvider.get());
+    this.bindSendSettingsViewModelProvider = () -> sendSettingsViewModelProvider.get();
+    this.pinViewModelProvider = () -> new PinViewModel(schedulerProviderProvider.get());
+    this.bindPinViewModelProvider = () -> pinViewModelProvider.get();
+    this.editSettingsViewModelProvider = () -> new EditSettingsViewModel(schedulerProviderProvider.get());
+    this.bindEditSettingsViewModelProvider = () -> editSettingsViewModelProvider.get();
+    this.getLoadCellDataUseCaseProvider = () -> new GetLoadCellValuesUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.calibrateLoadCellUseCaseProvider = () -> new GetLoadCellTitlesUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
     // LoadCellViewModel is the only view model here that also receives the Application.
-    this.loadCellViewModelProvider = LoadCellViewModel_Factory.create(applicationProvider, schedulerProviderProvider, getWeightUseCaseProvider, getLoadCellDataUseCaseProvider, calibrateLoadCellUseCaseProvider);
-    this.bindLoadCellViewModelProvider = LoadCellModule_BindLoadCellViewModelFactory.create(loadCellModule, loadCellViewModelProvider);
+    this.loadCellViewModelProvider = () -> new LoadCellViewModel(applicationProvider.get(), schedulerProviderProvider.get(), getWeightUseCaseProvider.get(), getLoadCellDataUseCaseProvider.get(), calibrateLoadCellUseCaseProvider.get());
+    this.bindLoadCellViewModelProvider = () -> loadCellModule.asViewModel(loadCellViewModelProvider.get());
     // The expected size of 10 matches the ten put calls below, so keep it in step when a view
     // model is added or removed. Keys are the concrete view model classes, and a class missing
     // from this map has no provider behind it.
     MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(10);
-    viewModelMapBuilder.put(MainViewModel.class, bindMainViewModelProvider);
-    viewModelMapBuilder.put(ConnectingScaleViewModel.class, bindConnectingScaleViewModelProvider);
+    viewModelMapBuilder.put(DelayedStateViewModel.class, bindMainViewModelProvider);
+    viewModelMapBuilder.put(ScaleMainPresenter.class, bindConnectingScaleViewModelProvider);
     viewModelMapBuilder.put(ScaleControlViewModel.class, bindScaleControlViewModelProvider);
-    viewModelMapBuilder.put(PairingDeviceListViewModel.class, bindPairingDeviceListViewModelProvider);
-    viewModelMapBuilder.put(EnableBluetoothViewModel.class, bindEnableBluetoothViewModelProvider);
+    viewModelMapBuilder.put(DeviceScanPresenter.class, bindPairingDeviceListViewModelProvider);
+    viewModelMapBuilder.put(PelraVexPresenter.class, bindEnableBluetoothViewModelProvider);
     viewModelMapBuilder.put(GetSettingsViewModel.class, bindGetSettingsViewModelProvider);
     viewModelMapBuilder.put(SendSettingsViewModel.class, bindSendSettingsViewModelProvider);
     viewModelMapBuilder.put(PinViewModel.class, bindPinViewModelProvider);
@@ -618,8 +536,8 @@ public final class AppComponentImpl implements AppComponent {
     // The view model factory must be built after the map is complete, since it captures
     // viewModelMapProvider. It is memoized, so every screen receives the same factory. The
     // ViewModelProvider.Factory binding on the next line wraps that one instance.
-    this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(viewModelMapProvider));
-    this.viewModelProviderFactoryProvider = DoubleCheck.provider(AppModule_ProvideViewModelProviderFactoryFactory.create(appModule, viewModelFactoryProvider));
+    this.viewModelFactoryProvider = DoubleCheck.provider((Provider<ViewModelFactory>) () -> new ViewModelFactory(viewModelMapProvider.get()));
+    this.viewModelProviderFactoryProvider = DoubleCheck.provider((Provider<ViewModelProvider.Factory>) () -> appModule.provideViewModelFactory(viewModelFactoryProvider.get()));
   }
 
   /**
@@ -633,17 +551,16 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * Maps each injectable Android type to the provider of its injector factory. The expected size
-   * of 19 matches the entries below. The map is rebuilt on every call, but the providers it holds
+   * of 18 matches the entries below. The map is rebuilt on every call, but the providers it holds
    * are the fields assigned in initialize.
    */
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactoryMap() {
-    MapBuilder injectorMapBuilder = MapBuilder.newMapBuilder(19);
+    MapBuilder injectorMapBuilder = MapBuilder.newMapBuilder(18);
     injectorMapBuilder.put(SplashActivity.class, splashActivityInjectorFactoryProvider);
     injectorMapBuilder.put(HomeActivity.class, homeActivityInjectorFactoryProvider);
     injectorMapBuilder.put(DrawerMenuFragment.class, drawerMenuFragmentInjectorFactoryProvider);
     injectorMapBuilder.put(MessageDialog.class, messageDialogInjectorFactoryProvider);
-    injectorMapBuilder.put(MessageDialog2.class, messageDialog2InjectorFactoryProvider);
-    injectorMapBuilder.put(SimpleDialogFragment.class, simpleDialogFragmentInjectorFactoryProvider);
+    injectorMapBuilder.put(ViewOwnerDialogFragment.class, simpleDialogFragmentInjectorFactoryProvider);
     injectorMapBuilder.put(PairingSuccessActivity.class, pairingSuccessActivityInjectorFactoryProvider);
     injectorMapBuilder.put(PairingErrorActivity.class, pairingErrorActivityInjectorFactoryProvider);
     injectorMapBuilder.put(EnableBluetoothActivity.class, enableBluetoothActivityInjectorFactoryProvider);
@@ -674,28 +591,28 @@ public final class AppComponentImpl implements AppComponent {
    * injectors below call their provide methods at injection time. The other modules are needed
    * only inside initialize.
    */
-  private AppComponentImpl(PreferencesModule preferencesModule, MainViewModelModule mainViewModelModule,
-      AppModule appModule, NavigationModule navigationModule, CoreModule coreModule,
-      PelraVexModule pelraVexModule, EditSettingsModule editSettingsModule,
-      LoadCellModule loadCellModule, Application application) {
+  private AppComponentImpl(PreferencesModule preferencesModule, ViewModelModule mainViewModelModule,
+      AppModule appModule, ScreenModule navigationModule, app.di.AppModule coreModule,
+      ProvidersModule pelraVexModule,
+      ViewModelWrapper loadCellModule, Application application) {
     this.coreModule = coreModule;
     this.navigationModule = navigationModule;
     this.preferencesModule = preferencesModule;
     initialize(preferencesModule, mainViewModelModule, appModule, navigationModule, coreModule,
-        pelraVexModule, editSettingsModule, loadCellModule, application);
+        pelraVexModule, loadCellModule, application);
   }
 
   /**
    * The fragment passed to the constructor is not kept. All dependencies are read from the
    * component when inject runs, and the same holds for every injector class below.
    */
-  private final class EditSettingValueFragmentInjectorImpl implements EditSettingValueFragmentInjector {
+  private final class EditSettingValueFragmentInjectorImpl implements AndroidInjector<EditSettingValueFragment> {
     private EditSettingValueFragment injectEditSettingValueFragment(EditSettingValueFragment instance) {
-      dagger.android.h.e_2.a(instance, dispatchingAndroidInjector());
+      DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       // The view model factory and scheduler provider are the component-wide memoized instances,
       // so every screen shares them.
-      BaseViewModelDialogFragment_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelDialogFragment_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
       return instance;
     }
 
@@ -712,24 +629,24 @@ public final class AppComponentImpl implements AppComponent {
    * Rejects a null instance before building the injector. Every injector factory below applies the
    * same check.
    */
-  private final class EditSettingValueFragmentInjectorFactory implements EditSettingValueFragmentInjector.Factory {
+  private final class EditSettingValueFragmentInjectorFactory implements AndroidInjector.Factory<EditSettingValueFragment> {
     @Override
-    public EditSettingValueFragmentInjector create(EditSettingValueFragment instance) {
+    public AndroidInjector<EditSettingValueFragment> create(EditSettingValueFragment instance) {
       Preconditions.checkNotNull(instance);
       return new EditSettingValueFragmentInjectorImpl(instance);
     }
   }
 
-  private final class EditSettingsActivityInjectorImpl implements EditSettingsActivityInjector {
+  private final class EditSettingsActivityInjectorImpl implements AndroidInjector<EditSettingsActivity> {
     private EditSettingsActivity injectEditSettingsActivity(EditSettingsActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
       // Navigators and the dialog navigator are requested from their module on every injection,
       // and nothing here caches them. Each screen receives only the navigators its members
       // injector declares.
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      EditSettingsActivity_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      EditSettingsActivityInjector.inject(instance, navigationModule.provideCabControlFeature());
       return instance;
     }
 
@@ -742,21 +659,21 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class EditSettingsActivityInjectorFactory implements EditSettingsActivityInjector.Factory {
+  private final class EditSettingsActivityInjectorFactory implements AndroidInjector.Factory<EditSettingsActivity> {
     @Override
-    public EditSettingsActivityInjector create(EditSettingsActivity instance) {
+    public AndroidInjector<EditSettingsActivity> create(EditSettingsActivity instance) {
       Preconditions.checkNotNull(instance);
       return new EditSettingsActivityInjectorImpl(instance);
     }
   }
 
-  private final class EditSettingsSendDataActivityInjectorImpl implements EditSettingsSendDataActivityInjector {
+  private final class EditSettingsSendDataActivityInjectorImpl implements AndroidInjector<EditSettingsSendDataActivity> {
     private EditSettingsSendDataActivity injectEditSettingsSendDataActivity(EditSettingsSendDataActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      EditSettingsSendDataActivity_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      EditSettingsSendDataActivityInjector.inject(instance, navigationModule.provideCabControlFeature());
       return instance;
     }
 
@@ -769,22 +686,22 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class EditSettingsSendDataActivityInjectorFactory implements EditSettingsSendDataActivityInjector.Factory {
+  private final class EditSettingsSendDataActivityInjectorFactory implements AndroidInjector.Factory<EditSettingsSendDataActivity> {
     @Override
-    public EditSettingsSendDataActivityInjector create(EditSettingsSendDataActivity instance) {
+    public AndroidInjector<EditSettingsSendDataActivity> create(EditSettingsSendDataActivity instance) {
       Preconditions.checkNotNull(instance);
       return new EditSettingsSendDataActivityInjectorImpl(instance);
     }
   }
 
-  private final class EditSettingsRetrieveDataActivityInjectorImpl implements EditSettingsRetrieveDataActivityInjector {
+  private final class EditSettingsRetrieveDataActivityInjectorImpl implements AndroidInjector<EditSettingsRetrieveDataActivity> {
     private EditSettingsRetrieveDataActivity injectEditSettingsRetrieveDataActivity(
         EditSettingsRetrieveDataActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      EditSettingsRetrieveDataActivity_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      EditSettingsRetrieveDataActivityInjector.inject(instance, navigationModule.provideCabControlFeature());
       return instance;
     }
 
@@ -797,23 +714,23 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class EditSettingsRetrieveDataActivityInjectorFactory implements EditSettingsRetrieveDataActivityInjector.Factory {
+  private final class EditSettingsRetrieveDataActivityInjectorFactory implements AndroidInjector.Factory<EditSettingsRetrieveDataActivity> {
     @Override
-    public EditSettingsRetrieveDataActivityInjector create(EditSettingsRetrieveDataActivity instance) {
+    public AndroidInjector<EditSettingsRetrieveDataActivity> create(EditSettingsRetrieveDataActivity instance) {
       Preconditions.checkNotNull(instance);
       return new EditSettingsRetrieveDataActivityInjectorImpl(instance);
     }
   }
 
-  private final class EditSettingsPinActivityInjectorImpl implements EditSettingsPinActivityInjector {
+  private final class EditSettingsPinActivityInjectorImpl implements AndroidInjector<EditSettingsPinActivity> {
     private EditSettingsPinActivity injectEditSettingsPinActivity(EditSettingsPinActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
       // The PIN screen receives the settings navigator, not the app navigator the other
       // edit-settings screens get.
-      EditSettingsPinActivity_MembersInjector.injectSettingsNavigator(instance, NavigationModule_ProvideSettingsNavigatorFactory.provideSettingsNavigator(navigationModule));
+      EditSettingsPinActivityInjector.inject(instance, navigationModule.provideScaleFeature());
       return instance;
     }
 
@@ -826,23 +743,23 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class EditSettingsPinActivityInjectorFactory implements EditSettingsPinActivityInjector.Factory {
+  private final class EditSettingsPinActivityInjectorFactory implements AndroidInjector.Factory<EditSettingsPinActivity> {
     @Override
-    public EditSettingsPinActivityInjector create(EditSettingsPinActivity instance) {
+    public AndroidInjector<EditSettingsPinActivity> create(EditSettingsPinActivity instance) {
       Preconditions.checkNotNull(instance);
       return new EditSettingsPinActivityInjectorImpl(instance);
     }
   }
 
-  private final class LoadCellActivityInjectorImpl implements LoadCellActivityInjector {
+  private final class LoadCellActivityInjectorImpl implements AndroidInjector<LoadCellActivity> {
     /**
      * The load cell screen gets no navigator besides the dialog navigator.
      */
     private LoadCellActivity injectLoadCellActivity(LoadCellActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
       return instance;
     }
 
@@ -855,21 +772,21 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class LoadCellActivityInjectorFactory implements LoadCellActivityInjector.Factory {
+  private final class LoadCellActivityInjectorFactory implements AndroidInjector.Factory<LoadCellActivity> {
     @Override
-    public LoadCellActivityInjector create(LoadCellActivity instance) {
+    public AndroidInjector<LoadCellActivity> create(LoadCellActivity instance) {
       Preconditions.checkNotNull(instance);
       return new LoadCellActivityInjectorImpl(instance);
     }
   }
 
-  private final class OnClearFromRecentInjectorImpl implements OnClearFromRecentInjector {
+  private final class OnClearFromRecentInjectorImpl implements AndroidInjector<OnClearFromRecent> {
     /**
      * This service receives a use case directly instead of a view model factory. A new
      * DisconnectDeviceUseCase is built for each injection.
      */
     private OnClearFromRecent injectOnClearFromRecent(OnClearFromRecent instance) {
-      OnClearFromRecent_MembersInjector.injectDisconnectDeviceUseCase(instance, disconnectDeviceUseCase());
+      OnClearFromRecentInjector.inject(instance, disconnectDeviceUseCase());
       return instance;
     }
 
@@ -882,24 +799,24 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class OnClearFromRecentInjectorFactory implements OnClearFromRecentInjector.Factory {
+  private final class OnClearFromRecentInjectorFactory implements AndroidInjector.Factory<OnClearFromRecent> {
     @Override
-    public OnClearFromRecentInjector create(OnClearFromRecent instance) {
+    public AndroidInjector<OnClearFromRecent> create(OnClearFromRecent instance) {
       Preconditions.checkNotNull(instance);
       return new OnClearFromRecentInjectorImpl(instance);
     }
   }
 
-  private final class ScaleControlFragmentInjectorImpl implements ScaleControlFragmentInjector {
+  private final class ScaleControlFragmentInjectorImpl implements AndroidInjector<ScaleControlFragment> {
     private ScaleControlFragment injectScaleControlFragment(ScaleControlFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelFragment_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelFragment_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseFragment_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      ScaleControlFragment_MembersInjector.injectScaleNavigator(instance, NavigationModule_ProvideScaleNavigatorFactory.provideScaleNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      ScaleControlViewInjector.setViewModel(instance, navigationModule.provideScaleControlFeature());
       // Scale settings come straight from the preferences module on every injection, with no
       // caching in this component.
-      ScaleControlFragment_MembersInjector.injectScaleSettings(instance, preferencesModule.provideScaleSettings());
+      ScaleControlViewInjector.setEnabled(instance, preferencesModule.isPersistenceEnabled());
       return instance;
     }
 
@@ -912,20 +829,20 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class ScaleControlFragmentInjectorFactory implements ScaleControlFragmentInjector.Factory {
+  private final class ScaleControlFragmentInjectorFactory implements AndroidInjector.Factory<ScaleControlFragment> {
     @Override
-    public ScaleControlFragmentInjector create(ScaleControlFragment instance) {
+    public AndroidInjector<ScaleControlFragment> create(ScaleControlFragment instance) {
       Preconditions.checkNotNull(instance);
       return new ScaleControlFragmentInjectorImpl(instance);
     }
   }
 
-  private final class ConnectingScaleActivityInjectorImpl implements ConnectingScaleActivityInjector {
+  private final class ConnectingScaleActivityInjectorImpl implements AndroidInjector<ConnectingScaleActivity> {
     private ConnectingScaleActivity injectConnectingScaleActivity(ConnectingScaleActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
       return instance;
     }
 
@@ -938,22 +855,22 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class ConnectingScaleActivityInjectorFactory implements ConnectingScaleActivityInjector.Factory {
+  private final class ConnectingScaleActivityInjectorFactory implements AndroidInjector.Factory<ConnectingScaleActivity> {
     @Override
-    public ConnectingScaleActivityInjector create(ConnectingScaleActivity instance) {
+    public AndroidInjector<ConnectingScaleActivity> create(ConnectingScaleActivity instance) {
       Preconditions.checkNotNull(instance);
       return new ConnectingScaleActivityInjectorImpl(instance);
     }
   }
 
-  private final class PairingDeviceListActivityInjectorImpl implements PairingDeviceListActivityInjector {
+  private final class PairingDeviceListActivityInjectorImpl implements AndroidInjector<PairingDeviceListActivity> {
     private PairingDeviceListActivity injectPairingDeviceListActivity(PairingDeviceListActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      PairingDeviceListActivity_MembersInjector.injectScaleNavigator(instance, NavigationModule_ProvideScaleNavigatorFactory.provideScaleNavigator(navigationModule));
-      PairingDeviceListActivity_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      PairingDeviceListActivityInjector.injectViewModel(instance, navigationModule.provideScaleControlFeature());
+      PairingDeviceListActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
       return instance;
     }
 
@@ -966,22 +883,22 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class PairingDeviceListActivityInjectorFactory implements PairingDeviceListActivityInjector.Factory {
+  private final class PairingDeviceListActivityInjectorFactory implements AndroidInjector.Factory<PairingDeviceListActivity> {
     @Override
-    public PairingDeviceListActivityInjector create(PairingDeviceListActivity instance) {
+    public AndroidInjector<PairingDeviceListActivity> create(PairingDeviceListActivity instance) {
       Preconditions.checkNotNull(instance);
       return new PairingDeviceListActivityInjectorImpl(instance);
     }
   }
 
-  private final class EnableBluetoothActivityInjectorImpl implements EnableBluetoothActivityInjector {
+  private final class EnableBluetoothActivityInjectorImpl implements AndroidInjector<EnableBluetoothActivity> {
     private EnableBluetoothActivity injectEnableBluetoothActivity(EnableBluetoothActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      EnableBluetoothActivity_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
-      EnableBluetoothActivity_MembersInjector.injectScaleNavigator(instance, NavigationModule_ProvideScaleNavigatorFactory.provideScaleNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      EnableBluetoothActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
+      EnableBluetoothActivityInjector.injectViewModel(instance, navigationModule.provideScaleControlFeature());
       return instance;
     }
 
@@ -994,22 +911,22 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class EnableBluetoothActivityInjectorFactory implements EnableBluetoothActivityInjector.Factory {
+  private final class EnableBluetoothActivityInjectorFactory implements AndroidInjector.Factory<EnableBluetoothActivity> {
     @Override
-    public EnableBluetoothActivityInjector create(EnableBluetoothActivity instance) {
+    public AndroidInjector<EnableBluetoothActivity> create(EnableBluetoothActivity instance) {
       Preconditions.checkNotNull(instance);
       return new EnableBluetoothActivityInjectorImpl(instance);
     }
   }
 
-  private final class PairingErrorActivityInjectorImpl implements PairingErrorActivityInjector {
+  private final class PairingErrorActivityInjectorImpl implements AndroidInjector<PairingErrorActivity> {
     private PairingErrorActivity injectPairingErrorActivity(PairingErrorActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      PairingErrorActivity_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
-      PairingErrorActivity_MembersInjector.injectScaleNavigator(instance, NavigationModule_ProvideScaleNavigatorFactory.provideScaleNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      PairingErrorActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
+      PairingErrorActivityInjector.injectViewModel(instance, navigationModule.provideScaleControlFeature());
       return instance;
     }
 
@@ -1022,21 +939,21 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class PairingErrorActivityInjectorFactory implements PairingErrorActivityInjector.Factory {
+  private final class PairingErrorActivityInjectorFactory implements AndroidInjector.Factory<PairingErrorActivity> {
     @Override
-    public PairingErrorActivityInjector create(PairingErrorActivity instance) {
+    public AndroidInjector<PairingErrorActivity> create(PairingErrorActivity instance) {
       Preconditions.checkNotNull(instance);
       return new PairingErrorActivityInjectorImpl(instance);
     }
   }
 
-  private final class PairingSuccessActivityInjectorImpl implements PairingSuccessActivityInjector {
+  private final class PairingSuccessActivityInjectorImpl implements AndroidInjector<PairingSuccessActivity> {
     private PairingSuccessActivity injectPairingSuccessActivity(PairingSuccessActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      PairingSuccessActivity_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      PairingSuccessActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
       return instance;
     }
 
@@ -1049,9 +966,9 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class PairingSuccessActivityInjectorFactory implements PairingSuccessActivityInjector.Factory {
+  private final class PairingSuccessActivityInjectorFactory implements AndroidInjector.Factory<PairingSuccessActivity> {
     @Override
-    public PairingSuccessActivityInjector create(PairingSuccessActivity instance) {
+    public AndroidInjector<PairingSuccessActivity> create(PairingSuccessActivity instance) {
       Preconditions.checkNotNull(instance);
       return new PairingSuccessActivityInjectorImpl(instance);
     }
@@ -1060,61 +977,61 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Dialogs get the view model factory and scheduler provider, but no navigators.
    */
-  private final class SimpleDialogFragmentInjectorImpl implements SimpleDialogFragmentInjector {
-    private SimpleDialogFragment injectSimpleDialogFragment(SimpleDialogFragment instance) {
-      dagger.android.h.e_2.a(instance, dispatchingAndroidInjector());
-      BaseViewModelDialogFragment_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelDialogFragment_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+  private final class SimpleDialogFragmentInjectorImpl implements AndroidInjector<ViewOwnerDialogFragment> {
+    private ViewOwnerDialogFragment injectSimpleDialogFragment(ViewOwnerDialogFragment instance) {
+      DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(SimpleDialogFragment instance) {
+    public void inject(ViewOwnerDialogFragment instance) {
       injectSimpleDialogFragment(instance);
     }
 
-    private SimpleDialogFragmentInjectorImpl(SimpleDialogFragment instance) {
+    private SimpleDialogFragmentInjectorImpl(ViewOwnerDialogFragment instance) {
     }
   }
 
-  private final class SimpleDialogFragmentInjectorFactory implements SimpleDialogFragmentInjector.Factory {
+  private final class SimpleDialogFragmentInjectorFactory implements AndroidInjector.Factory<ViewOwnerDialogFragment> {
     @Override
-    public SimpleDialogFragmentInjector create(SimpleDialogFragment instance) {
+    public AndroidInjector<ViewOwnerDialogFragment> create(ViewOwnerDialogFragment instance) {
       Preconditions.checkNotNull(instance);
       return new SimpleDialogFragmentInjectorImpl(instance);
     }
   }
 
-  private final class MessageDialog2InjectorImpl implements MessageDialog2Injector {
-    private MessageDialog2 injectMessageDialog2(MessageDialog2 instance) {
-      dagger.android.h.e_2.a(instance, dispatchingAndroidInjector());
-      BaseViewModelDialogFragment_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelDialogFragment_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+  private final class MessageDialog2InjectorImpl implements AndroidInjector<MessageDialog> {
+    private MessageDialog injectMessageDialog2(MessageDialog instance) {
+      DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(MessageDialog2 instance) {
+    public void inject(MessageDialog instance) {
       injectMessageDialog2(instance);
     }
 
-    private MessageDialog2InjectorImpl(MessageDialog2 instance) {
+    private MessageDialog2InjectorImpl(MessageDialog instance) {
     }
   }
 
-  private final class MessageDialog2InjectorFactory implements MessageDialog2Injector.Factory {
+  private final class MessageDialog2InjectorFactory implements AndroidInjector.Factory<MessageDialog> {
     @Override
-    public MessageDialog2Injector create(MessageDialog2 instance) {
+    public AndroidInjector<MessageDialog> create(MessageDialog instance) {
       Preconditions.checkNotNull(instance);
       return new MessageDialog2InjectorImpl(instance);
     }
   }
 
-  private final class MessageDialogInjectorImpl implements MessageDialogInjector {
+  private final class MessageDialogInjectorImpl implements AndroidInjector<MessageDialog> {
     private MessageDialog injectMessageDialog(MessageDialog instance) {
-      dagger.android.h.e_2.a(instance, dispatchingAndroidInjector());
-      BaseViewModelDialogFragment_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelDialogFragment_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+      DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
       return instance;
     }
 
@@ -1127,26 +1044,26 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class MessageDialogInjectorFactory implements MessageDialogInjector.Factory {
+  private final class MessageDialogInjectorFactory implements AndroidInjector.Factory<MessageDialog> {
     @Override
-    public MessageDialogInjector create(MessageDialog instance) {
+    public AndroidInjector<MessageDialog> create(MessageDialog instance) {
       Preconditions.checkNotNull(instance);
       return new MessageDialogInjectorImpl(instance);
     }
   }
 
-  private final class DrawerMenuFragmentInjectorImpl implements DrawerMenuFragmentInjector {
+  private final class DrawerMenuFragmentInjectorImpl implements AndroidInjector<DrawerMenuFragment> {
     /**
      * The drawer menu is the only screen here given all three navigators: settings, scale and app.
      */
     private DrawerMenuFragment injectDrawerMenuFragment(DrawerMenuFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelFragment_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelFragment_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseFragment_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      DrawerMenuFragment_MembersInjector.injectSettingsNavigator(instance, NavigationModule_ProvideSettingsNavigatorFactory.provideSettingsNavigator(navigationModule));
-      DrawerMenuFragment_MembersInjector.injectScaleNavigator(instance, NavigationModule_ProvideScaleNavigatorFactory.provideScaleNavigator(navigationModule));
-      DrawerMenuFragment_MembersInjector.injectAppNavigator(instance, NavigationModule_ProvideAppNavigatorFactory.provideAppNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      instance.editSettingsNavigator = navigationModule.provideScaleFeature();
+      instance.settingsNavigator = navigationModule.provideScaleControlFeature();
+      instance.homeNavigator = navigationModule.provideCabControlFeature();
       return instance;
     }
 
@@ -1159,9 +1076,9 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class DrawerMenuFragmentInjectorFactory implements DrawerMenuFragmentInjector.Factory {
+  private final class DrawerMenuFragmentInjectorFactory implements AndroidInjector.Factory<DrawerMenuFragment> {
     @Override
-    public DrawerMenuFragmentInjector create(DrawerMenuFragment instance) {
+    public AndroidInjector<DrawerMenuFragment> create(DrawerMenuFragment instance) {
       Preconditions.checkNotNull(instance);
       return new DrawerMenuFragmentInjectorImpl(instance);
     }
@@ -1171,15 +1088,15 @@ public final class AppComponentImpl implements AppComponent {
    * HomeActivity is handed a ready-made ScaleControlFragment. The fragment is not left to be
    * injected later through the dispatching injector.
    */
-  private final class HomeActivityInjectorImpl implements HomeActivityInjector {
+  private final class HomeActivityInjectorImpl implements AndroidInjector<HomeActivity> {
     private HomeActivity injectHomeActivity(HomeActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
       // The fragment is created and fully injected before the activity receives it, so its members
       // are set before it is attached anywhere.
-      HomeActivity_MembersInjector.injectScaleControlFragment(instance, scaleControlFragment());
+      instance.scaleControlFragment = scaleControlFragment();
       return instance;
     }
 
@@ -1190,17 +1107,17 @@ public final class AppComponentImpl implements AppComponent {
      */
     private ScaleControlFragment injectScaleControlFragment(ScaleControlFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelFragment_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelFragment_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseFragment_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      ScaleControlFragment_MembersInjector.injectScaleNavigator(instance, NavigationModule_ProvideScaleNavigatorFactory.provideScaleNavigator(navigationModule));
-      ScaleControlFragment_MembersInjector.injectScaleSettings(instance, preferencesModule.provideScaleSettings());
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      ScaleControlViewInjector.setViewModel(instance, navigationModule.provideScaleControlFeature());
+      ScaleControlViewInjector.setEnabled(instance, preferencesModule.isPersistenceEnabled());
       return instance;
     }
 
     // The home screen gets its own, already injected scale control fragment instance.
     private ScaleControlFragment scaleControlFragment() {
-      ScaleControlFragment instance = ScaleControlFragment_Factory.newInstance();
+      ScaleControlFragment instance = ScaleControlPresenterFactory.create();
       injectScaleControlFragment(instance);
       return instance;
     }
@@ -1214,24 +1131,24 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class HomeActivityInjectorFactory implements HomeActivityInjector.Factory {
+  private final class HomeActivityInjectorFactory implements AndroidInjector.Factory<HomeActivity> {
     @Override
-    public HomeActivityInjector create(HomeActivity instance) {
+    public AndroidInjector<HomeActivity> create(HomeActivity instance) {
       Preconditions.checkNotNull(instance);
       return new HomeActivityInjectorImpl(instance);
     }
   }
 
-  private final class SplashActivityInjectorImpl implements SplashActivityInjector {
+  private final class SplashActivityInjectorImpl implements AndroidInjector<SplashActivity> {
     /**
      * The splash screen gets only the scale navigator besides the dialog navigator.
      */
     private SplashActivity injectSplashActivity(SplashActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
-      BaseViewModelActivity_MembersInjector.injectViewModelFactory(instance, viewModelProviderFactoryProvider.get());
-      BaseViewModelActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
-      BaseActivity_MembersInjector.injectDialogNavigator(instance, CoreModule_ProvideDialogNavigatorFactory.provideDialogNavigator(coreModule));
-      SplashActivity_MembersInjector.injectScaleNavigator(instance, NavigationModule_ProvideScaleNavigatorFactory.provideScaleNavigator(navigationModule));
+      instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
+      instance.setSchedulerProvider(schedulerProviderProvider.get());
+      instance.setNavigator(coreModule.provideDeviceStatus());
+      instance.setPelraVexNavigator(navigationModule.provideScaleControlFeature());
       return instance;
     }
 
@@ -1244,9 +1161,9 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  private final class SplashActivityInjectorFactory implements SplashActivityInjector.Factory {
+  private final class SplashActivityInjectorFactory implements AndroidInjector.Factory<SplashActivity> {
     @Override
-    public SplashActivityInjector create(SplashActivity instance) {
+    public AndroidInjector<SplashActivity> create(SplashActivity instance) {
       Preconditions.checkNotNull(instance);
       return new SplashActivityInjectorImpl(instance);
     }
@@ -1271,9 +1188,9 @@ public final class AppComponentImpl implements AppComponent {
       }
       // Each build() creates a separate component with its own memoized instances. Two builds
       // share no BLE client, repository or settings store.
-      return new AppComponentImpl(preferencesModule, new MainViewModelModule(), new AppModule(),
-          new NavigationModule(), new CoreModule(), new PelraVexModule(), new EditSettingsModule(),
-          new LoadCellModule(), application);
+      return new AppComponentImpl(preferencesModule, new ViewModelModule(), new AppModule(),
+          new ScreenModule(), new app.di.AppModule(), new ProvidersModule(),
+          new ViewModelWrapper(), application);
     }
 
     @Override

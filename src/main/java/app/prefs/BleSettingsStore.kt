@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import domain.datasource.PreferenceDataSource
+import app.connection.datasource.PreferenceDataSource
 import io.reactivex.Observable
 
 class BleSettingsStore(private val mPref: SharedPreferences, gson: Gson) : PreferenceDataSource {

@@ -1,6 +1,6 @@
 package app.uimodel
 
-import domain.model.IndicatorMode
+import app.connection.entity.IndicatorMode
 
 data class AnnunciatorUiModel(
     var deviceName: String = "",

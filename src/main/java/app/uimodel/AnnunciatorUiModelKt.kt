@@ -1,8 +1,8 @@
 package app.uimodel
 
-import domain.model.DeviceStatus
+import app.connection.entity.DeviceStatus
 
 /**
  * Arguments are positional and must follow the constructor's parameter order.
  */
-fun DeviceStatus.toUiModel() = AnnunciatorUiModel(deviceName, isNet, isGross, isKg, isLbs)
+fun DeviceStatus.toUiModel() = AnnunciatorUiModel(rawValue, netDown, grossDown, kg, lb)

@@ -1,7 +1,7 @@
 package app.uimodel
 
-import domain.model.IndicatorMode
-import domain.model.InfoType
+import app.connection.entity.IndicatorMode
+import app.connection.entity.InfoType
 
 /**
  * Immutable pairing of one info type with its indicator state.

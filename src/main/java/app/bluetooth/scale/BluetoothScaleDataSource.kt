@@ -12,28 +12,33 @@ import com.polidea.rxandroidble2.Timeout
 import com.polidea.rxandroidble2.scan.ScanFilter
 import com.polidea.rxandroidble2.scan.ScanSettings
 import app.setting.convert.ConnectionStateMapper
-import app.setting.convert.DiagnosticsMapper
+import app.setting.convert.StringListMapper as DiagnosticsMapper
 import app.setting.convert.FourValueMapper
-import app.setting.convert.ScaleStreamMapper
+import app.setting.convert.AnnunciatorMapper as ScaleStreamMapper
 import app.setting.convert.SettingMapper
-import h.a.a.a.BluetoothDataSource
-import h.a.a.a.PreferenceDataSource
-import h.a.a.b.BleConnectionStateEntity
-import h.a.a.b.Command
-import h.a.a.b.DeviceInfo
-import h.a.a.b.DiagnosticsEntity
-import h.a.a.b.ScaleGrossWeightEntity
-import h.a.a.b.ScaleStateEntity
-import h.a.a.b.SettingDownloadEntity
-import h.a.a.b.SettingUploadEntity
+import app.connection.datasource.BluetoothDataSource
+import app.connection.datasource.PreferenceDataSource
+import app.connection.entity.Device as BleConnectionStateEntity
+import app.connection.entity.Command
+import app.connection.entity.SettingGroup as DeviceInfo
+import app.connection.entity.ScaleDiagnostics as DiagnosticsEntity
+import app.connection.entity.FirmwareState as ScaleGrossWeightEntity
+import app.connection.entity.DeviceStatus as ScaleStateEntity
+import app.connection.entity.DeviceInfo as SettingDownloadEntity
+import app.connection.entity.Capabilities as SettingUploadEntity
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.PublishSubject
-import l.a.LogUtil
+import app.logging.LogUtil
+import app.setting.Setting
+import com.polidea.rxandroidble2.exceptions.BleAlreadyConnectedException
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import org.simpleframework.xml.Serializer
 import org.simpleframework.xml.core.Persister
 import java.io.StringWriter
@@ -155,7 +160,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         LogUtil.debug("disconnectAndUnpair")
         return disconnect()
                 .flatMap { connectionState ->
-                    preferenceDataSource.setMacAddress("")
+                    preferenceDataSource.saveMacAddress("")
                             .map { connectionState }
                             .map {
                                 settingsCheckSubject.onNext(false)
@@ -224,10 +229,10 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
     private fun communicateWithDevice(): Observable<String> {
         RxJavaPlugins.setErrorHandler { error ->
             error.printStackTrace()
-            if (error is g.a.z.f_2 && error.cause is d.d.a.k0.f_2) {
+            if (error is UndeliverableException && error.cause is BleDisconnectedException) {
                 return@setErrorHandler
             }
-            if (error !is g.a.z.a_2) {
+            if (error !is CompositeException) {
                 throw error
             }
         }
@@ -319,7 +324,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 }
                 .flatMap { bleConnectionStateEntityt ->
                     if (bleConnectionStateEntityt == BleConnectionStateEntity.CONNECTED) {
-                        return@flatMap preferenceDataSource.setMacAddress(macAddress)
+                        return@flatMap preferenceDataSource.saveMacAddress(macAddress)
                                 .map { bleConnectionStateEntityt }
                     }
                     return@flatMap Observable.just(bleConnectionStateEntityt)
@@ -331,13 +336,13 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         connectionDisposable = sharedReadObservable.subscribe({ }, {
             compositeDisposable.dispose()
             compositeDisposable = CompositeDisposable()
-            if (it !is d.d.a.k0.b_2) {
+            if (it !is BleAlreadyConnectedException) {
                 scanAndConnect()
             }
         })
         compositeDisposable.add(sharedConnectionObservable.subscribe({
             LogUtil.debug("ConnectionState is ${it.name}")
-            scaleStreamMapper.setDeviceName(bleDevice?.name)
+            scaleStreamMapper.updateRawValue(bleDevice?.name)
         }, { }))
         compositeDisposable.add(readAllSettings().subscribe({ }, { }))
 
@@ -352,7 +357,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 }
                 .doOnNext {
                     synchronized(settingsReader) {
-                        if (it.startsWith(ScaleStreamMapper.Delimiter.START.value)) {
+                        if (it.startsWith(ScaleStreamMapper.RemotePrefix.START.value)) {
                             settingsReader.count = 0
                             settingsReader.settinsgBuilder.clear()
                         }
@@ -360,7 +365,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 }
                 .filter { !it.startsWith("") }
                 .filter { !it.contains("<SET_SETTING>") }
-                .filter { !it.startsWith(ScaleStreamMapper.Delimiter.START.value) }
+                .filter { !it.startsWith(ScaleStreamMapper.RemotePrefix.START.value) }
                 .filter { !it.contains("<REQ_ALL>") }
                 .doOnNext {
                     synchronized(settingsReader) {
@@ -399,7 +404,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                     }
                                 }
                                 val sizeMessage = "settings list size is ${settings.size}"
-                                settingUploadSubject.onNext(SettingUploadEntity(settingsMapper.map(settings), settingsReader.maxLength, settingsReader.count - 1))
+                                settingUploadSubject.onNext(SettingUploadEntity(settingsMapper.mapAll(settings), settingsReader.maxLength, settingsReader.count - 1))
                                 settingsReader.count = 0
                                 settingsReader.settinsgBuilder.clear()
                             }
@@ -419,7 +424,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         return sharedReadObservable
                 .doOnNext {
                     synchronized(singleSettingReader) {
-                        if (it.startsWith(ScaleStreamMapper.Delimiter.START.value)) {
+                        if (it.startsWith(ScaleStreamMapper.RemotePrefix.START.value)) {
                             singleSettingReader.count = 0
                             singleSettingReader.settinsgBuilder.clear()
                         }
@@ -427,7 +432,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 }
                 .filter { !it.startsWith("") }
                 .filter { !it.contains("<SET_SETTING>") }
-                .filter { !it.startsWith(ScaleStreamMapper.Delimiter.START.value) }
+                .filter { !it.startsWith(ScaleStreamMapper.RemotePrefix.START.value) }
                 .filter { !it.contains("<REQ_ALL>") }
                 .filter { !it.contains("<REQ_SET>") }
                 .doOnNext {
@@ -462,7 +467,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         return sharedReadObservable
                 .filter { it.contains("") || it.contains("") }
                 .doOnNext {
-                    LogUtil.debug(TAG, "addition string is: $it")
+                    LogUtil.debug("$TAG: addition string is: $it")
                     if (it.contains("")) {
                         grossWeightSubject.onNext(scaleGrossWeightMapper.map(it))
                     } else if (it.contains("")) {
@@ -548,7 +553,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .withLatestFrom(getConnectionStateObservable(),
                         BiFunction<ByteArray, BleConnectionStateEntity, ByteArray> { byteArray, connectionState ->
                             if (connectionState != BleConnectionStateEntity.CONNECTED) {
-                                throw d.d.a.k0.f_2()
+                                throw BleDisconnectedException()
                             }
                             byteArray
                         })
@@ -582,7 +587,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         compositeDisposable.clear()
         var disposable: Disposable? = null
         disposable = preferenceDataSource.getMacAddress()
-                .B(1L, TimeUnit.SECONDS)
+                .delay(1L, TimeUnit.SECONDS)
                 .switchMap { macAddress ->
                     val devices = scanScaleDevices()
                             .doOnNext { devicesList ->

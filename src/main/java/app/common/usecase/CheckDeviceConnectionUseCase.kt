@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.k_2
+import io.reactivex.Observable as k_2
 import app.connection.repository.DeviceRepository
 
 /**
@@ -11,9 +11,9 @@ import app.connection.repository.DeviceRepository
 open class CheckDeviceConnectionUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
-) : UseCase<CheckDeviceConnectionUseCase.Params, Boolean>(schedulerProvider) {
+) : UseCase<CheckDeviceConnectionUseCase.CheckDeviceConnectionParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: Params): k_2<Boolean> = scaleRepository.isPaired(params.macAddress)
+    override fun buildUseCaseObservable(params: CheckDeviceConnectionParams): k_2<Boolean> = scaleRepository.isPaired(params.macAddress)
 
-    data class Params(val macAddress: String)
+    data class CheckDeviceConnectionParams(val macAddress: String)
 }

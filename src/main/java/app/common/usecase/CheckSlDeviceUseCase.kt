@@ -2,10 +2,10 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.a0.e_2
-import g.a.k_2
+import io.reactivex.functions.Consumer as e_2
+import io.reactivex.Observable as k_2
 import app.connection.repository.DeviceRepository
-import util.log.LogUtil
+import app.logging.LogUtil
 
 /**
  * Checks whether the device is an Sl device, stores the result, then emits the stored flag.
@@ -16,14 +16,14 @@ open class CheckSlDeviceUseCase constructor(
 ) : UseCase<CheckSlDeviceUseCase.CheckSlDeviceParams, Boolean>(schedulerProvider) {
 
     /**
-     * The emitted Boolean comes from isSlDevice(), read after saveSlDevice(), not the checked
+     * The emitted Boolean comes from isNotificationEnabled(), read after setNotificationEnabled(), not the checked
      * value.
      */
     override fun buildUseCaseObservable(params: CheckSlDeviceParams): k_2<Boolean> =
-            scaleRepository.checkSlDevice().X { isSlDevice ->
+            scaleRepository.isReady().flatMap { isSlDevice ->
                 LogUtil.log("post isSlDevice: $isSlDevice")
-                scaleRepository.saveSlDevice(isSlDevice).X {
-                    scaleRepository.isSlDevice().M(LogSlDeviceConsumer)
+                scaleRepository.setNotificationEnabled(isSlDevice).flatMap {
+                    scaleRepository.isNotificationEnabled().doOnNext(LogSlDeviceConsumer)
                 }
             }
 
@@ -34,7 +34,7 @@ open class CheckSlDeviceUseCase constructor(
      * Only logs the value; it does not change what is emitted.
      */
     private object LogSlDeviceConsumer : e_2<Boolean> {
-        override fun i(value: Boolean) = LogUtil.log("isSlDevice: $value")
+        override fun accept(value: Boolean) = LogUtil.log("isSlDevice: $value")
     }
 
 }

@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.k_2
-import scale.sdk.domain.entity.Device
+import io.reactivex.Observable as k_2
+import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
 /**
@@ -12,16 +12,16 @@ import app.connection.repository.DeviceRepository
 open class ConnectScaleUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
-) : UseCase<ConnectScaleUseCase.Params, Device>(schedulerProvider) {
+) : UseCase<ConnectScaleUseCase.ConnectScaleParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: Params): k_2<Device> =
+    override fun buildUseCaseObservable(params: ConnectScaleParams): k_2<Device> =
         scaleRepository.getDeviceByAddress(params.macAddress)
-            .X { bleConnectionStateEntity ->
+            .flatMap { bleConnectionStateEntity ->
                 scaleRepository.isBonded()
                 // The emitted value is the Device from getDeviceByAddress, not anything from
                 // isBonded().
-                k_2.l0(bleConnectionStateEntity)
+                k_2.just(bleConnectionStateEntity)
             }
 
-    data class Params(val macAddress: String)
+    data class ConnectScaleParams(val macAddress: String)
 }

@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.k_2
-import scale.sdk.domain.repository.BatchSettingsRepository
+import io.reactivex.Observable as k_2
+import app.connection.repository.SettingsRepository as BatchSettingsRepository
 import app.connection.repository.DeviceRepository
 
 /**

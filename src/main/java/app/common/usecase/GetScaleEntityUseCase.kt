@@ -2,11 +2,11 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.a0.g_2
-import g.a.a0.h_2
-import g.a.k_2
-import scale.sdk.domain.entity.DeviceStatus
-import scale.sdk.domain.entity.InfoType
+import io.reactivex.functions.Function as g_2
+import io.reactivex.functions.Predicate as h_2
+import io.reactivex.Observable as k_2
+import app.connection.entity.DeviceStatus
+import app.connection.entity.InfoType
 import app.connection.repository.DeviceRepository
 
 /**
@@ -18,8 +18,8 @@ open class GetScaleEntityUseCase constructor(
 ) : UseCase<GetScaleEntityUseCase.GetScaleEntityParams, InfoType>(schedulerProvider) {
 
     override fun buildUseCaseObservable(params: GetScaleEntityParams): k_2<InfoType> = scaleRepository.getDeviceStatus()
-        .U(HasScaleEntityPredicate)
-        .m0(ExtractScaleEntityMapper)
+        .filter(HasScaleEntityPredicate)
+        .map(ExtractScaleEntityMapper)
 
     class GetScaleEntityParams
 
@@ -27,7 +27,7 @@ open class GetScaleEntityUseCase constructor(
      * Rejects statuses whose infoType is null before they reach ExtractScaleEntityMapper.
      */
     private object HasScaleEntityPredicate : h_2<DeviceStatus> {
-        override fun d(it: DeviceStatus): Boolean {
+        override fun test(it: DeviceStatus): Boolean {
             return it.infoType() != null
         }
     }
@@ -36,7 +36,7 @@ open class GetScaleEntityUseCase constructor(
         /**
          * The !! assumes HasScaleEntityPredicate already passed; a null infoType here throws.
          */
-        override fun a(it: DeviceStatus): InfoType {
+        override fun apply(it: DeviceStatus): InfoType {
             return it.infoType()!!
         }
     }

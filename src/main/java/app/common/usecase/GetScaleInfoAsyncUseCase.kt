@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.k_2
-import scale.sdk.domain.entity.DeviceStatus
+import io.reactivex.Observable as k_2
+import app.connection.entity.DeviceStatus
 import app.connection.repository.DeviceRepository
 
 /**

@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.k_2
+import io.reactivex.Observable as k_2
 import app.connection.repository.DeviceRepository
 
 /**

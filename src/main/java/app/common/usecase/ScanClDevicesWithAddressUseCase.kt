@@ -2,13 +2,13 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.a0.g_2
-import g.a.k_2
-import scale.sdk.domain.entity.SettingGroup
+import io.reactivex.functions.Function as g_2
+import io.reactivex.Observable as k_2
+import app.connection.entity.SettingGroup
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits each scanned device list together with the address from getClDeviceAddress().
+ * Emits each scanned device list together with the address from getSavedAddress().
  */
 open class ScanClDevicesWithAddressUseCase constructor(
     schedulerProvider: SchedulerProvider,
@@ -16,11 +16,11 @@ open class ScanClDevicesWithAddressUseCase constructor(
 ) : UseCase<ScanClDevicesWithAddressUseCase.ScanClDevicesParams, Pair<List<SettingGroup>, String>>(schedulerProvider) {
 
     /**
-     * The list from scanClDevices() is captured per emission, so each address is paired with the
+     * The list from getCommandList() is captured per emission, so each address is paired with the
      * scan that triggered it.
      */
-    override fun buildUseCaseObservable(params: ScanClDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.scanClDevices().X { list ->
-        scaleRepository.getClDeviceAddress().m0(PairListWithAddressMapper(list))
+    override fun buildUseCaseObservable(params: ScanClDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.getCommandList().flatMap { list ->
+        scaleRepository.getSavedAddress().map(PairListWithAddressMapper(list))
     }
 
     class ScanClDevicesParams
@@ -31,7 +31,7 @@ open class ScanClDevicesWithAddressUseCase constructor(
     private class PairListWithAddressMapper(
         private val list: List<SettingGroup>
     ) : g_2<String, Pair<List<SettingGroup>, String>> {
-        override fun a(it: String): Pair<List<SettingGroup>, String> =
+        override fun apply(it: String): Pair<List<SettingGroup>, String> =
             Pair(list, it)
     }
 }

@@ -2,9 +2,9 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.a0.g_2
-import g.a.k_2
-import scale.sdk.domain.entity.SettingGroup
+import io.reactivex.functions.Function as g_2
+import io.reactivex.Observable as k_2
+import app.connection.entity.SettingGroup
 import app.connection.repository.DeviceRepository
 
 /**
@@ -18,8 +18,8 @@ open class ScanScaleDevicesUseCase constructor(
     /**
      * The second Pair element is the saved name, despite the mapper's name mentioning an address.
      */
-    override fun buildUseCaseObservable(params: ScanScaleDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.scanScaleDevices().X { list ->
-        scaleRepository.getSavedName().m0(PairScaleListWithAddressMapper(list))
+    override fun buildUseCaseObservable(params: ScanScaleDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.getSettingsList().flatMap { list ->
+        scaleRepository.getSavedName().map(PairScaleListWithAddressMapper(list))
     }
 
     class ScanScaleDevicesParams
@@ -30,7 +30,7 @@ open class ScanScaleDevicesUseCase constructor(
     private class PairScaleListWithAddressMapper(
         private val list: List<SettingGroup>
     ) : g_2<String, Pair<List<SettingGroup>, String>> {
-        override fun a(it: String): Pair<List<SettingGroup>, String> =
+        override fun apply(it: String): Pair<List<SettingGroup>, String> =
             Pair(list, it)
     }
 }

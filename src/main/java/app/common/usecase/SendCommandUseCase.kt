@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import g.a.k_2
-import scale.sdk.domain.entity.Command
+import io.reactivex.Observable as k_2
+import app.connection.entity.Command
 import app.connection.repository.DeviceRepository
 
 /**
@@ -12,9 +12,9 @@ import app.connection.repository.DeviceRepository
 open class SendCommandUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
-) : UseCase<SendCommandUseCase.Params, Boolean>(schedulerProvider) {
+) : UseCase<SendCommandUseCase.SendCommandParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: Params): k_2<Boolean> = scaleRepository.sendCommand(params.commandEntity).F()
+    override fun buildUseCaseObservable(params: SendCommandParams): k_2<Boolean> = scaleRepository.sendCommand(params.commandEntity).toObservable()
 
-    data class Params(val commandEntity: Command)
+    data class SendCommandParams(val commandEntity: Command)
 }

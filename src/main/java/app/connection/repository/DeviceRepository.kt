@@ -1,7 +1,7 @@
 package app.connection.repository
 
-import g.a.k_2
-import g.a.r
+import io.reactivex.Observable as k_2
+import io.reactivex.Single as r
 import app.connection.entity.Capabilities
 import app.connection.entity.Command
 import app.connection.entity.Device
@@ -9,7 +9,7 @@ import app.connection.entity.DeviceInfo
 import app.connection.entity.DeviceStatus
 import app.connection.entity.FirmwareState
 import app.connection.entity.ScaleDiagnostics
-import app.connection.entity.Setting
+import app.setting.Setting
 import app.connection.entity.SettingGroup
 
 /**

@@ -1,7 +1,7 @@
 package app.connection.repository
 
-import g.a.k_2
-import g.a.r
+import io.reactivex.Observable as k_2
+import io.reactivex.Single as r
 import app.connection.datasource.BluetoothDataSource
 import app.connection.datasource.PreferenceDataSource
 import app.connection.entity.Capabilities
@@ -11,7 +11,7 @@ import app.connection.entity.DeviceInfo
 import app.connection.entity.DeviceStatus
 import app.connection.entity.FirmwareState
 import app.connection.entity.ScaleDiagnostics
-import app.connection.entity.Setting
+import app.setting.Setting
 import app.connection.entity.SettingGroup
 
 /**
@@ -24,87 +24,87 @@ open class DeviceRepositoryImpl(
 ) : DeviceRepository {
 
     override fun getLastDevice(): k_2<Device> {
-        return bluetoothDataSource.getLastDevice()
+        return bluetoothDataSource.disconnect()
     }
 
     override fun getDeviceByAddress(macAddress: String): k_2<Device> {
-        return bluetoothDataSource.getDeviceByAddress(macAddress)
+        return bluetoothDataSource.connect(macAddress)
     }
 
     override fun getActiveDevice(): k_2<Device> {
-        return bluetoothDataSource.getActiveDevice()
+        return bluetoothDataSource.getConnectionStateObservable()
     }
 
     override fun getConnectedDevice(): k_2<Device> {
-        return bluetoothDataSource.getConnectedDevice()
+        return bluetoothDataSource.unpair()
     }
 
     override fun getDeviceInfo(): k_2<DeviceInfo> {
-        return bluetoothDataSource.getDeviceInfo()
+        return bluetoothDataSource.getSettingDownloadObservable()
     }
 
     override fun getDeviceStatus(): k_2<DeviceStatus> {
-        return bluetoothDataSource.getDeviceStatus()
+        return bluetoothDataSource.getScaleStateObservable()
     }
 
     override fun getCapabilities(): k_2<Capabilities> {
-        return bluetoothDataSource.getCapabilities()
+        return bluetoothDataSource.getSettingUploadObservable()
     }
 
     override fun isNotificationEnabled(): k_2<Boolean> {
-        return preferenceDataSource.isNotificationEnabled()
+        return preferenceDataSource.getDeviceTypeFlag()
     }
 
     override fun setNotificationEnabled(enabled: Boolean): k_2<Boolean> {
-        return preferenceDataSource.setNotificationEnabled(enabled)
+        return preferenceDataSource.setDeviceTypeFlag(enabled)
     }
 
     override fun getFirmwareState(): k_2<FirmwareState> {
-        return bluetoothDataSource.getFirmwareState()
+        return bluetoothDataSource.getGrossWeightObservable()
     }
 
     override fun observeAdapterState(): r<Boolean> {
-        return bluetoothDataSource.observeAdapterState()
+        return bluetoothDataSource.requestAllSettings()
     }
 
     override fun isScanning(): k_2<Boolean> {
-        return bluetoothDataSource.isScanning()
+        return bluetoothDataSource.requestDeviceSettings()
     }
 
     override fun isConnected(): k_2<Boolean> {
-        return bluetoothDataSource.isConnected()
+        return bluetoothDataSource.writeOpstatSettings()
     }
 
     override fun isBonded(): k_2<Boolean> {
-        return bluetoothDataSource.isBonded()
+        return bluetoothDataSource.writeRemoteSettings()
     }
 
     override fun isReady(): k_2<Boolean> {
-        return bluetoothDataSource.isReady()
+        return bluetoothDataSource.getSettingsCheckObservable()
     }
 
     /**
-     * Reads the stored pairing record from preferences, not the Bluetooth bond state that isBonded
-     * reports.
+     * Saves macAddress in preferences as the scale's address and emits whether the write
+     * succeeded.
      */
     override fun isPaired(macAddress: String): k_2<Boolean> {
-        return preferenceDataSource.isPaired(macAddress)
+        return preferenceDataSource.saveMacAddress(macAddress)
     }
 
     override fun getSavedAddress(): k_2<String> {
-        return preferenceDataSource.getSavedAddress()
+        return preferenceDataSource.getClMacAddress()
     }
 
     override fun getSavedName(): k_2<String> {
-        return preferenceDataSource.getSavedName()
+        return preferenceDataSource.getMacAddress()
     }
 
     override fun getCommandList(): k_2<List<SettingGroup>> {
-        return bluetoothDataSource.getCommandList()
+        return bluetoothDataSource.scanDevices()
     }
 
     override fun getSettingsList(): k_2<List<SettingGroup>> {
-        return bluetoothDataSource.getSettingsList()
+        return bluetoothDataSource.scanScaleDevices()
     }
 
     override fun sendCommand(commandEntity: Command): r<Boolean> {
@@ -125,17 +125,17 @@ open class DeviceRepositoryImpl(
             value += """<Name>${setting.name}</Name>"""
             value += """<Values>${setting.values}</Values>"""
             value += """<Range>${setting.range}</Range>"""
-            // CValue carries setting.value. Keep the Name, Values, Range, CValue, Id, Type order
+            // CValue carries setting.cValue. Keep the Name, Values, Range, CValue, Id, Type order
             // unchanged.
-            value += """<CValue>${setting.value}</CValue>"""
+            value += """<CValue>${setting.cValue}</CValue>"""
             value += """<Id>${setting.id}</Id>"""
             value += """<Type>${setting.type}</Type>"""
             value += """</Setting>"""
         }
-        return bluetoothDataSource.sendSettings(value)
+        return bluetoothDataSource.uploadSettings(value)
     }
 
     override fun getStatus(): k_2<ScaleDiagnostics> {
-        return bluetoothDataSource.getStatus()
+        return bluetoothDataSource.getDiagnosticsObservable()
     }
 }

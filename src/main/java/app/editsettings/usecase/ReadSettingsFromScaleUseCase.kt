@@ -1,9 +1,9 @@
 package app.editsettings.usecase
 
-import app.connection.domain.Capabilities
+import app.connection.entity.Capabilities
 import app.connection.repository.DeviceRepository
 import app.core.rx.SchedulerProvider
-import app.core.usecase.UseCase
+import core.base.usecase.UseCase
 import app.scale.usecase.CheckPelraVexUseCase
 import io.reactivex.Observable
 import io.reactivex.functions.Function
@@ -36,10 +36,10 @@ open class ReadSettingsFromScaleUseCase constructor(
         }
     }
 
-    override fun execute(params: Params): Observable<Pair<Capabilities, Int>> {
+    override fun buildUseCaseObservable(params: Params): Observable<Pair<Capabilities, Int>> {
         return requestSettingsFromScaleUseCase.execute(CheckPelraVexUseCase.CheckPelraVexParams())
             .switchMap {
-                scaleRepository.capabilities.concatMap(ToProgressMapper).filter(ProgressPredicate)
+                scaleRepository.getCapabilities().concatMap(ToProgressMapper).filter(ProgressPredicate)
             }
     }
 

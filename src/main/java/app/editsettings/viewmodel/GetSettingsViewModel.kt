@@ -1,7 +1,7 @@
 package app.editsettings.viewmodel
 
-import app.connection.domain.Capabilities
-import app.core.presentation.resource.ResourceLiveData
+import app.connection.entity.Capabilities
+import core.base.ui.event.FileEventSource as ResourceLiveData
 import app.core.presentation.viewmodel.BaseViewModel
 import app.core.rx.SchedulerProvider
 import app.editsettings.usecase.ReadSettingsFromScaleUseCase
@@ -38,9 +38,8 @@ open class GetSettingsViewModel constructor(
         )
             .map(SettingsMapper::toSettingUiModel)
             .subscribeOn(schedulerProvider.ioThread())
-            .observeOn(schedulerProvider.ui())
-        disposable = subscribeResource(
-            d,
+            .observeOn(schedulerProvider.mainThread())
+        disposable = d.subscribeResource(
             settingsState
         )
     }

@@ -1,6 +1,6 @@
 package app.editsettings.viewmodel
 
-import app.core.presentation.resource.ResourceLiveData
+import core.base.ui.event.FileEventSource as ResourceLiveData
 import app.core.presentation.viewmodel.BaseViewModel
 import app.core.rx.SchedulerProvider
 import io.reactivex.Observable

@@ -1,7 +1,7 @@
 package app.editsettings.viewmodel
 
 import app.connection.domain.ListenSendEditedSettingsProgressUseCase
-import app.core.presentation.resource.ResourceLiveData
+import core.base.ui.event.FileEventSource as ResourceLiveData
 import app.core.presentation.viewmodel.BaseViewModel
 import app.core.rx.SchedulerProvider
 import app.logging.LogUtil
@@ -37,9 +37,8 @@ open class SendSettingsViewModel constructor(
         val d =
             listenSendEditedSettingsProgressUseCase.execute(ListenSendEditedSettingsProgressUseCase.Params())
                 .subscribeOn(schedulerProvider.ioThread())
-                .observeOn(schedulerProvider.ui())
-        disposable = subscribeResource(
-            d,
+                .observeOn(schedulerProvider.mainThread())
+        disposable = d.subscribeResource(
             sendProgress
         )
     }
@@ -53,7 +52,7 @@ open class SendSettingsViewModel constructor(
         listenProgress()
         LogUtil.log(s.toString())
         subscribeTo(
-            sendSettingsToScaleUseCase.perform(
+            sendSettingsToScaleUseCase.execute(
                 SaveScaleSettingsUseCase.SaveScaleSettingsParams(
                     s
                 )

@@ -1,10 +1,10 @@
 package app.loadcell.domain
 
-import app.connection.model.FirmwareState
+import app.connection.entity.FirmwareState
 import app.connection.repository.DeviceRepository
 import app.core.rx.SchedulerProvider
-import app.core.usecase.UseCase
-import g.a.k_2
+import core.base.usecase.UseCase
+import io.reactivex.Observable as k_2
 
 open class GetLoadCellValuesUseCase(schedulerProvider: SchedulerProvider,
                                private val scaleRepository: DeviceRepository): UseCase<GetLoadCellValuesUseCase.ValuesParams, FirmwareState>(schedulerProvider) {
@@ -13,7 +13,7 @@ open class GetLoadCellValuesUseCase(schedulerProvider: SchedulerProvider,
      * Hands back the repository firmware state directly. Params are ignored, so any ValuesParams
      * instance works.
      */
-    override fun execute(params: ValuesParams): k_2<FirmwareState> = scaleRepository.firmwareState
+    override fun buildUseCaseObservable(params: ValuesParams): k_2<FirmwareState> = scaleRepository.getFirmwareState()
 
     /**
      * Empty class; the use case takes no parameters.

@@ -1,6 +1,6 @@
 package app.loadcell.model
 
-import app.connection.model.ScaleDiagnostics
+import app.connection.entity.ScaleDiagnostics
 
 /**
  * Field-for-field copy with no formatting or null handling, so nulls reach the UI model unchanged.

@@ -1,7 +1,7 @@
 package app.loadcell.model
 
-import app.StringRes
-import app.connection.model.FirmwareState
+import com.talrivex.cabcontrol.R.string as StringRes
+import app.connection.entity.FirmwareState
 
 /**
  * Always five rows: one title row, then scales A to D. Only D is marked last, so only its

@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Context
 import app.common.usecase.IsScaleConnectedUseCase
 import app.core.rx.SchedulerProvider
-import app.core.ui.state.FileEventSource
-import app.core.ui.viewmodel.BaseViewModel
+import core.base.ui.event.FileEventSource
+import app.core.presentation.viewmodel.BaseViewModel
 import app.loadcell.domain.GetLoadCellTitlesUseCase
 import app.loadcell.domain.GetLoadCellValuesUseCase
 import app.loadcell.model.DiagnosticsUiModel
@@ -14,8 +14,8 @@ import app.loadcell.model.LoadCellValueUiModel
 import app.loadcell.model.toLoadCellValueUiModelList
 import app.loadcell.model.toUiModel
 import app.logging.LogUtil
-import app.scale.sdk.model.FirmwareState
-import app.scale.sdk.model.ScaleDiagnostics
+import app.connection.entity.FirmwareState
+import app.connection.entity.ScaleDiagnostics
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function

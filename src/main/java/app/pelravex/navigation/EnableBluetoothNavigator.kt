@@ -11,12 +11,12 @@ import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActi
  */
 class EnableBluetoothNavigator : PelraVexNavigator {
     override fun launchScaleSetup(activity: Activity) {
-        val intent = EnableBluetoothActivity.newIntent(activity)
+        val intent = EnableBluetoothActivity.createIntent(activity)
         activity.startActivity(intent)
     }
 
     override fun launchPairingDeviceList(activity: Activity, isSetupFlow: Boolean) {
-        val intent = PairingDeviceListActivity.newIntent(activity, isSetupFlow)
+        val intent = PairingDeviceListActivity.createIntent(activity, isSetupFlow)
         activity.startActivity(intent)
     }
 }

@@ -12,17 +12,17 @@ import com.android.feature.pelravex.view.pairingSuccess.PairingSuccessActivity
 class ScaleNavigator {
 
     fun openPairingError(activity: Activity) {
-        val intent = PairingErrorActivity.newIntent(activity)
+        val intent = PairingErrorActivity.createIntent(activity)
         activity.startActivity(intent)
     }
 
     fun openConnectingScale(activity: Activity, isSetupFlow: Boolean = false) {
-        val intent = ConnectingScaleActivity.newIntent(activity, isSetupFlow)
+        val intent = ConnectingScaleActivity.createIntent(activity, isSetupFlow)
         activity.startActivity(intent)
     }
 
     fun openPairingSuccess(activity: Activity, isSetupFlow: Boolean = false) {
-        val intent = PairingSuccessActivity.newIntent(activity, isSetupFlow)
+        val intent = PairingSuccessActivity.createIntent(activity, isSetupFlow)
         activity.startActivity(intent)
     }
 }

@@ -1,7 +1,7 @@
 package app.scale.control
 
 import app.ui.model.DeviceBluetoothUiModel
-import com.scaleapp.feature.control.model.toUiModelList
+import app.ui.model.toUiModelList
 import app.common.usecase.CheckDeviceConnectionUseCase
 import app.common.usecase.ConnectScaleUseCase
 import app.common.usecase.GetScaleStateUseCase
@@ -11,8 +11,8 @@ import app.core.rx.SchedulerProvider
 import core.base.ui.event.FileEventSource
 import core.base.ui.presenter.BasePresenter
 import io.reactivex.functions.Function
-import kit.scale.ble.model.Device
-import kit.scale.ble.model.SettingGroup
+import app.connection.entity.Device
+import app.connection.entity.SettingGroup
 
 open class DeviceScanPresenter(
     private val schedulerProvider: SchedulerProvider,

@@ -11,7 +11,8 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.zipWith
 import app.connection.error.ConnectionException
-import kit.scale.ble.model.Device
+import app.connection.entity.Device
+import app.logging.LogUtil
 import java.util.concurrent.TimeUnit
 
 open class PelraVexPresenter(
@@ -47,7 +48,7 @@ open class PelraVexPresenter(
                 // The range numbers successive errors. With maxRetry 3, errors 1 to 3 resubscribe
                 // after a 2 s delay and error 4 throws ConnectionException. onErrorReturn then
                 // turns that into false.
-                l.a.a_2.a("retrying scale connection, attempt: ${it.second}")
+                LogUtil.log("retrying scale connection, attempt: ${it.second}")
                 if (it.second == maxRetry + 1) throw ConnectionException()
                 it.second
             }.flatMap(RetryDelayFunction)

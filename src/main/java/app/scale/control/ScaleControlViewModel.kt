@@ -7,11 +7,11 @@ import app.common.usecase.IsScaleActiveUseCase
 import app.common.usecase.IsScaleConnectedUseCase
 import app.common.usecase.IsScaleReadyUseCase
 import app.common.usecase.SendCommandUseCase
-import app.connection.model.Device
-import app.core.event.FileEventSource
+import app.connection.entity.Device
+import core.base.ui.event.FileEventSource
 import app.core.rx.SchedulerProvider
-import app.core.viewmodel.BaseViewModel
-import app.log.LogUtil
+import app.core.presentation.viewmodel.BaseViewModel
+import app.logging.LogUtil
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -56,7 +56,7 @@ class ScaleControlViewModel(
     private fun scheduleModelSettingRequest() {
         subscribe(
             Observable.timer(1, TimeUnit.SECONDS)
-                .P0 {
+                .switchMap {
                     requestScaleModelSettingUseCase.execute(IsScaleReadyUseCase.IsScaleReadyParams())
                 })
     }
@@ -69,7 +69,7 @@ class ScaleControlViewModel(
     fun startCheckingSlDevice() {
         scheduleModelSettingRequest()
         val startCheckingSlDeviceObservable = Observable.timer(0, TimeUnit.SECONDS)
-            .P0 {
+            .switchMap {
                checkSlDeviceUseCase.execute(CheckSlDeviceUseCase.CheckSlDeviceParams())
             }
 
@@ -87,8 +87,8 @@ class ScaleControlViewModel(
      */
     fun observeConnectionState() {
         val pelraVexObservable = pelraVexStateUseCase.execute(GetScaleStatusUseCase.GetScaleStatusParams())
-            .F()
-            .m0(
+            .distinctUntilChanged()
+            .map(
                 ConnectedStateFilter
             )
 
@@ -119,7 +119,7 @@ class ScaleControlViewModel(
      */
     fun observeLatestBalanceAddress() {
         val latestBalanceAddressObservable = latestBalanceAddressUseCase.execute(GetBatchIdUseCase.GetBatchIdParams())
-            .m0(
+            .map(
                 EmptyAddressFilter
             )
 
@@ -150,7 +150,7 @@ class ScaleControlViewModel(
      */
     fun observeCanStartAdditions() {
         val addressNotEmpty = latestBalanceAddressUseCase.execute(GetBatchIdUseCase.GetBatchIdParams())
-            .m0(NonEmptyAddressFilter)
+            .map(NonEmptyAddressFilter)
 
         val canStartAdditions = Observable.combineLatest(addressNotEmpty, enabledRelay, BothTrueCombiner)
 

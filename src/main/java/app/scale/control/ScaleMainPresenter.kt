@@ -3,7 +3,7 @@ package app.scale.control
 import com.jakewharton.rxrelay2.BehaviorRelay
 import app.uimodel.AnnunciatorUiModel
 import app.uimodel.SingleInfoUiModel
-import com.scaleapp.common.uimodel.toUiModel
+import app.uimodel.toUiModel
 import app.common.usecase.CheckDeviceConnectionUseCase
 import app.common.usecase.GetConnectionStateUseCase
 import app.common.usecase.GetScaleEntityUseCase
@@ -19,11 +19,12 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import kit.scale.ble.model.Command
-import kit.scale.ble.model.Device
-import kit.scale.ble.model.DeviceStatus
-import kit.scale.ble.model.InfoType
-import kit.scale.ble.model.State
+import app.connection.entity.Command
+import app.connection.entity.Device
+import app.connection.entity.DeviceStatus
+import app.connection.entity.InfoType
+import app.connection.entity.IndicatorMode as State
+import app.logging.LogUtil
 import java.util.concurrent.TimeUnit
 
 /**
@@ -148,7 +149,7 @@ open class ScaleMainPresenter(
 
     private fun updateInfoState(infoType: InfoType) {
         if (infoTimers.containsKey(infoType)) {
-            l.a.a_2.a("infoMap contains $infoType")
+            LogUtil.log("infoMap contains $infoType")
             val relay = infoTimers[infoType]
             relay?.accept(SingleInfoUiModel(infoType, State.ON))
         } else {
@@ -201,10 +202,10 @@ open class ScaleMainPresenter(
                 if (singleInfo.type == InfoType.MOTION) TimeUnit.MILLISECONDS else TimeUnit.SECONDS
             ).take(2).map {
                 if (it == 0L) {
-                    l.a.a_2.a("starting timer for infoType: $infoType")
+                    LogUtil.log("starting timer for infoType: $infoType")
                     SingleInfoUiModel(singleInfo.type, State.ON)
                 } else {
-                    l.a.a_2.a("stopping timer for infoType: $infoType")
+                    LogUtil.log("stopping timer for infoType: $infoType")
                     SingleInfoUiModel(singleInfo.type, State.OFF)
                 }
             }
@@ -228,7 +229,7 @@ open class ScaleMainPresenter(
 
     private object DisplayFlagExtractor :
         Function<AnnunciatorUiModel, Boolean> {
-        override fun apply(it: AnnunciatorUiModel) = it.lbsOn
+        override fun apply(it: AnnunciatorUiModel) = it.isLbsOn()
     }
 
     private object TrueFilter : Predicate<Boolean> {

@@ -2,7 +2,7 @@ package app.scale.usecase
 
 import app.connection.repository.DeviceRepository
 import app.core.rx.SchedulerProvider
-import app.core.usecase.UseCase
+import core.base.usecase.UseCase
 import io.reactivex.Observable
 
 class CheckPelraVexUseCase constructor(
@@ -15,8 +15,8 @@ class CheckPelraVexUseCase constructor(
     /**
      * Params carry nothing; the result is the repository's adapter state stream.
      */
-    override fun buildObservable(params: CheckPelraVexParams): Observable<Boolean> {
-        return scaleRepository.observeAdapterState().F()
+    override fun buildUseCaseObservable(params: CheckPelraVexParams): Observable<Boolean> {
+        return scaleRepository.observeAdapterState().toObservable()
     }
 
     /**

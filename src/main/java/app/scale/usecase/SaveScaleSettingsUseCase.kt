@@ -1,29 +1,29 @@
 package app.scale.usecase
 
-import app.connection.model.Setting
+import app.setting.Setting
 import app.connection.repository.DeviceRepository
 import app.core.rx.SchedulerProvider
-import app.core.usecase.UseCase
+import core.base.usecase.UseCase
 import io.reactivex.Observable
 
 class SaveScaleSettingsUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
-) : UseCase<SaveScaleSettingsUseCase.Params, Boolean>(
+) : UseCase<SaveScaleSettingsUseCase.SaveScaleSettingsParams, Boolean>(
     schedulerProvider
 ) {
 
     /**
      * Sends the whole list in one repository call; the Boolean result comes from the repository.
      */
-    override fun buildObservable(params: Params): Observable<Boolean> {
+    override fun buildUseCaseObservable(params: SaveScaleSettingsParams): Observable<Boolean> {
         return scaleRepository.sendSettings(params.getSettings())
     }
 
     /**
      * Data class equality compares the settings list by its elements.
      */
-    data class Params(private val settings: List<Setting>) {
+    data class SaveScaleSettingsParams(private val settings: List<Setting>) {
 
         fun getSettings() = settings
 

@@ -2,10 +2,10 @@ package app.setting.convert
 
 import app.logging.LogUtil
 import app.mapper.ListMapper
-import app.model.AnnunciatorSegment
-import app.model.DeviceStatus
-import app.model.IndicatorMode
-import app.model.InfoType
+import app.connection.entity.AnnunciatorSegment
+import app.connection.entity.DeviceStatus
+import app.connection.entity.IndicatorMode
+import app.connection.entity.InfoType
 
 class AnnunciatorMapper : ListMapper<String, DeviceStatus>() {
     fun resolveState(
@@ -80,7 +80,7 @@ class AnnunciatorMapper : ListMapper<String, DeviceStatus>() {
                         displayValue
                     }
                 } catch (ex: Exception) {
-                    LogUtil.log(ex.message)
+                    LogUtil.log(ex.message.toString())
                     displayValue
                 }
                 entity.displayText = displayValue.replace("::", "")

@@ -1,17 +1,17 @@
 package app.setting.convert
 
-import app.ble.BleConnection
+import com.polidea.rxandroidble2.RxBleConnection
 import app.mapper.ListMapper
-import app.model.Device
+import app.connection.entity.Device
 
 class ConnectionStateMapper :
-    ListMapper<BleConnection.ConnectionState, Device>() {
-    override fun map(remote:  BleConnection.ConnectionState): Device {
+    ListMapper<RxBleConnection.RxBleConnectionState, Device>() {
+    override fun map(remote:  RxBleConnection.RxBleConnectionState): Device {
       return when(remote){
-          BleConnection.ConnectionState.CONNECTING -> Device.CONNECTING
-          BleConnection.ConnectionState.CONNECTED -> Device.CONNECTED
-          BleConnection.ConnectionState.DISCONNECTED -> Device.DISCONNECTED
-          BleConnection.ConnectionState.DISCONNECTING -> Device.DISCONNECTING
+          RxBleConnection.RxBleConnectionState.CONNECTING -> Device.CONNECTING
+          RxBleConnection.RxBleConnectionState.CONNECTED -> Device.CONNECTED
+          RxBleConnection.RxBleConnectionState.DISCONNECTED -> Device.DISCONNECTED
+          RxBleConnection.RxBleConnectionState.DISCONNECTING -> Device.DISCONNECTING
       }
     }
 

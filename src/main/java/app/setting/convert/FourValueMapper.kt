@@ -2,7 +2,7 @@ package app.setting.convert
 
 import app.logging.LogUtil
 import app.mapper.ListMapper
-import app.model.FirmwareState
+import app.connection.entity.FirmwareState
 
 class FourValueMapper : ListMapper<String, FirmwareState>() {
     override fun map(remote: String): FirmwareState {

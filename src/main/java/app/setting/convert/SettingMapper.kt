@@ -1,7 +1,7 @@
 package app.setting.convert
 
 import app.mapper.ListMapper
-import app.model.SettingEntity
+import app.connection.entity.SettingEntity
 import app.setting.Setting
 
 class SettingMapper :

@@ -1,7 +1,7 @@
 package app.setting.convert
 
 import app.mapper.ListMapper
-import app.model.ScaleDiagnostics
+import app.connection.entity.ScaleDiagnostics
 
 class StringListMapper : ListMapper<String, ScaleDiagnostics>() {
     override fun map(remote: String): ScaleDiagnostics {
@@ -13,10 +13,10 @@ class StringListMapper : ListMapper<String, ScaleDiagnostics>() {
         return ScaleDiagnostics().also { diagnostics ->
             splitted.forEachIndexed { index, item ->
                 when (index) {
-                    0 -> diagnostics.first = item
-                    1 -> diagnostics.second = item
-                    2 -> diagnostics.third = item
-                    3 -> diagnostics.fourth = item
+                    0 -> diagnostics.systemVoltageIn = item
+                    1 -> diagnostics.loadCellExcitationVoltage = item
+                    2 -> diagnostics.loadCellCurrent = item
+                    3 -> diagnostics.opstatErrors = item
                 }
             }
         }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ColorRes
-import app.IdRes
-import app.LayoutRes
+import com.talrivex.cabcontrol.R.color as ColorRes
+import com.talrivex.cabcontrol.R.id as IdRes
+import com.talrivex.cabcontrol.R.layout as LayoutRes
 import app.loadcell.model.LoadCellTitleUiModel
 import app.loadcell.model.LoadCellUiModel
 import app.loadcell.model.LoadCellValueUiModel

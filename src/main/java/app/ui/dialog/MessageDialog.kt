@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.R
 import app.core.rx.base.view.ViewOwnerDialogFragment
-import app.extensions.debounceClick
+import app.ui.helpers.onClick as debounceClick
 import com.android.core.view.common.SynToolbar
 
 @SuppressWarnings("InflateParams", "unused")
@@ -95,7 +95,7 @@ class MessageDialog : ViewOwnerDialogFragment() {
             synToolbar.setTitle(title)
         else synToolbar.setTitle("")
         synToolbar.hideBackButton()
-        synToolbar.hideMenu()
+        synToolbar.hideMenuButton()
         // When arguments exist, a missing EXTRA_CANCELABLE reads as false. The true fallback
         // applies only when arguments is null.
         val cancelable = if (arguments?.getBoolean("EXTRA_CANCELABLE") != null) arguments?.getBoolean(
@@ -168,6 +168,11 @@ class MessageDialog : ViewOwnerDialogFragment() {
         } else view.findViewById<AppCompatButton>(R.id.thirdButtonLabel).visibility = View.GONE
         return view
     }
+
+    /**
+     * A cancelable dialog shows the close icon.
+     */
+    private fun hasCloseIcon() = isCancelable
 
     override fun dismiss() {
         // Runs before the fragment is dismissed. Closing by dismissAllowingStateLoss or by cancel

@@ -1,6 +1,6 @@
 package app.ui.helpers
 
-import app.core.rx.base.resource.DataEventSource
+import core.base.ui.event.FileEventSource as DataEventSource
 import app.core.rx.base.resource.LoadingState
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

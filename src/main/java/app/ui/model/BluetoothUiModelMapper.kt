@@ -1,14 +1,14 @@
 package app.ui.model
 
-import scale.sdk.domain.entity.SettingGroup
+import app.connection.entity.SettingGroup
 
 /**
  * Copies name() and address() unchanged into the UI model.
  */
 fun SettingGroup.toUiModel() =
     DeviceBluetoothUiModel(
-        name = name(),
-        address = address()
+        name = name,
+        address = address
     )
 
 /**

@@ -12,7 +12,7 @@ class DeviceBluetoothUiModel(
     val address: String
 ) : ListItem() {
 
-    override fun getViewType(): Int = PairingDeviceListAdapter.ViewTypes.ITEM.getViewType()
+    override fun getViewType(): Int = PairingDeviceListAdapter.ViewTypes.itemType
 
     /**
      * Two models are equal when both name and address match, so list diffing treats them as the

@@ -14,14 +14,14 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.Toolbar
-import core.ui.res.ToolbarIcons
-import core.ui.res.ToolbarIds
-import core.ui.res.ToolbarStyleables
-import core.ui.res.ToolbarStyles
+import com.talrivex.cabcontrol.R.drawable as ToolbarIcons
+import com.talrivex.cabcontrol.R.id as ToolbarIds
+import com.talrivex.cabcontrol.R.styleable as ToolbarStyleables
+import com.talrivex.cabcontrol.R.style as ToolbarStyles
 
 class SynToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attrs), View.OnClickListener {
 
-    private val styleAttrs = ToolbarStyleables.styleable
+    private val styleAttrs = ToolbarStyleables.SynToolbar
     private var views: ToolbarViews? = null
     private var listener: ToolbarListener? = null
     private var titleText: String? = null
@@ -59,10 +59,10 @@ class SynToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attrs
      */
     private fun readColors(attributes: TypedArray) {
         try {
-            titleColor = attributes.getColor(ToolbarStyleables.titleColor, 0)
+            titleColor = attributes.getColor(ToolbarStyleables.SynToolbar_titleColor, 0)
             @Suppress("UNUSED_VARIABLE")
-            val secondaryColor = attributes.getColor(ToolbarStyleables.secondaryColor, 0)
-            iconColor = attributes.getColor(ToolbarStyleables.iconColor, 0)
+            val secondaryColor = attributes.getColor(ToolbarStyleables.SynToolbar_secondaryColor, 0)
+            iconColor = attributes.getColor(ToolbarStyleables.SynToolbar_iconColor, 0)
         } finally {
             attributes.recycle()
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.shared.ui.ToolbarIds;
+import com.talrivex.cabcontrol.R;
 
 public class DisplayBalance extends RoundClipperView {
 
@@ -16,17 +16,21 @@ public class DisplayBalance extends RoundClipperView {
         init();
     }
 
+    private void init() {
+        // Nothing to set up before inflation: the labels are found in onFinishInflate.
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        TextView measuredHeight = (TextView) findViewById(ToolbarIds.measuredHeight);
-        TextView remainingBgHeight = (TextView) findViewById(ToolbarIds.remainingBgHeight);
-        TextView mainBgRateHeight = (TextView) findViewById(ToolbarIds.mainBgRateHeight);
-        findViewById(ToolbarIds.additionalBgRateHeight);
+        TextView measuredHeight = (TextView) findViewById(R.id.measuredHeight);
+        TextView remainingBgHeight = (TextView) findViewById(R.id.remainingBgHeight);
+        TextView mainBgRateHeight = (TextView) findViewById(R.id.mainBgRateHeight);
+        findViewById(R.id.additionalBgRateHeight);
         // Child views exist only after inflation, so the labels are looked up here and not in the
         // constructor.
-        topLabel = (TextView) findViewById(ToolbarIds.labelTop);
-        bottomLabel = (TextView) findViewById(ToolbarIds.labelBottom);
+        topLabel = (TextView) findViewById(R.id.labelTop);
+        bottomLabel = (TextView) findViewById(R.id.labelBottom);
     }
 
     /**

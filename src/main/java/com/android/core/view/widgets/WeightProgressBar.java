@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.shared.ui.ToolbarIds;
+import com.talrivex.cabcontrol.R;
 
 public class WeightProgressBar extends RelativeLayout {
 
@@ -21,8 +21,8 @@ public class WeightProgressBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        TextView progressLabel = (TextView) findViewById(ToolbarIds.progressLabel);
-        movableView = findViewById(ToolbarIds.progress);
+        TextView progressLabel = (TextView) findViewById(R.id.progressLabel);
+        movableView = findViewById(R.id.progress);
     }
 
 

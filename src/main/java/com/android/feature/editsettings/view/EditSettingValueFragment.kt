@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.feature.editsettings.R
 import app.settings.model.SettingOption
-import com.android.feature.editsettings.uimodel.SettingUiModel
+import app.settings.model.SettingUiModel
 import com.android.feature.editsettings.view.adapter.EditSettingAdapter
 import com.android.feature.editsettings.view.adapter.OptionAdapter
-import toolkit.mvvm.android.base.BaseDialogFragment
+import app.core.rx.base.view.ViewOwnerDialogFragment as BaseDialogFragment
 
 /**
  * Lists the comma-separated values of one setting. Choosing one reports an edited copy to the
@@ -20,11 +20,11 @@ import toolkit.mvvm.android.base.BaseDialogFragment
 class EditSettingValueFragment : BaseDialogFragment(), OptionAdapter.OptionClickListener {
 
     // Dialog theme
-    override fun z1(): Int = R.style.EditSettingsDialogTheme
+    override fun getTheme(): Int = R.style.EditSettingsDialogTheme
 
     private val setting: SettingUiModel by lazy {
         // Requires the argument set by newInstance. Without it the cast fails.
-        p()?.getSerializable(key) as SettingUiModel
+        arguments?.getSerializable(key) as SettingUiModel
     }
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ class EditSettingValueFragment : BaseDialogFragment(), OptionAdapter.OptionClick
             }
 
         val items = buildOptions(setting)
-        optionAdapter.updateItems(items, this@EditSettingValueFragment)
+        optionAdapter.update(items, this@EditSettingValueFragment)
 
     }
 
@@ -83,7 +83,7 @@ class EditSettingValueFragment : BaseDialogFragment(), OptionAdapter.OptionClick
 
         fun newInstance(values: SettingUiModel): EditSettingValueFragment {
             return EditSettingValueFragment().apply {
-                m1(Bundle().apply {
+                setArguments(Bundle().apply {
                     putSerializable(key, values)
                 })
             }
@@ -93,12 +93,12 @@ class EditSettingValueFragment : BaseDialogFragment(), OptionAdapter.OptionClick
      * The chosen option's index becomes cValue and the copy is marked as editing. With no listener
      * set, the choice is not reported.
      */
-    override fun onItemSelected(value: SettingOption) {
-        v1()
+    override fun onOptionClick(value: SettingOption) {
+        dismiss()
         val setting = setting.copy(
             cValue = value.cValue,
             isEditing = true
         )
-        listener?.onSettingEdited(setting)
+        listener?.onSettingChanged(setting)
     }
 }

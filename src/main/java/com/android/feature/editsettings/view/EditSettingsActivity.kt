@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.HomeNavigator
 import app.settings.R
 import app.settings.SettingsNavigator
@@ -19,11 +21,11 @@ import com.android.feature.editsettings.view.adapter.EditSettingAdapter
 import com.android.feature.editsettings.view.adapter.StepAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.arch.observe
-import common.view.throttleClick
+import app.core.rx.arch.binding.observe
+import app.ui.helpers.onClick as throttleClick
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_edit_settings.*
-import util.logging.LogUtil
+import android.widget.TextView
+import app.logging.LogUtil
 
 class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
     EditSettingAdapter.EditSettingListener {
@@ -39,7 +41,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
         private set
 
     @Inject
-    lateinit var navigator: HomeNavigator
+    lateinit var homeNavigator: HomeNavigator
 
     companion object {
         private const val EXTRA: String = "SETTINGS"
@@ -57,13 +59,23 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
         }
     }
 
-    private val viewModel by lazy { viewModelProvider<EditSettingsViewModel>() }
+    private val viewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[EditSettingsViewModel::class.java] }
 
     /**
      * Set only by the edit button. Once true, toolbar back shows the discard dialog instead of
      * going home.
      */
     private var edited = false
+
+    // The views of activity_edit_settings, looked up by their ids.
+    private val filter_name: TextView get() = findViewById(R.id.filter_name)
+    private val other_keys_filter: RecyclerView get() = findViewById(R.id.other_keys_filter)
+    private val settings_rv: RecyclerView get() = findViewById(R.id.settings_rv)
+    private val settings_filter_container: View get() = findViewById(R.id.settings_filter_container)
+    private val btn_edit: View get() = findViewById(R.id.btn_edit)
+    private val operation_buttons_wrap: View get() = findViewById(R.id.operation_buttons_wrap)
+    private val btn_cancel: View get() = findViewById(R.id.btn_cancel)
+    private val btn_save: View get() = findViewById(R.id.btn_save)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,24 +85,24 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
 
         val synToolbar: SynToolbar = findViewById(R.id.synToolbar)
         synToolbar.apply {
-            title = getString(R.string.edit_settings_title)
-            listener = object : SynToolbar.ToolbarListener {
+            setTitle(getString(R.string.edit_settings_title))
+            setListener(object : SynToolbar.ToolbarListener {
                 override fun onBackClick() {
                     super.onBackClick()
                     if (edited) {
                         showDiscardDialog()
                     } else {
-                        navigator.launchHome(this@EditSettingsActivity)
+                        homeNavigator.launchHome(this@EditSettingsActivity)
                         finish()
                     }
                 }
-            }
+            })
         }
 
         other_keys_filter.adapter = filterAdapter
         settings_rv.adapter = settingsAdapter
 
-        filterAdapter.setItems(NumberRange.values().toList(), this)
+        filterAdapter.update(NumberRange.values().toList(), this)
 
         settings_filter_container.throttleClick { toggleOtherKeysFilter() }
 
@@ -101,7 +113,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
         val settings: SettingsListUiModel =
             converter.fromJson(settingsString, SettingsTypeToken().type)
 
-        observe(viewModel.settingsState,
+        observe(viewModel.getSettingsState(),
             { editSettings: List<SettingUiModel> ->
                 LogUtil.log("editSettings size: ${editSettings.size}")
                 // An empty list is treated as a failed load. The dialog offers retry, which
@@ -113,11 +125,11 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
                 }
             }, { it.message })
 
-        viewModel.loadSettings(settings)
+        viewModel.setSettings(settings)
 
         btn_edit.throttleClick {
             edited = true
-            viewModel.isEnabled = true
+            viewModel.setEnabled(true)
             operation_buttons_wrap.visibility = View.VISIBLE
             btn_edit.visibility = View.GONE
         }
@@ -136,7 +148,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
         }
     }
 
-    override fun onSettingEditRequested(value: SettingUiModel) {
+    override fun onChoiceClick(value: SettingUiModel) {
 
         // Clears every row's editing flag before the value dialog opens, so no row stays
         // highlighted behind it.
@@ -148,14 +160,14 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
 
     }
 
-    override fun onFilterChanged(value: NumberRange) {
+    override fun onStepClicked(value: NumberRange) {
         // Choosing a range also collapses the range list before the view model is updated.
         filter_name.text = "KEY ${value.label}"
         hideOtherKeysFilter()
-        viewModel.filter = value
+        viewModel.setFilter(value)
     }
 
-    override fun onSettingSelected(value: SettingUiModel) {
+    override fun onEditClick(value: SettingUiModel) {
 
         // Keeps at most one row in editing state, the one whose id matches the selection.
         settingsAdapter.items = settingsAdapter.items.map {
@@ -167,7 +179,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
         }
     }
 
-    override fun onUpdateSettingValue(settingUiModel: SettingUiModel) {
+    override fun onSettingChanged(settingUiModel: SettingUiModel) {
         viewModel.updateSetting(settingUiModel)
     }
 
@@ -208,7 +220,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
             setSecondButtonLabel(getString(R.string.common_exit))
             setListener(object : MessageDialog.Callback {
                 override fun onSecondButtonClick() {
-                    navigator.launchHome(this@EditSettingsActivity)
+                    homeNavigator.launchHome(this@EditSettingsActivity)
                     finish()
                 }
 
@@ -246,7 +258,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
                         btn_edit.visibility = View.VISIBLE
                         operation_buttons_wrap.visibility = View.GONE
                     } else {
-                        navigator.launchHome(this@EditSettingsActivity)
+                        homeNavigator.launchHome(this@EditSettingsActivity)
                         finish()
                     }
                 }

@@ -16,10 +16,10 @@ import app.modules.feature.editsettings.R
 import app.settings.SettingsNavigator
 import app.editsettings.viewmodel.PinViewModel
 import com.android.core.view.common.SynToolbar
-import shared.core.arch.rx.observe
-import shared.extensions.hideKeyboard
-import shared.extensions.onClick
-import shared.extensions.onImeDone
+import app.core.rx.arch.binding.observe
+import app.ui.helpers.hideKeyboard
+import app.ui.helpers.onClick
+import app.ui.helpers.onImeDone
 
 class EditSettingsPinActivity : BaseTaskActivity() {
 
@@ -47,7 +47,7 @@ class EditSettingsPinActivity : BaseTaskActivity() {
         })
         // A true result moves on to data retrieval and closes this screen. A false result and a
         // stream error both show the same error block and retry button.
-        observe(this, viewModel.pinValid, { result ->
+        observe(viewModel.getPinValid(), { result ->
             if (result) {
                 router.openDataRetrieval(this@EditSettingsPinActivity)
                 finish()

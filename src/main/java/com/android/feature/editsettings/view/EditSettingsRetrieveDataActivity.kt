@@ -20,8 +20,8 @@ import app.settings.SettingsNavigator
 import app.editsettings.viewmodel.GetSettingsViewModel
 import app.scale.control.ScaleControlViewModel
 import com.android.core.view.common.SynToolbar
-import shared.core.arch.rx.observe
-import shared.extensions.onClick
+import app.core.rx.arch.binding.observe
+import app.ui.helpers.onClick
 
 class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
 
@@ -30,7 +30,7 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
      * This must be assigned before DISCARD is tapped, or launchHome throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var navigator: HomeNavigator
+    lateinit var homeNavigator: HomeNavigator
     private val router by lazy { SettingsNavigator() }
     var discardDialog: MessageDialog? = null
         private set
@@ -49,7 +49,7 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
         // Only a false value or an error reacts. Either one cancels the load and swaps the
         // progress views for the no-connection message and retry button. A true value changes
         // nothing.
-        observe(this, progressViewModel.scaleConnected, { result ->
+        observe(progressViewModel.getScaleConnected(), { result ->
             if (!result) {
                 viewModel.cancelLoad()
                 val btnContinue = findViewById<Button>(R.id.btn_retry)
@@ -93,7 +93,7 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
         })
         // The pair holds the value for openSettingsList in first and a percentage in second. Only
         // exactly 100 navigates and finishes, so a jump past 100 would never leave the screen.
-        observe(this, viewModel.settingsResult, {
+        observe(viewModel.getSettingsResult(), {
             updateProgressUi(it.second)
             if (it.second == 100) {
                 router.openSettingsList(this@EditSettingsRetrieveDataActivity, it.first)
@@ -139,7 +139,7 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
         builder.setListener(object : MessageDialog.Callback {
             override fun onFirstButtonClick() {
                 discardDialog?.dismiss()
-                navigator.launchHome(this@EditSettingsRetrieveDataActivity)
+                homeNavigator.launchHome(this@EditSettingsRetrieveDataActivity)
                 finish()
             }
 

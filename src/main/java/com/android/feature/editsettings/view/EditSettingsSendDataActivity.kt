@@ -17,12 +17,12 @@ import app.ui.dialog.MessageDialog
 import com.android.core.view.common.SynToolbar
 import com.android.feature.editsettings.R
 import app.settings.SettingsNavigator
-import com.android.feature.editsettings.uimodel.SettingUiModel
+import app.settings.model.SettingUiModel
 import app.editsettings.viewmodel.SendSettingsViewModel
 import app.scale.control.ScaleControlViewModel
 import com.google.gson.Gson
-import toolkit.mvvm.android.livedata.observe
-import toolkit.view.throttleClicks
+import app.core.rx.arch.binding.observe
+import app.ui.helpers.onClick as throttleClicks
 
 /**
  * Sends a list of settings and shows its percentage. At 100 it moves on to data retrieval. If the
@@ -34,7 +34,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         ViewModelProviders.of(this, viewModelFactory).get(SendSettingsViewModel::class.java)
     }
 
-    lateinit var navigator: HomeNavigator
+    lateinit var homeNavigator: HomeNavigator
 
     private val downloadViewModel: ScaleControlViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(ScaleControlViewModel::class.java)
@@ -72,7 +72,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         // arrives.
         findViewById<TextView>(R.id.text_view_button).text = "0%" + " " + getString(R.string.edit_settings_sending)
 
-        toolbar.title = getString(R.string.edit_settings_send_title)
+        toolbar.setTitle(getString(R.string.edit_settings_send_title))
 
         val settings: List<SettingUiModel> = Gson().fromJson(
             intent.getStringExtra("SETTINGS"),
@@ -81,35 +81,35 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
 
         // Nothing to send, so go straight back home.
         if (settings.isEmpty()) {
-            navigator.launchHome(this)
+            homeNavigator.launchHome(this)
             finish()
         }
 
         observe(
-            viewModel.sendFinished,
-            success = {},
-            fail = {}
+            viewModel.getSendFinished(),
+            onNext = {},
+            onError = {}
         )
 
         observe(
-            viewModel.sendInProgress,
-            success = {
+            viewModel.getSendInProgress(),
+            onNext = {
                 Toast.makeText(this, R.string.edit_settings_send_message, Toast.LENGTH_LONG).show()
             },
-            fail = {}
+            onError = {}
         )
 
         // A progress of 100 counts as completion: data retrieval opens and this screen closes.
         observe(
-            viewModel.sendProgress,
-            success = { value ->
+            viewModel.getSendProgress(),
+            onNext = { value ->
                 renderProgress(value)
                 if (value == 100) {
                     router.openDataRetrieval(this)
                     finish()
                 }
             },
-            fail = {
+            onError = {
                 it.message
             }
         )
@@ -119,8 +119,8 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         // On disconnect the send stops listening. The progress views are swapped for the retry
         // button and the no-connection message.
         observe(
-            downloadViewModel.scaleConnected,
-            success = { connected ->
+            downloadViewModel.getScaleConnected(),
+            onNext = { connected ->
                 if (!connected) {
                     viewModel.cancelListen()
                     findViewById<AppCompatButton>(R.id.btn_retry).visibility = View.VISIBLE
@@ -131,21 +131,21 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
 
                     // From here on, back asks for discard confirmation rather than acting
                     // directly.
-                    toolbar.listener = object : SynToolbar.ToolbarListener{
+                    toolbar.setListener(object : SynToolbar.ToolbarListener{
                         override fun onBackClick() {
                             super.onBackClick()
                             showDiscardDialog()
                         }
-                    }
+                    })
                 }
             },
-            fail = {
-                toolbar.listener = object : SynToolbar.ToolbarListener{
+            onError = {
+                toolbar.setListener(object : SynToolbar.ToolbarListener{
                     override fun onBackClick() {
                         super.onBackClick()
                         showDiscardDialog()
                     }
-                }
+                })
                 viewModel.cancelListen()
                 it.message
             },
@@ -180,17 +180,17 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         builder.setSecondButtonLabel("NO")
         builder.setListener(object : MessageDialog.Callback {
             override fun onCloseClick() {
-                currentDialog?.v1()
+                currentDialog?.dismiss()
             }
 
             override fun onSecondButtonClick() {
-                currentDialog?.v1()
+                currentDialog?.dismiss()
             }
 
             // Only DISCARD leaves this screen. The other two buttons stay here.
             override fun onFirstButtonClick() {
-                currentDialog?.v1()
-                navigator.launchHome(this@EditSettingsSendDataActivity)
+                currentDialog?.dismiss()
+                homeNavigator.launchHome(this@EditSettingsSendDataActivity)
                 finish()
             }
 
@@ -201,7 +201,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         // reference.
         currentDialog = builder.build()
         currentDialog?.let { dialog ->
-            dialog.H1(w(), "CustomDialog")
+            dialog.show(supportFragmentManager, "CustomDialog")
         }
     }
 
@@ -212,7 +212,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
      */
     private fun renderProgress(value: Int) {
         if (value > 0) {
-            toolbar.rightButton.visibility = View.GONE
+            toolbar.getRightButton().visibility = View.GONE
         }
 
         findViewById<ProgressBar>(R.id.progress_bar).progress = value

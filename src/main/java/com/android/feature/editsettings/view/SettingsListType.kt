@@ -1,6 +1,6 @@
 package com.android.feature.editsettings.view
 
-import com.android.feature.editsettings.uimodel.SettingUiModel
+import app.settings.model.SettingUiModel
 import com.google.gson.reflect.TypeToken
 
 // Gson type token for reading the settings list passed in the intent.

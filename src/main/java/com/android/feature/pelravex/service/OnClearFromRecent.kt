@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.IBinder
 import app.common.usecase.GetScaleStateUseCase
 import dagger.android.AndroidInjection
-import domain.scale.ble.device.Device
-import g.a.a0.e_2
-import g.a.y.b_2
+import app.connection.entity.Device
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 /**
@@ -19,7 +19,7 @@ class OnClearFromRecent : Service() {
 
   @Inject lateinit var disconnectDeviceUseCase: GetScaleStateUseCase
   private val tag: String = "OnClearFromRecent"
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
 
   fun getTag(): String {
     return tag
@@ -40,7 +40,7 @@ class OnClearFromRecent : Service() {
   @Override
   override fun onDestroy() {
     super.onDestroy()
-    disposables.h()
+    disposables.dispose()
   }
 
   @Override
@@ -52,19 +52,19 @@ class OnClearFromRecent : Service() {
   @Override
   override fun onTaskRemoved(intent: Intent?) {
     super.onTaskRemoved(intent)
-    disposables.c(
+    disposables.add(
         disconnectDeviceUseCase.execute(GetScaleStateUseCase.GetScaleStateParams())
-            .K0(
-                object : e_2<Device> {
+            .subscribe(
+                object : Consumer<Device> {
 
-                  override fun i(t: Device) {
+                  override fun accept(t: Device) {
                     // Both the result and the error path call stopSelf, so the service ends either
                     // way.
                     stopSelf()
                   }
                 },
-                object : e_2<Throwable> {
-                  override fun i(e: Throwable) {
+                object : Consumer<Throwable> {
+                  override fun accept(e: Throwable) {
                     stopSelf()
                   }
                 }))

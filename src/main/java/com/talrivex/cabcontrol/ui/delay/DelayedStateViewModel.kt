@@ -1,8 +1,8 @@
 package com.talrivex.cabcontrol.ui.delay
 
 import app.core.rx.SchedulerProvider
-import app.core.rx.arch.source.FileEventSource
-import app.core.rx.arch.viewmodel.BaseViewModel
+import core.base.ui.event.FileEventSource
+import app.core.presentation.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import core.ui.res.ListLayouts
+import com.talrivex.cabcontrol.R.layout as ListLayouts
 import it.android.app.ui.view.base.holder.BaseViewHolder
 import it.android.app.ui.view.base.holder.EmptyViewHolder
 import it.android.app.ui.view.base.holder.ErrorViewHolder

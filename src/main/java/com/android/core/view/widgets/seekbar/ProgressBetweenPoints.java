@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.shared.ui.ColorIds;
+import com.talrivex.cabcontrol.R;
 
 public class ProgressBetweenPoints extends FrameLayout {
 
@@ -23,12 +23,12 @@ public class ProgressBetweenPoints extends FrameLayout {
     private void initPaints() {
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setColor(getResources().getColor(ColorIds.progress));
+        progressPaint.setColor(getResources().getColor(R.color.progress));
         progressPaint.setStrokeWidth(20);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         backgroundPaint.setStyle(Paint.Style.STROKE);
-        backgroundPaint.setColor(getResources().getColor(ColorIds.progressBackground));
+        backgroundPaint.setColor(getResources().getColor(R.color.progressBackground));
         backgroundPaint.setStrokeWidth(20);
         backgroundPaint.setDither(true);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.shared.ui.ToolbarIds;
+import com.talrivex.cabcontrol.R;
 
 public class RationFactorSeekBar extends RelativeLayout {
 
@@ -30,9 +30,9 @@ public class RationFactorSeekBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ProgressBetweenPoints background = (ProgressBetweenPoints) findViewById(ToolbarIds.progress);
-        stepIndicators = (StepIndicators) findViewById(ToolbarIds.stepIndicators);
-        findViewById(ToolbarIds.progressView);
+        ProgressBetweenPoints background = (ProgressBetweenPoints) findViewById(R.id.progress);
+        stepIndicators = (StepIndicators) findViewById(R.id.stepIndicators);
+        findViewById(R.id.progressView);
         // The indicators are set up only when both values are nonzero. Otherwise stepCount stays 0
         // and StepIndicators draws nothing.
         if (steps != 0 && stepValue != 0) {

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.shared.ui.ColorIds;
+import com.talrivex.cabcontrol.R;
 
 public class StepIndicators extends FrameLayout {
 
@@ -22,7 +22,7 @@ public class StepIndicators extends FrameLayout {
     private void initPaint() {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(getResources().getColor(ColorIds.stepIndicator));
+        textPaint.setColor(getResources().getColor(R.color.stepIndicator));
         textPaint.setTextSize(30);
         textPaint.setStrokeWidth(2);
         textPaint.setDither(true);

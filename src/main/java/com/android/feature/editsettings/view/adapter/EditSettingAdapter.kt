@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.edit.feature.util.toEditable
+import app.editsettings.util.toEditable
 import app.settings.edit.feature.R
 import app.settings.model.SettingUiModel
-import core.ext.hideKeyboard
-import core.ext.setDebouncedClickListener
-import core.ext.setOnDoneAction
-import core.ext.setVisible
+import app.ui.helpers.hideKeyboard
+import app.ui.helpers.onClick as setDebouncedClickListener
+import app.ui.helpers.onImeDone as setOnDoneAction
+import app.ui.helpers.setVisible
 
 class EditSettingAdapter(
     val listener: EditSettingListener,

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.edit.feature.R
 import app.settings.model.SettingOption
-import core.ext.setDebouncedClickListener
+import app.ui.helpers.onClick as setDebouncedClickListener
 
 /**
  * Shows one row per option, with a check mark on the selected one.

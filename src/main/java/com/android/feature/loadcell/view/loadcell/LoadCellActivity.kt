@@ -7,20 +7,21 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import app.modules.core.dialog.showErrorInDialog
+import app.ui.helpers.showErrorInDialog
 import app.ui.dialog.BaseTaskActivity
 import app.modules.feature.loadcell.R
 import app.loadcell.model.DiagnosticsUiModel
 import app.ui.adapter.LoadCellAdapter
 import app.loadcell.viewmodel.LoadCellViewModel
 import com.android.core.view.common.SynToolbar
-import common.arch.lifecycle.observe.observe
-import common.arch.lifecycle.observe.observeFiles
-import common.arch.lifecycle.state.LoadingState
-import common.view.onClick
+import app.core.rx.arch.binding.observe
+import app.core.rx.arch.binding.observe as observeFiles
+import app.core.rx.base.resource.LoadingState
+import app.ui.helpers.onClick
 import java.io.File
-import logging.core.LogUtil
+import app.logging.LogUtil
 
 class LoadCellActivity : BaseTaskActivity() {
 
@@ -28,7 +29,7 @@ class LoadCellActivity : BaseTaskActivity() {
         fun createIntent(context: Context) = Intent(context, LoadCellActivity::class.java)
     }
 
-    val viewModel: LoadCellViewModel by lazy { viewModelOf<LoadCellViewModel>() }
+    val viewModel: LoadCellViewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[LoadCellViewModel::class.java] }
     private val adapter = LoadCellAdapter()
 
     // The activity is closed once the view model emits on shareStatus.
@@ -59,7 +60,7 @@ class LoadCellActivity : BaseTaskActivity() {
 
         findViewById<AppCompatButton>(R.id.share_info_btn).onClick {
             // These are the items from the last grossWeightState emission passed to setItems.
-            val items = adapter.valueItems
+            val items = adapter.getValueItems()
             // These values are read back from the displayed text, so they carry the units added
             // below. For example, a systemVoltage of 12 is shown and shared as "12V".
             val systemVoltage = (findViewById<AppCompatTextView>(R.id.system_voltage_value_tv).text)
@@ -72,9 +73,9 @@ class LoadCellActivity : BaseTaskActivity() {
                     .toString()
 
             viewModel.shareLoadCellData(
-                    loadCellValues = items,
-                    diagnosticsValues = DiagnosticsUiModel(
-                            systemVoltage = systemVoltage,
+                    grossWeightList = items,
+                    diagnosticsUiModel = DiagnosticsUiModel(
+                            systemVoltageIn = systemVoltage,
                             loadCellExcitationVoltage = excitationVoltage,
                             loadCellCurrent = current,
                             opstatErrors = errors))
@@ -83,19 +84,19 @@ class LoadCellActivity : BaseTaskActivity() {
         observe(viewModel.grossWeightState, onNext = {
             // Update UI with the items of ui model.
             adapter.setItems(it)
-        }, onError = { LogUtil.logError(it) })
+        }, onError = { LogUtil.error(it) })
 
         observe(viewModel.diagnosticsState, onNext = {
-            findViewById<AppCompatTextView>(R.id.system_voltage_value_tv).setText(it.systemVoltage + "V")
+            findViewById<AppCompatTextView>(R.id.system_voltage_value_tv).setText(it.systemVoltageIn + "V")
             findViewById<AppCompatTextView>(R.id.load_cell_excitation_value_tv).setText(it.loadCellExcitationVoltage + "V")
             findViewById<AppCompatTextView>(R.id.load_cell_current_value_tv).setText(it.loadCellCurrent + "mA")
             findViewById<AppCompatTextView>(R.id.errors_value_tv).setText(it.opstatErrors.toString())
-        }, onError = { LogUtil.logError(it) })
+        }, onError = { LogUtil.error(it) })
 
         // Closing happens here through super, because the overridden onBackPressed only requests a
         // share-status refresh. Calling onBackPressed() here would request another refresh instead
         // of finishing.
-        observe(viewModel.shareStatus, onNext = { super.onBackPressed() }, onError = { LogUtil.logError(it) })
+        observe(viewModel.shareStatus, onNext = { super.onBackPressed() }, onError = { LogUtil.error(it) })
         observeFiles(
                 viewModel.shareFileState,
                 onNext = {
@@ -103,7 +104,7 @@ class LoadCellActivity : BaseTaskActivity() {
                 },
                 onError = {
                     showErrorInDialog(
-                            fragmentManager = supportFragmentManager,
+                            supportFragmentManager = supportFragmentManager,
                             title = getString(R.string.error),
                             message = it.message!!) {}
                 },

@@ -10,9 +10,9 @@ import app.ui.dialog.BaseTaskActivity
 import app.modules.feature.pelravex.R
 import app.pelravex.navigation.ScaleNavigator
 import app.scale.control.PelraVexPresenter
-import base.arch.ui.observe.observe
+import app.core.rx.arch.binding.observe
 import com.android.core.view.common.SynToolbar
-import l.a.a_2
+import app.logging.LogUtil
 
 class ConnectingScaleActivity : BaseTaskActivity() {
     companion object {
@@ -68,7 +68,7 @@ class ConnectingScaleActivity : BaseTaskActivity() {
         // never stays open after a result. The observer is set up before observePelraVex()
         // starts the connection below.
         observe(
-            connectingScaleViewModel.getConnectionState(),
+            connectingScaleViewModel.connectionState,
             { connected: Boolean ->
                 if (connected) {
                     // go to pairing success page
@@ -80,7 +80,7 @@ class ConnectingScaleActivity : BaseTaskActivity() {
                 }
             },
             { throwable: Throwable ->
-                a_2.c(throwable)
+                LogUtil.error(throwable)
                 getNavigator().openPairingError(this)
                 finish()
             })

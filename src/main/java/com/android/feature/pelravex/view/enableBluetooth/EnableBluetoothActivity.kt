@@ -12,11 +12,11 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import app.navigation.HomeNavigator
 import app.navigation.PelraVexNavigator
-import app.modules.core.permission.isPermissionGranted
+import app.ui.helpers.isPermissionGranted
 import app.ui.dialog.BaseTaskActivity
 import app.modules.feature.pelravex.R
-import base.arch.ui.loading.LoadingState
-import base.extensions.onClick
+import app.core.rx.base.resource.LoadingState
+import app.ui.helpers.onClick
 import com.android.core.view.common.SynToolbar
 import app.device.vendor.Vendor
 import it.android.app.ui.view.base.UnderlinedTextView
@@ -31,7 +31,7 @@ class EnableBluetoothActivity : BaseTaskActivity() {
     }
   }
 
-  @Inject lateinit var navigator: HomeNavigator
+  @Inject lateinit var homeNavigator: HomeNavigator
   @Inject lateinit var pelraVexNavigator: PelraVexNavigator
 
   private val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -130,7 +130,7 @@ class EnableBluetoothActivity : BaseTaskActivity() {
       })
 
     findViewById<UnderlinedTextView>(R.id.btn_quit).onClick {
-      navigator.launchHome(this, false)
+      homeNavigator.launchHome(this, false)
     }
   }
 

@@ -17,17 +17,17 @@ import app.navigation.HomeNavigator
 import app.navigation.PelraVexNavigator
 import app.scale.control.DeviceScanPresenter
 import app.scale.control.ScaleControlViewModel
-import app.modules.feature.pelravex.AnimIds
-import app.pelravex.navigation.LayoutIds
+import app.modules.feature.pelravex.R.anim as AnimIds
+import app.modules.feature.pelravex.R.layout as LayoutIds
 import app.pelravex.navigation.ScaleNavigator
-import app.pelravex.navigation.StringIds
-import app.pelravex.navigation.ViewIds
+import app.modules.feature.pelravex.R.string as StringIds
+import app.modules.feature.pelravex.R.id as ViewIds
 import app.ui.dialog.BaseTaskActivity
 import app.ui.model.DeviceBluetoothUiModel
 import com.android.core.view.base.list.BaseListAdapter
 import com.android.core.view.common.SynToolbar
-import extensions.arch.lifecycle.livedata.ObserveHelper
-import extensions.view.setThrottledClick
+import app.core.rx.arch.binding.observe
+import app.ui.helpers.onClick as setThrottledClick
 import it.android.app.ui.view.base.UnderlinedTextView
 import it.android.app.ui.view.base.item.ListItem
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
     lateinit var pelraVexViewModel: ScaleControlViewModel
     lateinit var pairingDeviceListViewModel: DeviceScanPresenter
     @Inject lateinit var pelraVexNavigator: PelraVexNavigator
-    @Inject lateinit var navigator: HomeNavigator
+    @Inject lateinit var homeNavigator: HomeNavigator
 
     lateinit var mAdapter : PairingDeviceListAdapter
     private var isAddition = false
@@ -63,11 +63,11 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
         val imgRef = findViewById<AppCompatImageView>(ViewIds.img_loading)
         imgRef.startAnimation(animation)
 
-        pelraVexViewModel = ViewModelProviders.of(this, viewModelFactory())
+        pelraVexViewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(ScaleControlViewModel::class.java)
 
         pairingDeviceListViewModel =
-            ViewModelProviders.of(this, viewModelFactory()).get(DeviceScanPresenter::class.java)
+            ViewModelProviders.of(this, viewModelFactory).get(DeviceScanPresenter::class.java)
         val intent = intent
         // False (also the default when absent) scans at once, true disconnects first and then
         // scans.
@@ -83,7 +83,7 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
         })
 
         findViewById<UnderlinedTextView>(ViewIds.btn_quit).setThrottledClick {
-            navigator.launchHome(this, false)
+            homeNavigator.launchHome(this, false)
             finish()
         }
 
@@ -97,9 +97,9 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
 
         // Goes home on a connection only while no row has been tapped; after a tap, the
         // connectionResult observer opens the success screen instead.
-        ObserveHelper.observe(this, pelraVexViewModel.scaleConnected, {
+        observe(pelraVexViewModel.getScaleConnected(), {
             if (it && !deviceSelected) {
-                navigator.launchHome(this)
+                homeNavigator.launchHome(this)
                 finish()
             }
         })
@@ -108,7 +108,7 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
 
 
 
-        ObserveHelper.observe(this, pairingDeviceListViewModel.deviceList, {
+        observe(pairingDeviceListViewModel.deviceList, {
             // connect to the listed device whose address matches the one delivered with the list
             it.first.map { device ->
                 if(device.address == it.second){
@@ -126,7 +126,7 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
                 }
             })
         })
-        ObserveHelper.observe(this, pairingDeviceListViewModel.connectionResult, {
+        observe(pairingDeviceListViewModel.connectionResult, {
             deviceHelper.openPairingSuccess(this)
             finish()
         })

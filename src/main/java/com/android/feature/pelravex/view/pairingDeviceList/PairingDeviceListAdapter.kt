@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.pelravex.navigation.LayoutIds
-import app.pelravex.navigation.ViewIds
+import app.modules.feature.pelravex.R.layout as LayoutIds
+import app.modules.feature.pelravex.R.id as ViewIds
 import app.ui.model.DeviceBluetoothUiModel
 import com.android.core.view.base.list.BaseListAdapter
-import extensions.view.setThrottledClick
+import app.ui.helpers.onClick as setThrottledClick
 import it.android.app.ui.view.base.holder.BaseViewHolder
 import it.android.app.ui.view.base.item.ListItem
 
@@ -39,7 +39,7 @@ open class PairingDeviceListAdapter (context: Context) : BaseListAdapter (contex
             }
         }
     }
-        override fun createViewHolder(parent: ViewGroup, viewType: Int) : BaseViewHolder{
+        override fun createItemViewHolder(parent: ViewGroup, viewType: Int) : BaseViewHolder{
             when (viewType) {
                 ViewTypes.itemType ->  {
                     return PairingDeviceViewHolder(layoutInflater.inflate(LayoutIds.item_devicelist, parent, false), itemListener)

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatButton
 import app.navigation.HomeNavigator
 import app.navigation.PelraVexNavigator
 import app.ui.dialog.BaseTaskActivity
-import app.pelravex.navigation.LayoutIds
-import app.pelravex.navigation.ViewIds
+import app.modules.feature.pelravex.R.layout as LayoutIds
+import app.modules.feature.pelravex.R.id as ViewIds
 import com.android.core.view.common.SynToolbar
 import it.android.app.ui.view.base.UnderlinedTextView
-import util.extensions.setOnClick
+import app.ui.helpers.onClick as setOnClick
 
 /**
  * Screen shown when pairing with the scale fails.
@@ -24,7 +24,7 @@ class PairingErrorActivity : BaseTaskActivity() {
      * Both must be set before a button is tapped, or the lateinit access throws.
      */
     lateinit var pelraVexNavigator: PelraVexNavigator
-    lateinit var navigator: HomeNavigator
+    lateinit var homeNavigator: HomeNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class PairingErrorActivity : BaseTaskActivity() {
         val toolbar = findViewById<SynToolbar>(ViewIds.synToolbar)
         // With back and action hidden, the two buttons below are the only way off this screen.
         toolbar.hideBackButton()
-        toolbar.hideActionButton()
+        toolbar.hideCloseButton()
 
         findViewById<AppCompatButton>(ViewIds.btn_try_again).let { btn ->
             btn.setOnClick {
@@ -46,7 +46,7 @@ class PairingErrorActivity : BaseTaskActivity() {
         findViewById<UnderlinedTextView>(ViewIds.btn_quit).let { btn ->
             btn.setOnClick {
                 // Quit goes home; finishing removes this screen from the stack.
-                navigator.launchHome(this, false)
+                homeNavigator.launchHome(this, false)
                 finish()
             }
         }

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.os.Handler
 import app.navigation.HomeNavigator
 import app.ui.dialog.BaseTaskActivity
-import app.pelravex.navigation.LayoutIds
-import app.pelravex.navigation.ViewIds
+import app.modules.feature.pelravex.R.layout as LayoutIds
+import app.modules.feature.pelravex.R.id as ViewIds
 import com.android.core.view.common.SynToolbar
 
 /**
@@ -20,7 +20,7 @@ class PairingSuccessActivity : BaseTaskActivity() {
     /**
      * Must be set before the 2 s delay ends, or the delayed call throws.
      */
-    lateinit var navigator: HomeNavigator
+    lateinit var homeNavigator: HomeNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,14 +30,14 @@ class PairingSuccessActivity : BaseTaskActivity() {
         val isAddition = intent.getBooleanExtra("IS_ADDITION", false)
         val toolbar = findViewById<SynToolbar>(ViewIds.synToolbar)
         toolbar.hideBackButton()
-        toolbar.hideActionButton()
+        toolbar.hideCloseButton()
         // After 2000 ms (2 s) this moves on to home or startup without user input.
         Handler().postDelayed({
             if (!isAddition){
-                navigator.launchHome(this)
+                homeNavigator.launchHome(this)
             }
             else{
-                navigator.launchStartup(this)
+                homeNavigator.launchStartup(this)
             }
         }, 2000)
     }

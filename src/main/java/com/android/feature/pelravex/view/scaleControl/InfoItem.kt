@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.pelravex.navigation.ColorIds
-import app.pelravex.navigation.LayoutIds
-import app.pelravex.navigation.StringIds
-import app.shared.pelravex.resources.StyleableIds
-import app.shared.pelravex.resources.TextColorIds
-import app.pelravex.navigation.ViewIds
+import app.modules.feature.pelravex.R.drawable as ColorIds
+import app.modules.feature.pelravex.R.layout as LayoutIds
+import app.modules.feature.pelravex.R.string as StringIds
+import app.modules.feature.pelravex.R.styleable as StyleableIds
+import app.modules.feature.pelravex.R.color as TextColorIds
+import app.modules.feature.pelravex.R.id as ViewIds
 
 class InfoItem : LinearLayout {
 

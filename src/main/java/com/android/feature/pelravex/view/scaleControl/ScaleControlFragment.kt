@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
-import app.modules.core.anim.blink
+import app.ui.helpers.blink
 import app.uimodel.AnnunciatorUiModel
 import app.uimodel.SingleInfoUiModel
 import app.navigation.PelraVexNavigator
@@ -23,11 +23,11 @@ import app.ui.dialog.MessageDialog
 import app.modules.feature.scale.R
 import app.scale.control.ScaleControlViewModel
 import app.scale.control.ScaleMainPresenter
-import common.rx.lifecycle.ext.subscribeWithLifecycle
-import common.view.onDebouncedClick
-import scale.sdk.data.model.IndicatorMode
-import scale.sdk.data.model.InfoType
-import util.log.LogUtil
+import app.core.rx.arch.binding.observe as subscribeWithLifecycle
+import app.ui.helpers.onClick as onDebouncedClick
+import app.connection.entity.IndicatorMode
+import app.connection.entity.InfoType
+import app.logging.LogUtil
 
 class ScaleControlFragment : BaseFragment() {
 
@@ -69,7 +69,7 @@ class ScaleControlFragment : BaseFragment() {
         // A connected scale ends the additions and starts the presenter. A disconnected one falls
         // back to watching canStartAdditions, which in turn falls back to the latest balance
         // address.
-        subscribeWithLifecycle(pelraVexViewModel.scaleConnected, {
+        subscribeWithLifecycle(pelraVexViewModel.getScaleConnected(), {
 
                 isConnected ->
             this.connectionActive = isConnected
@@ -90,7 +90,7 @@ class ScaleControlFragment : BaseFragment() {
             }
         })
 
-        subscribeWithLifecycle(pelraVexViewModel.canStartAdditions, {
+        subscribeWithLifecycle(pelraVexViewModel.getCanStartAdditions(), {
                 isStarted ->
             if (isStarted && connectionDialog == null) {
                 showWaitingDialog()
@@ -102,7 +102,7 @@ class ScaleControlFragment : BaseFragment() {
         }, Throwable::printStackTrace)
 
 
-        subscribeWithLifecycle(pelraVexViewModel.addressEmpty, {
+        subscribeWithLifecycle(pelraVexViewModel.getAddressEmpty(), {
                 isEmpty ->
            if(isEmpty)
                requireView().findViewById<ConstraintLayout>(R.id.ll_no_connection).visibility =
@@ -241,7 +241,7 @@ class ScaleControlFragment : BaseFragment() {
         })
 
         // The dialog is shown under the tag "CustomDialog".
-        connectionDialog?.show(q(), "CustomDialog")
+        connectionDialog?.show(parentFragmentManager, "CustomDialog")
     }
 
     private fun showDeviceInfo(deviceInfo: AnnunciatorUiModel) {
@@ -284,7 +284,7 @@ class ScaleControlFragment : BaseFragment() {
     private fun isUnitSelectable(mode: IndicatorMode): Boolean {
         return when (mode) {
             IndicatorMode.ON -> false
-            IndicatorMode.BLINKING -> false
+            IndicatorMode.BLINK -> false
             else -> true
         }
     }
@@ -366,7 +366,7 @@ class ScaleControlFragment : BaseFragment() {
                 view.blink()
             }
 
-            IndicatorMode.BLINKING -> {
+            IndicatorMode.BLINK -> {
                 view.visibility = View.VISIBLE
             }
 

@@ -1,8 +1,6 @@
 package com.android.feature.pelravex.view.scaleControl;
 
-import e.a.d_2;
-
-public final class ScaleControlPresenterFactory implements d_2<ScaleControlFragment> {
+public final class ScaleControlPresenterFactory {
 
   /**
    * Returns a new ScaleControlFragment on every call, and nothing is cached.

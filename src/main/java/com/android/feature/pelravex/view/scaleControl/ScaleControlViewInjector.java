@@ -8,7 +8,7 @@ public final class ScaleControlViewInjector {
    * Writes the flag into showInfo. Nothing else on the fragment changes.
    */
   public static void setEnabled(final ScaleControlFragment instance, final boolean enabled) {
-    instance.showInfo = enabled;
+    instance.setShowInfo(enabled);
   }
 
   /**

@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
-import app.core.log.LogUtil
+import app.logging.LogUtil
 import app.core.rx.arch.binding.observe
-import app.core.rx.arch.binding.observeWithLoading
-import app.core.view.throttleClicks
+import app.core.rx.arch.binding.observe as observeWithLoading
+import app.core.rx.base.resource.LoadingState
+import app.core.rx.base.view.ViewOwner
+import app.ui.helpers.onClick as throttleClicks
 import app.navigation.HomeNavigator
 import app.navigation.Navigator
 import app.navigation.PelraVexNavigator
@@ -42,7 +44,7 @@ class DrawerMenuFragment : BaseFragment() {
     internal lateinit var editSettingsNavigator: Navigator
 
     @Inject
-    internal lateinit var navigator: HomeNavigator
+    internal lateinit var homeNavigator: HomeNavigator
 
     @Inject
     internal lateinit var cabcontrollerViewModel: ScaleMainPresenter
@@ -56,9 +58,9 @@ class DrawerMenuFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This overwrites the injected instance with the one ViewModelProviders keeps for this
         // fragment, so it survives configuration changes.
-        pelraVexViewModel = ViewModelProviders.of(this, viewModelFactory()).get(ScaleControlViewModel::class.java)
+        pelraVexViewModel = ViewModelProviders.of(this, viewModelFactory).get(ScaleControlViewModel::class.java)
 
-        cabcontrollerViewModel = ViewModelProviders.of(this, viewModelFactory()).get(ScaleMainPresenter::class.java)
+        cabcontrollerViewModel = ViewModelProviders.of(this, viewModelFactory).get(ScaleMainPresenter::class.java)
 
         val synToolbar: SynToolbar = view.findViewById(R.id.synToolbar)
         synToolbar.showCloseButton()
@@ -72,14 +74,14 @@ class DrawerMenuFragment : BaseFragment() {
         })
 
         requireView().findViewById<UnderlinedTextView>(R.id.btn_unpair_scale).throttleClicks {
-            cabcontrollerViewModel.unpairScale()
+            cabcontrollerViewModel.saveBalanceAddress()
         }
 
-        val balanceAddressSource = cabcontrollerViewModel.saveBalanceAddress
+        val balanceAddressSource = cabcontrollerViewModel.balanceAddressState
 
         // The first two callbacks are the same: both reset the connection and start observing the
         // connection state again. The third passes the loading state to handleLoadingState.
-        observeWithLoading(this, balanceAddressSource, {
+        observeWithLoading(balanceAddressSource, {
             resetConnection()
             pelraVexViewModel.observeConnectionState()
         }, {
@@ -89,7 +91,7 @@ class DrawerMenuFragment : BaseFragment() {
             handleLoadingState(it)
         })
 
-        observe(this, pelraVexViewModel.scaleConnected, { isScaleConnected ->
+        observe(pelraVexViewModel.getScaleConnected(), { isScaleConnected ->
             if (isScaleConnected) {
                 requireView().findViewById<UnderlinedTextView>(R.id.btn_unpair_scale).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.edit_settings).visibility = View.VISIBLE
@@ -104,13 +106,13 @@ class DrawerMenuFragment : BaseFragment() {
 
         // Any value from slDeviceConnected opens the startup screen. The emitted value is not
         // checked.
-        observe(this, pelraVexViewModel.slDeviceConnected, { isSlDevice ->
-            navigator.launchStartup(requireActivity())
+        observe(pelraVexViewModel.getSlDeviceConnected(), { isSlDevice ->
+            homeNavigator.launchStartup(requireActivity())
         }, {
             LogUtil.error(it)
         })
 
-        observe(this, pelraVexViewModel.additionsRunning, { isSlDevice ->
+        observe(pelraVexViewModel.getAdditionsRunning(), { isSlDevice ->
             val additions = requireView().findViewById<ConstraintLayout>(R.id.additions)
 
             // findViewById returns null when the layout has no additions view.
@@ -141,6 +143,23 @@ class DrawerMenuFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.additions).throttleClicks {
             pelraVexViewModel.startAdditions()
         }
+    }
+
+    /**
+     * After an unpair no scale is connected: hides the entries that need one until the
+     * connection state says otherwise.
+     */
+    private fun resetConnection() {
+        requireView().findViewById<UnderlinedTextView>(R.id.btn_unpair_scale).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.edit_settings).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.additions)?.visibility = View.GONE
+    }
+
+    /**
+     * Shows or hides the host activity's loading indicator.
+     */
+    private fun handleLoadingState(state: LoadingState) {
+        (activity as? ViewOwner)?.setLoadingState(state)
     }
 
     override fun onAttach(context: Context) {

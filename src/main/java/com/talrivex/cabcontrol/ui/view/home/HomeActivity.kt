@@ -35,7 +35,7 @@ class HomeActivity : BaseTaskActivity(),
 
 
         // Scoped to the activity, so it survives rotation.
-        pelraVexViewModel = ViewModelProviders.of(this, viewModelFactory()).get(ScaleControlViewModel::class.java)
+        pelraVexViewModel = ViewModelProviders.of(this, viewModelFactory).get(ScaleControlViewModel::class.java)
 
         supportFragmentManager.beginTransaction().apply {
             // replace rather than add, so after recreation the injected fragment takes the place

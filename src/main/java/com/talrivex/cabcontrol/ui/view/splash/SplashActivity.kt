@@ -12,7 +12,7 @@ import app.ui.dialog.BaseTaskActivity
 import com.android.feature.pelravex.service.OnClearFromRecent
 import com.talrivex.cabcontrol.R
 import com.talrivex.cabcontrol.ui.delay.DelayedStateViewModel
-import core.rx.extensions.observe
+import app.core.rx.arch.binding.observe
 import javax.inject.Inject
 
 class SplashActivity : BaseTaskActivity() {
@@ -27,7 +27,7 @@ class SplashActivity : BaseTaskActivity() {
         val viewModel = ViewModelProviders.of(this, viewModelFactory).get(DelayedStateViewModel::class.java)
         // The emitted value is ignored; any emission leads to the pairing list, and finish() keeps
         // the splash off the back stack.
-        observe(viewModel.getDelayedState(), { ignored ->
+        observe(viewModel.delayedState(), { ignored ->
             pelraVexNavigator.launchPairingDeviceList(this)
             finish()
         })

@@ -1,0 +1,10 @@
+package app.connection.entity
+
+/**
+ * How an annunciator or info indicator is shown.
+ */
+enum class IndicatorMode {
+    ON,
+    OFF,
+    BLINK
+}
