@@ -42,7 +42,9 @@ class Launcher {
         val end = System.currentTimeMillis() + WAIT_MILLIS
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(STEP_MILLIS))
-            shadowOf(app).nextStartedActivity?.let { return it }
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component != null) return next
+            if (next != null) println("  system request: ${next.action}")
             Thread.sleep(STEP_MILLIS)
         }
         return null

@@ -1,0 +1,36 @@
+package com.talrivex.cabcontrol
+
+import android.content.Intent
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs the main looper, in real time as well (the io and computation schedulers run on their own
+ * threads), until the condition holds; fails after five seconds.
+ */
+fun waitUntil(message: String = "condition", condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("$message not met in time")
+        Thread.sleep(10)
+    }
+}
+
+/** Moves the main looper's clock on, running what falls due. */
+fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** Waits for the next activity the program starts and checks that it is the given screen. */
+fun assertStarted(screen: Class<*>): Intent {
+    var intent: Intent? = null
+    waitUntil("start of ${screen.simpleName}") {
+        intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        intent != null
+    }
+    assertEquals(screen.name, intent!!.component?.className)
+    return intent!!
+}
