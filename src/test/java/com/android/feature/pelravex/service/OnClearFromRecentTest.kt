@@ -1,0 +1,21 @@
+package com.android.feature.pelravex.service
+
+import com.talrivex.cabcontrol.waitUntil
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnClearFromRecentTest {
+
+    @Test
+    fun removingTheTaskDisconnectsTheScaleAndStopsTheService() {
+        val service = Robolectric.buildService(OnClearFromRecent::class.java).create().startCommand(0, 1).get()
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        service.onTaskRemoved(null)
+        waitUntil("service stop") { shadowOf(service).isStoppedBySelf }
+    }
+}
