@@ -34,3 +34,13 @@ fun assertStarted(screen: Class<*>): Intent {
     assertEquals(screen.name, intent!!.component?.className)
     return intent!!
 }
+
+/** Reads a private field, for observing what a class keeps to itself (the command stream, say). */
+fun Any.privateField(name: String): Any {
+    var type: Class<*>? = javaClass
+    while (type != null) {
+        type.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(this)!! }
+        type = type.superclass
+    }
+    throw NoSuchFieldException(name)
+}

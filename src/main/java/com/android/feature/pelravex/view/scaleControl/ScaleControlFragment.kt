@@ -138,6 +138,8 @@ class ScaleControlFragment : BaseFragment() {
 
         setupClickListeners()
         setupPairButton()
+        // Starts the connection state that the panels above follow.
+        pelraVexViewModel.observeConnectionState()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,0 +1,116 @@
+package com.android.feature.pelravex.view.scaleControl
+
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.TextView
+import app.connection.entity.Command
+import app.connection.entity.IndicatorMode
+import app.connection.entity.InfoType
+import app.modules.feature.scale.R
+import app.prefs.BleSettingsStore
+import app.ui.dialog.MessageDialog
+import app.uimodel.AnnunciatorUiModel
+import app.uimodel.SingleInfoUiModel
+import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity
+import com.google.gson.Gson
+import com.jakewharton.rxrelay2.PublishRelay
+import com.talrivex.cabcontrol.assertStarted
+import com.talrivex.cabcontrol.privateField
+import com.talrivex.cabcontrol.ui.view.home.HomeActivity
+import com.talrivex.cabcontrol.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ScaleControlFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun home(savedAddress: String = "", autoconnect: Boolean = true): HomeActivity {
+        BleSettingsStore(PreferenceManager.getDefaultSharedPreferences(app), Gson()).saveMacAddress(savedAddress).blockingFirst()
+        return Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, autoconnect, false)).setup().get()
+    }
+
+    private fun HomeActivity.panel() = supportFragmentManager.findFragmentById(com.talrivex.cabcontrol.R.id.myNavHostFragment) as ScaleControlFragment
+
+    private fun HomeActivity.waitingDialog() = supportFragmentManager.findFragmentByTag("CustomDialog") as MessageDialog?
+
+    @Test
+    fun eachButtonSendsItsCommandToTheScaleLink() {
+        val panel = home().panel()
+        @Suppress("UNCHECKED_CAST")
+        val commands = panel.cabcontrollerViewModel.privateField("sendCommandUseCase").privateField("scaleRepository")
+            .privateField("bluetoothDataSource").privateField("commandRelay") as PublishRelay<ByteArray>
+        val sent = mutableListOf<String>()
+        commands.subscribe { sent.add(String(it)) }
+
+        val view = panel.requireView()
+        val presses = listOf<Pair<Command, () -> Unit>>(
+            Command.ZERO_BALANCE to { view.findViewById<View>(R.id.btn_zero).performClick() },
+            Command.ZERO_BALANCE_SINGLE_KEY to { view.findViewById<View>(R.id.btn_zero).performLongClick() },
+            Command.NET_GROSS to { view.findViewById<View>(R.id.btn_net_gross).performClick() },
+            Command.TARE_START to { view.findViewById<View>(R.id.btn_tare).performClick() },
+            Command.HOLD to { view.findViewById<View>(R.id.btn_hold).performClick() },
+            Command.PRINT to { view.findViewById<View>(R.id.btn_print).performClick() },
+            Command.ARROW_ENTER to { view.findViewById<View>(R.id.btn_enter).performClick() })
+        presses.forEachIndexed { index, (command, press) ->
+            press()
+            waitUntil("command ${command.name}") { sent.size == index + 1 }
+            assertEquals("${command.code}0${index + 1}", sent[index])
+        }
+
+        view.findViewById<View>(R.id.btn_pair).performClick()
+        assertStarted(PairingDeviceListActivity::class.java)
+    }
+
+    @Test
+    fun theNoConnectionPanelShowsWithNoSavedScaleAndHidesOnceConnected() {
+        val home = home()
+        val panel = home.panel()
+        waitUntil("empty address") { panel.pelraVexViewModel.getAddressEmpty().value == true }
+        assertEquals(View.VISIBLE, panel.requireView().findViewById<View>(R.id.ll_no_connection).visibility)
+        assertNull(home.waitingDialog())
+
+        panel.pelraVexViewModel.getScaleConnected().onData(true)
+        waitUntil { true }
+        assertEquals(View.GONE, panel.requireView().findViewById<View>(R.id.ll_no_connection).visibility)
+    }
+
+    @Test
+    fun aSavedScaleWithAutoconnectShowsTheWaitingDialogAndWithoutItNone() {
+        val home = home(savedAddress = "00:11:22:33:44:55")
+        waitUntil("waiting dialog") { home.waitingDialog() != null }
+        assertEquals(app.getString(R.string.waiting_for_connection), home.waitingDialog()!!.requireView()
+            .findViewById<TextView>(R.id.toolbar_title).text.toString())
+
+        val manual = home(savedAddress = "00:11:22:33:44:55", autoconnect = false)
+        waitUntil("address read") { manual.panel().pelraVexViewModel.getCanStartAdditions().value == false }
+        assertNull(manual.waitingDialog())
+    }
+
+    @Test
+    fun displayTextAnnunciatorsAndInfoReachTheViews() {
+        val panel = home().panel()
+        val presenter = panel.cabcontrollerViewModel
+        presenter.displayedValue.onData("012.50")
+        presenter.annunciators.onData(AnnunciatorUiModel("Indicator", isNet = IndicatorMode.ON, isKg = IndicatorMode.BLINK))
+        presenter.infoStates.onData(SingleInfoUiModel(InfoType.WEIGHT_STABLE, IndicatorMode.ON))
+        waitUntil { true }
+
+        val view = panel.requireView()
+        assertEquals("012.50", view.findViewById<TextView>(R.id.tv_value).text.toString())
+        assertEquals("Indicator", view.findViewById<TextView>(R.id.tv_device_name).text.toString())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_kg).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_net).visibility)
+        assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.tv_gross).visibility)
+        assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.tv_lb).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.info_ll).visibility)
+        assertEquals(app.getString(R.string.weight_stable) + app.getString(R.string.info_range_suffix),
+            view.findViewById<InfoItem>(R.id.info_stable).findViewById<TextView>(R.id.label_tv).text.toString())
+    }
+}

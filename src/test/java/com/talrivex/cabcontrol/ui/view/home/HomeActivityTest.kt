@@ -1,0 +1,45 @@
+package com.talrivex.cabcontrol.ui.view.home
+
+import android.view.Gravity
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import com.android.feature.pelravex.view.scaleControl.ScaleControlFragment
+import com.talrivex.cabcontrol.R
+import com.talrivex.cabcontrol.idleFor
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Runs the drawer's slide to its end: DrawerLayout moves only as it is drawn, which here nothing does. */
+    private fun settle(drawer: DrawerLayout) = repeat(40) {
+        idleFor(20)
+        drawer.computeScroll()
+    }
+
+    @Test
+    fun homeHostsTheScalePanelAndTheMenuAndCloseButtonsToggleTheDrawer() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.createIntent(app, true, false)).setup().get()
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.myNavHostFragment) is ScaleControlFragment)
+        val menu = home.supportFragmentManager.fragments.filterIsInstance<DrawerMenuFragment>().single()
+
+        val drawer = home.findViewById<DrawerLayout>(R.id.drawerLayout)
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 480, 800)
+        home.findViewById<View>(R.id.left_drawable_container).performClick()
+        settle(drawer)
+        assertTrue(drawer.isDrawerOpen(Gravity.START))
+
+        menu.requireView().findViewById<View>(R.id.right_container_tool_bar).performClick()
+        settle(drawer)
+        assertFalse(drawer.isDrawerOpen(Gravity.START))
+    }
+}
