@@ -2,10 +2,16 @@ package com.talrivex.cabcontrol
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.ui.dialog.MessageDialog
+import com.jakewharton.rxrelay2.PublishRelay
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Collections
+import javax.inject.Provider
 
 /**
  * Runs the main looper, in real time as well (the io and computation schedulers run on their own
@@ -43,4 +49,26 @@ fun Any.privateField(name: String): Any {
         type = type.superclass
     }
     throw NoSuchFieldException(name)
+}
+
+/** Measures and lays the view out on a phone-sized area, as drawing would, so a list makes its rows. */
+fun View.layOut() {
+    measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 480, 800)
+}
+
+/** The message dialog a screen shows under the given tag, once its view exists. */
+fun FragmentActivity.messageDialog(tag: String = "CustomDialog"): MessageDialog? {
+    supportFragmentManager.executePendingTransactions()
+    return supportFragmentManager.findFragmentByTag(tag) as MessageDialog?
+}
+
+/** Collects, from now on, every command the program's scale link (BluetoothScaleDataSource) sends. */
+fun scaleLinkCommands(): List<String> {
+    val component = RuntimeEnvironment.getApplication().privateField("androidInjector")
+    val link = (component.privateField("bluetoothScaleDataSourceProvider") as Provider<*>).get()
+    val sent = Collections.synchronizedList(mutableListOf<String>())
+    @Suppress("UNCHECKED_CAST")
+    (link.privateField("commandRelay") as PublishRelay<ByteArray>).subscribe { sent.add(String(it)) }
+    return sent
 }

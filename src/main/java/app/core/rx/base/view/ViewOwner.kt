@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import app.core.rx.SchedulerProvider
 import app.core.rx.base.resource.LoadingState
 import dagger.android.support.DaggerAppCompatActivity
@@ -21,6 +23,10 @@ abstract class ViewOwner : DaggerAppCompatActivity() {
     @Inject lateinit var schedulerProvider: SchedulerProvider
 
     private var loadingView: View? = null
+
+    /** The view model of the given class, scoped to this activity. */
+    inline fun <reified VM : ViewModel> viewModelProvider(): VM =
+        ViewModelProviders.of(this, viewModelFactory)[VM::class.java]
 
     fun setLoadingState(state: LoadingState) {
         if (state == LoadingState.SHOW) showLoading() else hideLoading()

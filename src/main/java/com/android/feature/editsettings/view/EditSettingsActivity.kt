@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.HomeNavigator
 import app.settings.R
@@ -59,7 +58,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
         }
     }
 
-    private val viewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[EditSettingsViewModel::class.java] }
+    private val viewModel by lazy { viewModelProvider<EditSettingsViewModel>() }
 
     /**
      * Set only by the edit button. Once true, toolbar back shows the discard dialog instead of

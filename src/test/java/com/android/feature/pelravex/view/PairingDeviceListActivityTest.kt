@@ -13,6 +13,7 @@ import com.android.feature.pelravex.view.enableBluetooth.EnableBluetoothActivity
 import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity
 import com.android.feature.pelravex.view.pairingSuccess.PairingSuccessActivity
 import com.talrivex.cabcontrol.assertStarted
+import com.talrivex.cabcontrol.layOut
 import com.talrivex.cabcontrol.ui.view.home.HomeActivity
 import com.talrivex.cabcontrol.waitUntil
 import org.junit.Assert.assertEquals
@@ -45,8 +46,7 @@ class PairingDeviceListActivityTest {
         val scale = DeviceBluetoothUiModel("Indicator", "00:11:22:33:44:55")
         activity.pairingDeviceListViewModel.deviceList.onData(Pair(listOf(scale), ""))
         val list = activity.findViewById<RecyclerView>(R.id.rv)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
+        list.layOut()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         assertStarted(PairingSuccessActivity::class.java)

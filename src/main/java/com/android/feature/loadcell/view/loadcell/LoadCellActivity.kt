@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.showErrorInDialog
 import app.ui.dialog.BaseTaskActivity
@@ -29,7 +28,7 @@ class LoadCellActivity : BaseTaskActivity() {
         fun createIntent(context: Context) = Intent(context, LoadCellActivity::class.java)
     }
 
-    val viewModel: LoadCellViewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[LoadCellViewModel::class.java] }
+    val viewModel: LoadCellViewModel by lazy { viewModelProvider<LoadCellViewModel>() }
     private val adapter = LoadCellAdapter()
 
     // The activity is closed once the view model emits on shareStatus.

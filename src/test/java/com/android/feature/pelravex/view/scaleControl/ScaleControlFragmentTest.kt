@@ -8,14 +8,13 @@ import app.connection.entity.IndicatorMode
 import app.connection.entity.InfoType
 import app.modules.feature.scale.R
 import app.prefs.BleSettingsStore
-import app.ui.dialog.MessageDialog
 import app.uimodel.AnnunciatorUiModel
 import app.uimodel.SingleInfoUiModel
 import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity
 import com.google.gson.Gson
-import com.jakewharton.rxrelay2.PublishRelay
 import com.talrivex.cabcontrol.assertStarted
-import com.talrivex.cabcontrol.privateField
+import com.talrivex.cabcontrol.messageDialog
+import com.talrivex.cabcontrol.scaleLinkCommands
 import com.talrivex.cabcontrol.ui.view.home.HomeActivity
 import com.talrivex.cabcontrol.waitUntil
 import org.junit.Assert.assertEquals
@@ -38,17 +37,14 @@ class ScaleControlFragmentTest {
 
     private fun HomeActivity.panel() = supportFragmentManager.findFragmentById(com.talrivex.cabcontrol.R.id.myNavHostFragment) as ScaleControlFragment
 
-    private fun HomeActivity.waitingDialog() = supportFragmentManager.findFragmentByTag("CustomDialog") as MessageDialog?
+    private fun HomeActivity.waitingDialog() = messageDialog()
 
     @Test
     fun eachButtonSendsItsCommandToTheScaleLink() {
+        val link = scaleLinkCommands()
+        // The drawer's request for the scale-model setting (90201) may come in between.
+        val sent = { link.filter { it != "90201" } }
         val panel = home().panel()
-        @Suppress("UNCHECKED_CAST")
-        val commands = panel.cabcontrollerViewModel.privateField("sendCommandUseCase").privateField("scaleRepository")
-            .privateField("bluetoothDataSource").privateField("commandRelay") as PublishRelay<ByteArray>
-        val sent = mutableListOf<String>()
-        commands.subscribe { sent.add(String(it)) }
-
         val view = panel.requireView()
         val presses = listOf<Pair<Command, () -> Unit>>(
             Command.ZERO_BALANCE to { view.findViewById<View>(R.id.btn_zero).performClick() },
@@ -60,8 +56,8 @@ class ScaleControlFragmentTest {
             Command.ARROW_ENTER to { view.findViewById<View>(R.id.btn_enter).performClick() })
         presses.forEachIndexed { index, (command, press) ->
             press()
-            waitUntil("command ${command.name}") { sent.size == index + 1 }
-            assertEquals("${command.code}0${index + 1}", sent[index])
+            waitUntil("command ${command.name}") { sent().size == index + 1 }
+            assertEquals("${command.code}0${index + 1}", sent()[index])
         }
 
         view.findViewById<View>(R.id.btn_pair).performClick()

@@ -6,6 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.android.feature.pelravex.view.scaleControl.ScaleControlFragment
 import com.talrivex.cabcontrol.R
 import com.talrivex.cabcontrol.idleFor
+import com.talrivex.cabcontrol.layOut
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +33,7 @@ class HomeActivityTest {
         val menu = home.supportFragmentManager.fragments.filterIsInstance<DrawerMenuFragment>().single()
 
         val drawer = home.findViewById<DrawerLayout>(R.id.drawerLayout)
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        drawer.layout(0, 0, 480, 800)
+        drawer.layOut()
         home.findViewById<View>(R.id.left_drawable_container).performClick()
         settle(drawer)
         assertTrue(drawer.isDrawerOpen(Gravity.START))
