@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.bluetooth.scale.BluetoothScaleDataSource
 import app.ui.dialog.MessageDialog
 import com.jakewharton.rxrelay2.PublishRelay
 import org.junit.Assert.assertEquals
@@ -30,16 +31,18 @@ fun waitUntil(message: String = "condition", condition: () -> Boolean) {
 /** Moves the main looper's clock on, running what falls due. */
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-/** Waits for the next activity the program starts and checks that it is the given screen. */
-fun assertStarted(screen: Class<*>): Intent {
+/** Waits for the next activity the program starts. */
+fun nextStarted(): Intent {
     var intent: Intent? = null
-    waitUntil("start of ${screen.simpleName}") {
+    waitUntil("a started activity") {
         intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         intent != null
     }
-    assertEquals(screen.name, intent!!.component?.className)
     return intent!!
 }
+
+/** Waits for the next activity the program starts and checks that it is the given screen. */
+fun assertStarted(screen: Class<*>): Intent = nextStarted().also { assertEquals(screen.name, it.component?.className) }
 
 /** Reads a private field, for observing what a class keeps to itself (the command stream, say). */
 fun Any.privateField(name: String): Any {
@@ -63,12 +66,16 @@ fun FragmentActivity.messageDialog(tag: String = "CustomDialog"): MessageDialog?
     return supportFragmentManager.findFragmentByTag(tag) as MessageDialog?
 }
 
-/** Collects, from now on, every command the program's scale link (BluetoothScaleDataSource) sends. */
-fun scaleLinkCommands(): List<String> {
+/** The program's own scale link, as its component made it. */
+fun scaleLink(): BluetoothScaleDataSource {
     val component = RuntimeEnvironment.getApplication().privateField("androidInjector")
-    val link = (component.privateField("bluetoothScaleDataSourceProvider") as Provider<*>).get()
+    return (component.privateField("bluetoothScaleDataSourceProvider") as Provider<*>).get() as BluetoothScaleDataSource
+}
+
+/** Collects, from now on, every command the program's scale link sends. */
+fun scaleLinkCommands(): List<String> {
     val sent = Collections.synchronizedList(mutableListOf<String>())
     @Suppress("UNCHECKED_CAST")
-    (link.privateField("commandRelay") as PublishRelay<ByteArray>).subscribe { sent.add(String(it)) }
+    (scaleLink().privateField("commandRelay") as PublishRelay<ByteArray>).subscribe { sent.add(String(it)) }
     return sent
 }
