@@ -47,10 +47,6 @@ fun Activity.showErrorInDialog(
                 override fun onCloseClick() {
                     dialog.dismiss()
                 }
-            })
-
-    dialog.setListener(
-            object : MessageDialog.Callback {
 
                 override fun onDismiss() {
                     // A given dismissAction decides whether and how the dialog closes. Without
