@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Provider
 
 /**
@@ -74,7 +74,7 @@ fun scaleLink(): BluetoothScaleDataSource {
 
 /** Collects, from now on, every command the program's scale link sends. */
 fun scaleLinkCommands(): List<String> {
-    val sent = Collections.synchronizedList(mutableListOf<String>())
+    val sent = CopyOnWriteArrayList<String>()
     @Suppress("UNCHECKED_CAST")
     (scaleLink().privateField("commandRelay") as PublishRelay<ByteArray>).subscribe { sent.add(String(it)) }
     return sent
