@@ -12,10 +12,10 @@ import app.setting.convert.FourValueMapper
 import app.setting.convert.SettingMapper
 import app.setting.convert.StringListMapper
 import com.google.gson.Gson
-import com.jakewharton.rxrelay2.PublishRelay
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import com.talrivex.cabcontrol.privateField
+import com.talrivex.cabcontrol.sentOn
 import io.reactivex.internal.operators.observable.ObservableFromIterable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -45,27 +45,19 @@ class BluetoothScaleDataSourceTest {
     @After
     fun resetPlugins() = RxJavaPlugins.reset()
 
-    /** Collects, from now on, what the link puts on one of its private byte streams. */
-    private fun sentOn(relay: String): List<String> {
-        val sent = Collections.synchronizedList(mutableListOf<String>())
-        @Suppress("UNCHECKED_CAST")
-        (link.privateField(relay) as PublishRelay<ByteArray>).subscribe { sent.add(String(it)) }
-        return sent
-    }
-
     /** The protocol's checksum: XOR of all characters, & 0x3F, + 0x40. */
     private fun checksum(text: String) = ((text.fold(0) { crc, c -> crc xor c.code } and 0x3F) + 0x40).toChar()
 
     @Test
     fun commandsCarryACounterThatWrapsAfterNine() {
-        val sent = sentOn("commandRelay")
+        val sent = link.sentOn("commandRelay")
         repeat(11) { assertTrue(repository.sendCommand(Command.HOLD).blockingGet()) }
         assertEquals(((1..9) + 0 + 1).map { "${Command.HOLD.code}0$it" }, sent)
     }
 
     @Test
     fun theRequestForAllSettingsCarriesItsChecksumAndAnswersTrue() {
-        val sent = sentOn("commandRelay")
+        val sent = link.sentOn("commandRelay")
         assertTrue(repository.observeAdapterState().blockingGet())
         // '<' ^ 'R' ^ 'E' ^ 'Q' ^ '_' ^ 'A' ^ 'L' ^ 'L' ^ '>' = 0x5A; & 0x3F = 0x1A; + 0x40 = 'Z'
         assertEquals('Z', sent.single().last())
@@ -89,7 +81,7 @@ class BluetoothScaleDataSourceTest {
     @Test
     fun aWriteWhileNotConnectedFailsAtTheFirstChunkAndWritesNothing() {
         RxJavaPlugins.setComputationSchedulerHandler { time }
-        val written = sentOn("responseRelay")
+        val written = link.sentOn("responseRelay")
         val progress = repository.getDeviceInfo().test()
         val upload = repository.sendSettings(settings).test()
         time.advanceTimeBy(29, TimeUnit.MILLISECONDS)

@@ -73,9 +73,12 @@ fun scaleLink(): BluetoothScaleDataSource {
 }
 
 /** Collects, from now on, every command the program's scale link sends. */
-fun scaleLinkCommands(): List<String> {
+fun scaleLinkCommands(): List<String> = scaleLink().sentOn("commandRelay")
+
+/** Collects, from now on, what the scale link puts on one of its private byte streams. */
+fun BluetoothScaleDataSource.sentOn(relay: String): List<String> {
     val sent = CopyOnWriteArrayList<String>()
     @Suppress("UNCHECKED_CAST")
-    (scaleLink().privateField("commandRelay") as PublishRelay<ByteArray>).subscribe { sent.add(String(it)) }
+    (privateField(relay) as PublishRelay<ByteArray>).subscribe { sent.add(String(it)) }
     return sent
 }
