@@ -5,7 +5,9 @@ import app.connection.entity.SettingEntity
 import app.setting.Setting
 
 /**
- * Field-for-field copy of the parsed settings, in the order the scale sent them.
+ * The parsed settings, in the order the scale sent them, laid out as the settings screens read them:
+ * type is the setting's name, name its current value (the choice index for list settings) and cValue
+ * its data type.
  */
 fun Capabilities.toUiModel() = SettingsListUiModel(
     settings = unreadSettings.map { it.toUiModel() }
@@ -13,21 +15,22 @@ fun Capabilities.toUiModel() = SettingsListUiModel(
 
 private fun SettingEntity.toUiModel() = SettingUiModel(
     id = id,
-    type = type,
-    name = name,
+    type = name,
+    name = cValue,
     values = values,
-    cValue = cValue,
+    cValue = type,
     range = range
 )
 
 /**
- * The setting as it is written back to the scale; the screen-only flags are dropped.
+ * The setting as it is written back to the scale, each field to the element it was read from; the
+ * screen-only flags are dropped.
  */
 fun SettingUiModel.toEntity() = Setting(
-    name = name,
+    name = type,
     values = values,
     range = range,
-    cValue = cValue,
+    cValue = name,
     id = id,
-    type = type
+    type = cValue
 )

@@ -90,13 +90,13 @@ class EditSettingValueFragment : BaseDialogFragment(), OptionAdapter.OptionClick
         }
     }
     /**
-     * The chosen option's index becomes cValue and the copy is marked as editing. With no listener
+     * The chosen option's index becomes name and the copy is marked as editing. With no listener
      * set, the choice is not reported.
      */
     override fun onOptionClick(value: SettingOption) {
         dismiss()
         val setting = setting.copy(
-            cValue = value.cValue,
+            name = value.cValue,
             isEditing = true
         )
         listener?.onSettingChanged(setting)

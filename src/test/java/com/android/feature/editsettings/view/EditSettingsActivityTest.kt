@@ -3,10 +3,16 @@ package com.android.feature.editsettings.view
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.connection.entity.Capabilities
+import app.setting.Setting
+import app.setting.convert.SettingMapper
 import app.settings.R
 import app.settings.model.SettingUiModel
 import app.settings.model.SettingsListUiModel
+import app.settings.model.toEntity
+import app.settings.model.toUiModel
 import com.google.gson.Gson
 import com.talrivex.cabcontrol.assertStarted
 import com.talrivex.cabcontrol.layOut
@@ -26,15 +32,18 @@ class EditSettingsActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private val text = SettingUiModel(1001, "HEADER", "LINE 1", null, "STRING", "0-20")
-    private val list = SettingUiModel(1002, "UNITS", "0", "kg,lb", "INT_32", "0-1")
-    private val error = SettingUiModel(1003, "PFMERR", "0", null, "INT_32", "0-9")
-    private val other = SettingUiModel(2001, "REMOTE", "1", "off,on", "INT_32", "0-1")
-    private val reserved = SettingUiModel(95000, "SERVICE", "0", null, "INT_32", "0-9")
-    private val high = SettingUiModel(8001, "SERIAL", "123", null, "STRING", "0-9")
+    // As the scale's XML holds them: name, values, range, current value, id, data type.
+    private val text = Setting("TRUCKID", null, "0-20", "TK-4471", 1205, "STRING")
+    private val list = Setting("FILTER", "Off,Low,Medium,High", "0-3", "2", 1310, "LIST")
+    private val error = Setting("PFMERR", null, "0-9", "0", 1003, "INT_32")
+    private val other = Setting("REMOTE", "off,on", "0-1", "1", 2001, "LIST")
+    private val reserved = Setting("SERVICE", null, "0-9", "0", 95000, "INT_32")
+    private val high = Setting("SERIAL", null, "0-9", "123", 8001, "STRING")
 
-    private fun start(vararg settings: SettingUiModel): EditSettingsActivity {
-        val intent = EditSettingsActivity.createIntent(app, SettingsListUiModel(settings.toList()))
+    /** Opens the list with the settings as retrieval hands them on, through the program's own mappers. */
+    private fun start(vararg settings: Setting): EditSettingsActivity {
+        val read = Capabilities(SettingMapper().mapAll(settings.toList()), settings.size, settings.size)
+        val intent = EditSettingsActivity.createIntent(app, read.toUiModel())
         return Robolectric.buildActivity(EditSettingsActivity::class.java, intent).setup().get()
     }
 
@@ -53,31 +62,39 @@ class EditSettingsActivityTest {
         waitUntil { true }
     }
 
+    private fun EditSettingsActivity.rowText(position: Int) = row(position).let {
+        it.findViewById<TextView>(R.id.step_name_item).text.toString() + " = " +
+            it.findViewById<TextView>(R.id.step_item_value).text
+    }
+
     @Test
-    fun editedSettingsAreSavedToSending() {
+    fun scaleSettingsShowAndEditedOnesAreSavedToSending() {
         val activity = start(text, list, error, other, reserved, high)
         waitUntil { true }
-        assertEquals(listOf(1001L, 1002L), activity.shown())
+        assertEquals(listOf(1205L, 1310L), activity.shown())
+        assertEquals("TRUCKID = TK-4471", activity.rowText(0))
+        assertEquals("FILTER = Medium", activity.rowText(1))
 
         activity.findViewById<View>(R.id.btn_edit).performClick()
         waitUntil { true }
         activity.row(0).findViewById<View>(R.id.edit_iv).performClick()
         waitUntil { true }
-        activity.row(0).findViewById<EditText>(R.id.edit_value_et).setText("LINE 2")
+        activity.row(0).findViewById<EditText>(R.id.edit_value_et).setText("TK-5000")
         activity.row(0).findViewById<View>(R.id.confirm_iv).performClick()
 
         activity.row(1).findViewById<View>(R.id.select_iv).performClick()
         val choice = activity.supportFragmentManager.also { it.executePendingTransactions() }
             .findFragmentByTag("EditSettingsActivity") as EditSettingValueFragment
         choice.requireView().findViewById<RecyclerView>(com.android.feature.editsettings.R.id.items_rv).also { it.layOut() }
-            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            .findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         waitUntil { true }
+        assertEquals("FILTER = High", activity.rowText(1))
 
         activity.findViewById<View>(R.id.btn_save).performClick()
         val sent = Gson().fromJson<List<SettingUiModel>>(assertStarted(EditSettingsSendDataActivity::class.java)
             .getStringExtra("SETTINGS"), SettingsListType().type)
-        assertEquals(listOf(text.copy(name = "LINE 2", isEditAvailable = true, isChanged = true),
-            list.copy(cValue = "1", isEditAvailable = true, isEditing = true)), sent)
+        assertEquals(listOf(Setting("TRUCKID", null, "0-20", "TK-5000", 1205, "STRING"),
+            Setting("FILTER", "Off,Low,Medium,High", "0-3", "3", 1310, "LIST")), sent.map { it.toEntity() })
         assertTrue(activity.isFinishing)
     }
 

@@ -34,7 +34,7 @@ class EditSettingsRetrieveDataActivityTest {
         waitUntil("settings request") { commands.isNotEmpty() }
 
         val results = activity.viewModelProvider<GetSettingsViewModel>().getSettingsResult()
-        val settings = SettingsListUiModel(listOf(SettingUiModel(1001, "UNITS", "0", "kg,lb", "0", "0-1")))
+        val settings = SettingsListUiModel(listOf(SettingUiModel(1001, "UNITS", "0", "kg,lb", "INT_32", "0-1")))
         results.onData(Pair(settings, 45))
         waitUntil { true }
         assertEquals("45% ${app.getString(R.string.edit_settings_progress)}",

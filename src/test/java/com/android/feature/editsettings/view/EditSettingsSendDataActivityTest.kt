@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class EditSettingsSendDataActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val edited = listOf(SettingUiModel(1002, "UNITS", "0", "kg,lb", "1", "0-1", isEditing = true))
+    private val edited = listOf(SettingUiModel(1002, "UNITS", "1", "kg,lb", "INT_32", "0-1", isEditing = true))
 
     private fun start(settings: List<SettingUiModel> = edited) = Robolectric.buildActivity(EditSettingsSendDataActivity::class.java,
         EditSettingsSendDataActivity.createIntent(app, settings)).setup().get()
