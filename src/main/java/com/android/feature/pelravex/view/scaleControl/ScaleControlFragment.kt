@@ -126,7 +126,7 @@ class ScaleControlFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.info_ll).visibility = View.VISIBLE
             cabcontrollerViewModel.observeInfo()
             // The rows are reset before subscribing so the panel starts in the off state.
-            // info_zero is only updated by ZERO emissions.
+            // info_zero is only updated by MOTION emissions.
             resetInfoItems()
             subscribeWithLifecycle(cabcontrollerViewModel.infoStates, {
                 LogUtil.log("info resource state is: ${it.state}")
@@ -301,7 +301,7 @@ class ScaleControlFragment : BaseFragment() {
     private fun showInfoState(state: SingleInfoUiModel) {
 
         when (state.type) {
-            InfoType.DEVICE -> {
+            InfoType.LOWBAT -> {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_device).updateView(true)
                     // Every indicator that switches to ON also triggers the activity's
@@ -312,9 +312,9 @@ class ScaleControlFragment : BaseFragment() {
                 }
             }
 
-            // WEIGHT_STABLE and WEIGHT_UNSTABLE share the info_stable row. Its off state always
+            // RANGE_PLUS and RANGE_MINUS share the info_stable row. Its off state always
             // shows the unstable text.
-            InfoType.WEIGHT_STABLE -> {
+            InfoType.RANGE_PLUS -> {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_stable)
                         .updateView(true, getString(R.string.weight_stable))
@@ -325,7 +325,7 @@ class ScaleControlFragment : BaseFragment() {
                 }
             }
 
-            InfoType.WEIGHT_UNSTABLE -> {
+            InfoType.RANGE_MINUS -> {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_stable)
                         .updateView(true, getString(R.string.weight_unstable))
@@ -336,7 +336,7 @@ class ScaleControlFragment : BaseFragment() {
                 }
             }
 
-            InfoType.ZERO -> {
+            InfoType.MOTION -> {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_zero).updateView(true)
                     openConnectedScreen()
@@ -345,7 +345,7 @@ class ScaleControlFragment : BaseFragment() {
                 }
             }
 
-            InfoType.TARE -> {
+            InfoType.OVRCAP -> {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_tare).updateView(true)
                     openConnectedScreen()
@@ -359,21 +359,22 @@ class ScaleControlFragment : BaseFragment() {
     }
 
     /**
-     * ON makes the view visible and starts blink(). BLINKING only makes it visible.
+     * BLINK makes the view visible and starts blink(). ON only makes it visible, steadily.
      */
     private fun applyUnitVisibility(mode: IndicatorMode, view: AppCompatTextView) {
         when (mode) {
-            IndicatorMode.ON -> {
+            IndicatorMode.BLINK -> {
                 view.visibility = View.VISIBLE
                 view.blink()
             }
 
-            IndicatorMode.BLINK -> {
+            IndicatorMode.ON -> {
                 view.visibility = View.VISIBLE
+                view.animation = null
             }
 
             else -> {
-                // Clearing the animation stops a blink started under ON, which would otherwise
+                // Clearing the animation stops a blink started under BLINK, which would otherwise
                 // keep running on the hidden view.
                 view.visibility = View.INVISIBLE
                 view.animation = null

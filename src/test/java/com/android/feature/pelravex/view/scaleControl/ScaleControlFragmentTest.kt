@@ -4,20 +4,23 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
 import app.connection.entity.Command
+import app.connection.entity.DeviceStatus
 import app.connection.entity.IndicatorMode
 import app.connection.entity.InfoType
 import app.modules.feature.scale.R
 import app.prefs.BleSettingsStore
-import app.uimodel.AnnunciatorUiModel
-import app.uimodel.SingleInfoUiModel
 import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity
 import com.google.gson.Gson
+import com.jakewharton.rxrelay2.PublishRelay
 import com.talrivex.cabcontrol.assertStarted
 import com.talrivex.cabcontrol.messageDialog
+import com.talrivex.cabcontrol.privateField
+import com.talrivex.cabcontrol.scaleLink
 import com.talrivex.cabcontrol.scaleLinkCommands
 import com.talrivex.cabcontrol.ui.view.home.HomeActivity
 import com.talrivex.cabcontrol.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,23 +93,32 @@ class ScaleControlFragmentTest {
     }
 
     @Test
-    fun displayTextAnnunciatorsAndInfoReachTheViews() {
+    fun theScaleLinksStatusReachesTheDisplayUnitsAndInfoRows() {
         val panel = home().panel()
-        val presenter = panel.cabcontrollerViewModel
-        presenter.displayedValue.onData("012.50")
-        presenter.annunciators.onData(AnnunciatorUiModel("Indicator", isNet = IndicatorMode.ON, isKg = IndicatorMode.BLINK))
-        presenter.infoStates.onData(SingleInfoUiModel(InfoType.WEIGHT_STABLE, IndicatorMode.ON))
+        panel.pelraVexViewModel.getScaleConnected().onData(true)
         waitUntil { true }
-
+        @Suppress("UNCHECKED_CAST")
+        val statuses = scaleLink().privateField("scaleStateRelay") as PublishRelay<DeviceStatus>
+        fun status(info: InfoType) = DeviceStatus("Indicator", "012.50", netDown = IndicatorMode.ON,
+            kg = IndicatorMode.ON, lb = IndicatorMode.BLINK).apply { addInfoType(info) }
         val view = panel.requireView()
+        fun label(row: Int) = view.findViewById<InfoItem>(row).findViewById<TextView>(R.id.label_tv)
+        val active = app.getColor(R.color.info_active)
+
+        statuses.accept(status(InfoType.OVRCAP))
+        waitUntil("overcapacity") { label(R.id.info_tare).currentTextColor == active }
+        statuses.accept(status(InfoType.RANGE_MINUS))
+        waitUntil("- range") { label(R.id.info_stable).currentTextColor == active }
+
+        assertEquals("-" + app.getString(R.string.info_range_suffix), label(R.id.info_stable).text.toString())
         assertEquals("012.50", view.findViewById<TextView>(R.id.tv_value).text.toString())
         assertEquals("Indicator", view.findViewById<TextView>(R.id.tv_device_name).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_kg).visibility)
+        assertNull(view.findViewById<View>(R.id.tv_kg).animation)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_lb).visibility)
+        assertNotNull(view.findViewById<View>(R.id.tv_lb).animation)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_net).visibility)
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.tv_gross).visibility)
-        assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.tv_lb).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.info_ll).visibility)
-        assertEquals(app.getString(R.string.weight_stable) + app.getString(R.string.info_range_suffix),
-            view.findViewById<InfoItem>(R.id.info_stable).findViewById<TextView>(R.id.label_tv).text.toString())
     }
 }
