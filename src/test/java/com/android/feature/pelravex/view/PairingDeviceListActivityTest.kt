@@ -9,9 +9,9 @@ import app.modules.feature.pelravex.R
 import app.prefs.BleSettingsStore
 import app.ui.model.DeviceBluetoothUiModel
 import com.google.gson.Gson
+import com.android.feature.pelravex.view.connectingScale.ConnectingScaleActivity
 import com.android.feature.pelravex.view.enableBluetooth.EnableBluetoothActivity
 import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity
-import com.android.feature.pelravex.view.pairingSuccess.PairingSuccessActivity
 import com.talrivex.cabcontrol.assertStarted
 import com.talrivex.cabcontrol.layOut
 import com.talrivex.cabcontrol.ui.view.home.HomeActivity
@@ -41,7 +41,7 @@ class PairingDeviceListActivityTest {
     }
 
     @Test
-    fun tappedScaleIsSavedConnectedAndPairingSuccessOpens() {
+    fun tappedScaleIsSavedConnectedAndTheConnectingScreenOpens() {
         val activity = start()
         val scale = DeviceBluetoothUiModel("Indicator", "00:11:22:33:44:55")
         activity.pairingDeviceListViewModel.deviceList.onData(Pair(listOf(scale), ""))
@@ -49,7 +49,7 @@ class PairingDeviceListActivityTest {
         list.layOut()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
-        assertStarted(PairingSuccessActivity::class.java)
+        assertStarted(ConnectingScaleActivity::class.java)
         assertTrue(activity.isFinishing)
         assertEquals(scale.address, BleSettingsStore(PreferenceManager.getDefaultSharedPreferences(app), Gson()).getMacAddress().blockingFirst())
     }
@@ -59,7 +59,7 @@ class PairingDeviceListActivityTest {
         val activity = start()
         activity.pairingDeviceListViewModel.deviceList.onData(
             Pair(listOf(DeviceBluetoothUiModel("Other", "AA:BB:CC:DD:EE:FF"), DeviceBluetoothUiModel("Saved", "00:11:22:33:44:55")), "00:11:22:33:44:55"))
-        assertStarted(PairingSuccessActivity::class.java)
+        assertStarted(ConnectingScaleActivity::class.java)
     }
 
     @Test

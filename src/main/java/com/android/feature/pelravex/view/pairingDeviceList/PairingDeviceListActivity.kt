@@ -96,7 +96,7 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
         rvList.adapter = mAdapter
 
         // Goes home on a connection only while no row has been tapped; after a tap, the
-        // connectionResult observer opens the success screen instead.
+        // connectionResult observer opens the connecting screen instead.
         observe(pelraVexViewModel.getScaleConnected(), {
             if (it && !deviceSelected) {
                 homeNavigator.launchHome(this)
@@ -127,7 +127,7 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
             })
         })
         observe(pairingDeviceListViewModel.connectionResult, {
-            deviceHelper.openPairingSuccess(this)
+            deviceHelper.openConnectingScale(this)
             finish()
         })
     }
