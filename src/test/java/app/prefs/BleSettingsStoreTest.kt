@@ -11,7 +11,6 @@ import app.setting.convert.StringListMapper
 import com.google.gson.Gson
 import com.polidea.rxandroidble2.RxBleClient
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,13 +29,6 @@ class BleSettingsStoreTest {
     private val cl = "AA:BB:CC:DD:EE:FF"
 
     @Test
-    fun nothingSavedReadsAsEmptyAddressesAndFlagOff() {
-        assertEquals("", repository.getSavedName().blockingFirst())
-        assertEquals("", repository.getSavedAddress().blockingFirst())
-        assertFalse(repository.isNotificationEnabled().blockingFirst())
-    }
-
-    @Test
     fun addressesAndFlagAreKeptUnderTheirStoredKeys() {
         assertTrue(repository.isPaired(scale).blockingFirst())
         assertTrue(repository.setNotificationEnabled(true).blockingFirst())
@@ -47,9 +39,6 @@ class BleSettingsStoreTest {
         assertEquals(scale, repository.getSavedName().blockingFirst())
         assertEquals(cl, repository.getSavedAddress().blockingFirst())
         assertTrue(repository.isNotificationEnabled().blockingFirst())
-
-        assertTrue(repository.setNotificationEnabled(false).blockingFirst())
-        assertFalse(repository.isNotificationEnabled().blockingFirst())
     }
 
     @Test

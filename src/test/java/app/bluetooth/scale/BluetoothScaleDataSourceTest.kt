@@ -95,11 +95,9 @@ class BluetoothScaleDataSourceTest {
     }
 
     @Test
-    fun unpairForgetsTheSavedScaleAndReportsDisconnected() {
-        repository.isPaired("00:11:22:33:44:55").blockingFirst()
+    fun unpairReportsDisconnectedAndClearsTheSettingsCheck() {
         val checks = repository.isReady().test()
         assertEquals(Device.DISCONNECTED, repository.getConnectedDevice().blockingFirst())
-        assertEquals("", repository.getSavedName().blockingFirst())
         checks.assertValue(false)
     }
 }

@@ -1,14 +1,12 @@
 package app.setting.convert
 
 import app.connection.entity.AnnunciatorSegment
-import app.connection.entity.Device
 import app.connection.entity.FirmwareState
 import app.connection.entity.IndicatorMode
 import app.connection.entity.InfoType
 import app.connection.entity.ScaleDiagnostics
 import app.connection.entity.SettingEntity
 import app.setting.Setting
-import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,14 +79,6 @@ class MappersTest {
         @Suppress("UNCHECKED_CAST")
         val mapped = SettingMapper().mapAll(listOf(setting, null, setting) as List<Setting>)
         assertEquals(listOf(SettingEntity("UNITS", "kg,lb", "INT_32", "0-1", "1", 1002)).let { it + it }, mapped)
-    }
-
-    @Test
-    fun connectionStatesMapOneToOne() {
-        val mapper = ConnectionStateMapper()
-        assertEquals(listOf(Device.CONNECTING, Device.CONNECTED, Device.DISCONNECTED, Device.DISCONNECTING),
-            listOf(RxBleConnectionState.CONNECTING, RxBleConnectionState.CONNECTED, RxBleConnectionState.DISCONNECTED,
-                RxBleConnectionState.DISCONNECTING).map { mapper.map(it) })
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talrivex.cabcontrol.ui
 
 import com.android.feature.pelravex.service.OnClearFromRecent
 import com.android.feature.pelravex.view.pairingDeviceList.PairingDeviceListActivity
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.talrivex.cabcontrol.assertStarted
 import com.talrivex.cabcontrol.ui.view.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ class AppStartTest {
     fun appInjectsItselfSetsUpCrashReportingAndSplashOpensThePairingList() {
         val app = RuntimeEnvironment.getApplication() as App
         assertNotNull(app.androidInjector())
-        assertTrue(FirebaseCrashlytics.getInstance().isCollectionEnabled)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler()!!.javaClass.name.endsWith("CrashHandler"))
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -1,5 +1,8 @@
 package com.android.feature.pelravex.service
 
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.talrivex.cabcontrol.privateField
+import com.talrivex.cabcontrol.scaleLink
 import com.talrivex.cabcontrol.waitUntil
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,5 +20,7 @@ class OnClearFromRecentTest {
         assertFalse(shadowOf(service).isStoppedBySelf)
         service.onTaskRemoved(null)
         waitUntil("service stop") { shadowOf(service).isStoppedBySelf }
+        // The scale link's connection flag, which its disconnect clears.
+        assertFalse((scaleLink().privateField("connectionStateRelay") as BehaviorRelay<*>).value as Boolean)
     }
 }
