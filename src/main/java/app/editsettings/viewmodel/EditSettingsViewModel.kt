@@ -90,6 +90,7 @@ class EditSettingsViewModel constructor(
 
 
     fun setSettings(settingsListUiModel: SettingsListUiModel) {
+        allSettings.clear()
         allSettings.addAll(settingsListUiModel.settings)
         settingsList.accept(settingsListUiModel.settings.toList())
     }

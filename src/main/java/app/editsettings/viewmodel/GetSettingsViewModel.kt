@@ -33,6 +33,7 @@ open class GetSettingsViewModel constructor(
     fun getSettingsResult(): ResourceLiveData<Pair<SettingsListUiModel, Int>> = settingsState
 
     fun loadSettings() {
+        disposable?.dispose()
         val d = getSettingsToEditUseCase.execute(
             ReadSettingsFromScaleUseCase.Params()
         )

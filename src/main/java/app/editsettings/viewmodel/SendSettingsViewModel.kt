@@ -34,6 +34,7 @@ open class SendSettingsViewModel constructor(
     fun getSendProgress(): ResourceLiveData<Int> = sendProgress
 
     private fun listenProgress() {
+        disposable?.dispose()
         val d =
             listenSendEditedSettingsProgressUseCase.execute(ListenSendEditedSettingsProgressUseCase.Params())
                 .subscribeOn(schedulerProvider.ioThread())

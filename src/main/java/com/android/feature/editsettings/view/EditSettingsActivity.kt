@@ -122,7 +122,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
                 } else {
                     showErrorDialog()
                 }
-            }, { it.message })
+            }, { showErrorDialog() })
 
         viewModel.setSettings(settings)
 

@@ -83,6 +83,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         if (settings.isEmpty()) {
             homeNavigator.launchHome(this)
             finish()
+            return
         }
 
         observe(
@@ -109,9 +110,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
                     finish()
                 }
             },
-            onError = {
-                it.message
-            }
+            onError = { showRetry() }
         )
 
         viewModel.sendSettings(settings)
@@ -147,7 +146,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
                     }
                 })
                 viewModel.cancelListen()
-                it.message
+                showRetry()
             },
         )
 
@@ -171,6 +170,15 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         // Runs on every resume, so connection changes are picked up again after the screen returns
         // to the foreground.
         downloadViewModel.observeConnectionState()
+    }
+
+    /** Swaps the progress views for the retry button and the no-connection message. */
+    private fun showRetry() {
+        findViewById<AppCompatButton>(R.id.btn_retry).visibility = View.VISIBLE
+        findViewById<CardView>(R.id.download_progress).visibility = View.GONE
+        findViewById<View>(R.id.cloud_download_wrap).visibility = View.GONE
+        findViewById<AppCompatImageView>(R.id.download_iv).visibility = View.GONE
+        findViewById<View>(R.id.no_connection_wrap).visibility = View.VISIBLE
     }
 
     private fun showDiscardDialog() {

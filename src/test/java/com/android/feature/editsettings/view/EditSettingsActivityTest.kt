@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.connection.entity.Capabilities
+import app.editsettings.viewmodel.EditSettingsViewModel
 import app.setting.Setting
 import app.setting.convert.SettingMapper
 import app.settings.R
@@ -39,6 +40,7 @@ class EditSettingsActivityTest {
     private val other = Setting("REMOTE", "off,on", "0-1", "1", 2001, "LIST")
     private val reserved = Setting("SERVICE", null, "0-9", "0", 95000, "INT_32")
     private val high = Setting("SERIAL", null, "0-9", "123", 8001, "STRING")
+    private val six = Setting("PRINTER", "off,on", "0-1", "0", 6001, "LIST")
 
     /** Opens the list with the settings as retrieval hands them on, through the program's own mappers. */
     private fun start(vararg settings: Setting): EditSettingsActivity {
@@ -100,10 +102,12 @@ class EditSettingsActivityTest {
 
     @Test
     fun theFilterChangesTheRangeWithoutReservedKeys() {
-        val activity = start(text, list, other, reserved, high)
+        val activity = start(text, list, other, reserved, six, high)
         activity.chooseRange("2000+")
         assertEquals(listOf(2001L), activity.shown())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.other_keys_filter).visibility)
+        activity.chooseRange("6000+")
+        assertEquals(listOf(6001L), activity.shown())
         activity.chooseRange("8000+")
         assertEquals(listOf(8001L), activity.shown())
     }
@@ -137,6 +141,11 @@ class EditSettingsActivityTest {
         exit.chooseRange("3000+")
         exit.messageDialog()!!.requireView().findViewById<View>(R.id.secondButtonLabel).performClick()
         assertStarted(HomeActivity::class.java)
+
+        val failed = start(text, list)
+        failed.viewModelProvider<EditSettingsViewModel>().getSettingsState().onError(IllegalStateException("load failed"))
+        failed.messageDialog()!!.requireView().findViewById<View>(R.id.firstButtonLabel).performClick()
+        assertStarted(EditSettingsRetrieveDataActivity::class.java)
     }
 
     companion object {

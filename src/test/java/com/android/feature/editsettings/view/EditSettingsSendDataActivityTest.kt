@@ -53,6 +53,9 @@ class EditSettingsSendDataActivityTest {
         activity.findViewById<View>(R.id.btn_retry).performClick()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.no_connection_wrap).visibility)
         waitUntil("second send") { failures.size == 2 }
+        activity.viewModelProvider<SendSettingsViewModel>().getSendProgress().onError(IllegalStateException("write failed"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.no_connection_wrap).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_retry).visibility)
 
         activity.findViewById<View>(R.id.toolbar).findViewById<View>(R.id.left_drawable_container).performClick()
         activity.messageDialog()!!.requireView().findViewById<View>(R.id.firstButtonLabel).performClick()
