@@ -22,8 +22,8 @@ class Setting(
         return "<Setting><Name>$name</Name>" +
                 "<Values>$values</Values>" +
                 "<Range>$range</Range>" +
-                "<CValue>$cValue" +
-                "$id$type" +
+                "<CValue>$cValue</CValue>" +
+                "<Id>$id</Id><Type>$type" +
                 "</Type></Setting>"
     }
 

@@ -114,9 +114,9 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
     }
 
     override fun requestAllSettings(): Single<Boolean> {
-        synchronized(settingsReader.count) {
+        synchronized(settingsReader) {
             if (settingsReader.count <= 1) {
-                val command = "${computeChecksum("<REQ_ALL>")}"
+                val command = "<REQ_ALL>${computeChecksum("<REQ_ALL>")}"
                 commandRelay.accept(command.toByteArray())
             }
             return Single.just(true)
@@ -214,6 +214,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
     override fun disconnect(): Observable<BleConnectionStateEntity> {
         LogUtil.debug("disconnect")
         connectionDisposable?.dispose()
+        compositeDisposable.clear()
         connectionStateRelay.accept(false)
         return getConnectionStateObservable()
     }
@@ -269,7 +270,8 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                                                             .setCharacteristic(characteristic)
                                                                             .setBytes(byteToSend)
                                                                             .build()
-                                                                }.onErrorResumeNext { _: Throwable -> Observable.just(ByteArray(0)) }
+                                                                            .onErrorResumeNext { _: Throwable -> Observable.just(ByteArray(0)) }
+                                                                }
                                                         )
                                                     }
                                         }
@@ -390,7 +392,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                     if (lineToAppend.contains("<Name>")) {
                                         val message = "line is $line, lineToAppend is: $lineToAppend"
                                         val chars = line.trim().toCharArray()
-                                        if (chars[1] == checksum) {
+                                        if (chars.size > 1 && chars[1] == checksum) {
                                             LogUtil.debug("checksum OK!!")
                                             try {
                                                 settings.add(xmlSerializer.read(Setting::class.java, lineToAppend))

@@ -1,5 +1,6 @@
 package app.connection.repository
 
+import android.text.TextUtils
 import io.reactivex.Observable as k_2
 import io.reactivex.Single as r
 import app.connection.datasource.BluetoothDataSource
@@ -121,19 +122,21 @@ open class DeviceRepositoryImpl(
             // settings give <Setting>…</Setting><Setting>…</Setting>.
             value += """<Setting>"""
             // Properties are interpolated through string templates, so a null property is written
-            // as the text null.
-            value += """<Name>${setting.name}</Name>"""
-            value += """<Values>${setting.values}</Values>"""
-            value += """<Range>${setting.range}</Range>"""
+            // as the text null; &, <, >, ' and " are written as XML entities.
+            value += """<Name>${escape(setting.name)}</Name>"""
+            value += """<Values>${escape(setting.values)}</Values>"""
+            value += """<Range>${escape(setting.range)}</Range>"""
             // CValue carries setting.cValue. Keep the Name, Values, Range, CValue, Id, Type order
             // unchanged.
-            value += """<CValue>${setting.cValue}</CValue>"""
+            value += """<CValue>${escape(setting.cValue)}</CValue>"""
             value += """<Id>${setting.id}</Id>"""
-            value += """<Type>${setting.type}</Type>"""
+            value += """<Type>${escape(setting.type)}</Type>"""
             value += """</Setting>"""
         }
         return bluetoothDataSource.uploadSettings(value)
     }
+
+    private fun escape(text: String?) = text?.let(TextUtils::htmlEncode)
 
     override fun getStatus(): k_2<ScaleDiagnostics> {
         return bluetoothDataSource.getDiagnosticsObservable()

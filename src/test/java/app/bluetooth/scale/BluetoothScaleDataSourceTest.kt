@@ -60,7 +60,7 @@ class BluetoothScaleDataSourceTest {
         val sent = link.sentOn("commandRelay")
         assertTrue(repository.observeAdapterState().blockingGet())
         // '<' ^ 'R' ^ 'E' ^ 'Q' ^ '_' ^ 'A' ^ 'L' ^ 'L' ^ '>' = 0x5A; & 0x3F = 0x1A; + 0x40 = 'Z'
-        assertEquals('Z', sent.single().last())
+        assertEquals("<REQ_ALL>Z", sent.single())
     }
 
     @Test
