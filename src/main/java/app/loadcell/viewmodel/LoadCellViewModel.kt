@@ -157,8 +157,7 @@ class LoadCellViewModel(
     }
 
     /**
-     * An IOException is only logged, not rethrown, so the returned File may be missing or only
-     * partly written.
+     * An IOException is logged and rethrown, so a missing or partly written file is never shared.
      */
     private fun writeCsvFile(context: Context, content: String, fileName: String): File {
         // The file goes in app-private storage under filesDir.
@@ -169,6 +168,7 @@ class LoadCellViewModel(
             fileWriter.write(content)
         } catch (e: IOException) {
             LogUtil.error("error sharing load cell infos")
+            throw e
         } finally {
             // The writer is null here when the FileWriter constructor threw.
             fileWriter?.flush()

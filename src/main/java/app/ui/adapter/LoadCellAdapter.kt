@@ -99,6 +99,8 @@ class LoadCellAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The final row gets no separator below it.
             if (value.isLast) {
                 itemView.findViewById<View>(IdRes.horizontal_separator).visibility = View.GONE
+            } else {
+                itemView.findViewById<View>(IdRes.horizontal_separator).visibility = View.VISIBLE
             }
         }
     }

@@ -11,8 +11,8 @@ class ActivityNavigator : HomeNavigator {
         val intent = HomeActivity.createIntent(activity, autoconnect, loadSaved)
                 .apply {
             // CLEAR_TASK with NEW_TASK empties the current task, so Home becomes its root and Back
-            // does not return to the caller.
-            setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            // does not return to the caller. The caller's flags are added to these.
+            setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or flags)
         }
         activity.startActivity(intent)
     }

@@ -46,7 +46,7 @@ class SynToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attrs
 
     private fun applyAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
         if (attrs != null) {
-            val attributes = context.theme.obtainStyledAttributes(attrs, styleAttrs, 0, 0)
+            val attributes = context.theme.obtainStyledAttributes(attrs, styleAttrs, 0, ToolbarStyles.defaultStyle)
             readColors(attributes)
         } else {
             setStyle(ToolbarStyles.defaultStyle)
@@ -54,8 +54,8 @@ class SynToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attrs
     }
 
     /**
-     * Recycles the TypedArray in every case, so callers must not read it afterwards. A missing
-     * attribute yields 0.
+     * Recycles the TypedArray in every case, so callers must not read it afterwards. A color the
+     * layout does not set comes from defaultStyle.
      */
     private fun readColors(attributes: TypedArray) {
         try {
@@ -261,6 +261,7 @@ class SynToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attrs
         // setTitle stores the title again and writes it to titleView, which exists only from this
         // point on.
         titleText?.let { setTitle(it) }
+        applyColors()
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.android.core.view.common
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.SparseArray
@@ -81,6 +83,14 @@ class SynToolbarTest {
         toolbar.hideRightText()
         assertEquals(View.GONE, toolbar.findViewById<View>(R.id.right_text_container).visibility)
         assertEquals(emptyList<String>(), toolbar.click(R.id.right_text_container))
+    }
+
+    @Test
+    fun theToolbarColorsReachTheTitleAndIcons() {
+        val toolbar = inflate().second
+        val color = activity.getColor(R.color.titleText)
+        assertEquals(color, toolbar.findViewById<TextView>(R.id.toolbar_title).currentTextColor)
+        assertEquals(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN), toolbar.leftIcon().colorFilter)
     }
 
     @Test

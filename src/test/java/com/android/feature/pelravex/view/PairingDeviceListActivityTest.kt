@@ -2,6 +2,7 @@ package com.android.feature.pelravex.view
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.talrivex.cabcontrol.ui.view.home.HomeActivity
 import com.talrivex.cabcontrol.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,11 +65,14 @@ class PairingDeviceListActivityTest {
     }
 
     @Test
-    fun withoutPermissionItAsksForLocation() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    fun withoutPermissionItAsksForLocationAndADenialLoadsNothing() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         val activity = Robolectric.buildActivity(PairingDeviceListActivity::class.java).setup().get()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions.single())
+        shadowOf(app).clearNextStartedActivities()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

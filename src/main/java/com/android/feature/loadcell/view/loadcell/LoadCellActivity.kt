@@ -105,7 +105,7 @@ class LoadCellActivity : BaseTaskActivity() {
                     showErrorInDialog(
                             supportFragmentManager = supportFragmentManager,
                             title = getString(R.string.error),
-                            message = it.message!!) {}
+                            message = it.message.orEmpty()) {}
                 },
                 onLoad = {
                     if (it == LoadingState.SHOW) showLoading() else hideLoading()

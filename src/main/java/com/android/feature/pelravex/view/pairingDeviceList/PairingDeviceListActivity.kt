@@ -162,8 +162,8 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == RC_LOCATION) {
-            for (permission in permissions) {
-                if (Manifest.permission.ACCESS_FINE_LOCATION == permission) {
+            for ((index, permission) in permissions.withIndex()) {
+                if (Manifest.permission.ACCESS_FINE_LOCATION == permission && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     checkBluetoothAndLoad()
                 }
             }

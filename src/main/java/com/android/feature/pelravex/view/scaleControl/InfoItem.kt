@@ -29,6 +29,7 @@ class InfoItem : LinearLayout {
         mType = InfoType.fromValue(typedArray.getInteger(StyleableIds.InfoItem_mType,-1))!!
 
         mStatus = typedArray.getBoolean(StyleableIds.InfoItem_mStatus,false)
+        typedArray.recycle()
         
         when(mType) {
             InfoType.RANGE -> {

@@ -58,6 +58,8 @@ class ScaleControlFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view starts from the layout's defaults, and so does the state it is compared with.
+        displayState = AnnunciatorUiModel()
 
 
         cabcontrollerViewModel = ViewModelProviders.of(this, viewModelFactory)[ScaleMainPresenter::class.java]

@@ -140,7 +140,7 @@ class DrawerMenuFragment : BaseFragment() {
             editSettingsNavigator.openScreen(requireActivity())
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.additions).throttleClicks {
+        requireView().findViewById<ConstraintLayout>(R.id.additions)?.throttleClicks {
             pelraVexViewModel.startAdditions()
         }
     }

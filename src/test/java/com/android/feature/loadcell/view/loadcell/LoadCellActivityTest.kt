@@ -10,6 +10,7 @@ import app.connection.entity.ScaleDiagnostics
 import app.modules.feature.loadcell.R
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import com.talrivex.cabcontrol.layOut
+import com.talrivex.cabcontrol.messageDialog
 import com.talrivex.cabcontrol.nextStarted
 import com.talrivex.cabcontrol.scaleLink
 import com.talrivex.cabcontrol.waitUntil
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class LoadCellActivityTest {
@@ -62,6 +64,10 @@ class LoadCellActivityTest {
         assertTrue(csv.name.matches(Regex("LoadCell\\d+\\.csv")))
         assertEquals("Scale A,Scale B,Scale C,Scale D\n1.5,2.0,3.5,4.0\n\n" +
             "System Voltage,Load Cell Excitation Voltage,Load Cell Current,Errors\n12V,5V,20mA,0\n", csv.readText())
+
+        activity.viewModel.shareFileState.onError(IOException())
+        assertEquals(app.getString(R.string.error), activity.messageDialog()!!.requireView()
+            .findViewById<TextView>(R.id.toolbar_title).text.toString())
     }
 
     @Test

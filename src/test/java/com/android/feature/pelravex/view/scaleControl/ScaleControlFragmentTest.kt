@@ -94,7 +94,8 @@ class ScaleControlFragmentTest {
 
     @Test
     fun theScaleLinksStatusReachesTheDisplayUnitsAndInfoRows() {
-        val panel = home().panel()
+        val home = home()
+        val panel = home.panel()
         panel.pelraVexViewModel.getScaleConnected().onData(true)
         waitUntil { true }
         @Suppress("UNCHECKED_CAST")
@@ -120,5 +121,11 @@ class ScaleControlFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_net).visibility)
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.tv_gross).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.info_ll).visibility)
+
+        // A view made again (the fragment coming back from the back stack) shows the same units.
+        home.supportFragmentManager.beginTransaction().detach(panel).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(panel).commitNow()
+        statuses.accept(status(InfoType.OVRCAP))
+        waitUntil("units again") { panel.requireView().findViewById<View>(R.id.tv_kg).visibility == View.VISIBLE }
     }
 }
