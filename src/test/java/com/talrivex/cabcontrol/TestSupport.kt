@@ -15,13 +15,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Provider
 
 /**
- * Runs the main looper, in real time as well (the io and computation schedulers run on their own
- * threads), until the condition holds; fails after five seconds.
+ * Runs the main looper (unless runLooper is false), in real time as well (the io and computation
+ * schedulers run on their own threads), until the condition holds; fails after five seconds.
  */
-fun waitUntil(message: String = "condition", condition: () -> Boolean) {
+fun waitUntil(message: String = "condition", runLooper: Boolean = true, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        if (runLooper) shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         if (System.currentTimeMillis() > end) throw AssertionError("$message not met in time")
         Thread.sleep(10)

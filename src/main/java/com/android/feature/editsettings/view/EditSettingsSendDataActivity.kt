@@ -122,11 +122,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
             onNext = { connected ->
                 if (!connected) {
                     viewModel.cancelListen()
-                    findViewById<AppCompatButton>(R.id.btn_retry).visibility = View.VISIBLE
-                    findViewById<CardView>(R.id.download_progress).visibility = View.GONE
-                    findViewById<View>(R.id.cloud_download_wrap).visibility = View.GONE
-                    findViewById<AppCompatImageView>(R.id.download_iv).visibility = View.GONE
-                    findViewById<View>(R.id.no_connection_wrap).visibility = View.VISIBLE
+                    showRetry()
 
                     // From here on, back asks for discard confirmation rather than acting
                     // directly.

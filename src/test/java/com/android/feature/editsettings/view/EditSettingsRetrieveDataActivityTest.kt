@@ -33,9 +33,7 @@ class EditSettingsRetrieveDataActivityTest {
         val activity = start()
         // Waits without running the main looper, so the no-connection answer can't cancel the load
         // before the io thread has asked.
-        val end = System.currentTimeMillis() + 5000
-        while (commands.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
-        assertTrue("settings request", commands.isNotEmpty())
+        waitUntil("settings request", runLooper = false) { commands.isNotEmpty() }
 
         val results = activity.viewModelProvider<GetSettingsViewModel>().getSettingsResult()
         val settings = SettingsListUiModel(listOf(SettingUiModel(1001, "UNITS", "0", "kg,lb", "INT_32", "0-1")))
