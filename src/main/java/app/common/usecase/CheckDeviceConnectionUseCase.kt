@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
@@ -13,7 +13,7 @@ open class CheckDeviceConnectionUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<CheckDeviceConnectionUseCase.CheckDeviceConnectionParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: CheckDeviceConnectionParams): k_2<Boolean> = scaleRepository.isPaired(params.macAddress)
+    override fun buildUseCaseObservable(params: CheckDeviceConnectionParams): Observable<Boolean> = scaleRepository.isPaired(params.macAddress)
 
     data class CheckDeviceConnectionParams(val macAddress: String)
 }

@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.functions.Consumer as e_2
-import io.reactivex.Observable as k_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 import app.logging.LogUtil
 
@@ -19,7 +19,7 @@ open class CheckSlDeviceUseCase constructor(
      * The emitted Boolean comes from isNotificationEnabled(), read after setNotificationEnabled(), not the checked
      * value.
      */
-    override fun buildUseCaseObservable(params: CheckSlDeviceParams): k_2<Boolean> =
+    override fun buildUseCaseObservable(params: CheckSlDeviceParams): Observable<Boolean> =
             scaleRepository.isReady().flatMap { isSlDevice ->
                 LogUtil.log("post isSlDevice: $isSlDevice")
                 scaleRepository.setNotificationEnabled(isSlDevice).flatMap {
@@ -33,7 +33,7 @@ open class CheckSlDeviceUseCase constructor(
     /**
      * Only logs the value; it does not change what is emitted.
      */
-    private object LogSlDeviceConsumer : e_2<Boolean> {
+    private object LogSlDeviceConsumer : Consumer<Boolean> {
         override fun accept(value: Boolean) = LogUtil.log("isSlDevice: $value")
     }
 

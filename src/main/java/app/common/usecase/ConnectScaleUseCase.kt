@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
@@ -14,13 +14,13 @@ open class ConnectScaleUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<ConnectScaleUseCase.ConnectScaleParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: ConnectScaleParams): k_2<Device> =
+    override fun buildUseCaseObservable(params: ConnectScaleParams): Observable<Device> =
         scaleRepository.getDeviceByAddress(params.macAddress)
             .flatMap { bleConnectionStateEntity ->
                 scaleRepository.isBonded()
                 // The emitted value is the Device from getDeviceByAddress, not anything from
                 // isBonded().
-                k_2.just(bleConnectionStateEntity)
+                Observable.just(bleConnectionStateEntity)
             }
 
     data class ConnectScaleParams(val macAddress: String)

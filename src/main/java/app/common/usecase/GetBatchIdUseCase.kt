@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.repository.SettingsRepository as BatchSettingsRepository
 import app.connection.repository.DeviceRepository
 
@@ -15,7 +15,7 @@ open class GetBatchIdUseCase constructor(
     private var batchSettingsRepository: BatchSettingsRepository
 ) : UseCase<GetBatchIdUseCase.GetBatchIdParams, String>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetBatchIdParams): k_2<String> = scaleRepository.getSavedName()
+    override fun buildUseCaseObservable(params: GetBatchIdParams): Observable<String> = scaleRepository.getSavedName()
 
     class GetBatchIdParams
 }

@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
@@ -14,7 +14,7 @@ open class GetConnectionStateUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetConnectionStateUseCase.GetConnectionStateParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetConnectionStateParams): k_2<Device> = scaleRepository.getConnectedDevice()
+    override fun buildUseCaseObservable(params: GetConnectionStateParams): Observable<Device> = scaleRepository.getConnectedDevice()
 
     class GetConnectionStateParams
 }

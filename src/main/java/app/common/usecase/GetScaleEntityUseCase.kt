@@ -2,9 +2,9 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.functions.Function as g_2
-import io.reactivex.functions.Predicate as h_2
-import io.reactivex.Observable as k_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
 import app.connection.entity.DeviceStatus
 import app.connection.entity.InfoType
 import app.connection.repository.DeviceRepository
@@ -17,7 +17,7 @@ open class GetScaleEntityUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleEntityUseCase.GetScaleEntityParams, InfoType>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleEntityParams): k_2<InfoType> = scaleRepository.getDeviceStatus()
+    override fun buildUseCaseObservable(params: GetScaleEntityParams): Observable<InfoType> = scaleRepository.getDeviceStatus()
         .filter(HasScaleEntityPredicate)
         .map(ExtractScaleEntityMapper)
 
@@ -26,13 +26,13 @@ open class GetScaleEntityUseCase constructor(
     /**
      * Rejects statuses whose infoType is null before they reach ExtractScaleEntityMapper.
      */
-    private object HasScaleEntityPredicate : h_2<DeviceStatus> {
+    private object HasScaleEntityPredicate : Predicate<DeviceStatus> {
         override fun test(it: DeviceStatus): Boolean {
             return it.infoType() != null
         }
     }
 
-    private object ExtractScaleEntityMapper : g_2<DeviceStatus, InfoType> {
+    private object ExtractScaleEntityMapper : Function<DeviceStatus, InfoType> {
         /**
          * The !! assumes HasScaleEntityPredicate already passed; a null infoType here throws.
          */

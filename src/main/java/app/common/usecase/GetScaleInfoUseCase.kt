@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.entity.DeviceStatus
 import app.connection.repository.DeviceRepository
 
@@ -15,7 +15,7 @@ open class GetScaleInfoUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleInfoUseCase.GetScaleInfoParams, DeviceStatus>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleInfoParams): k_2<DeviceStatus> = scaleRepository.getDeviceStatus()
+    override fun buildUseCaseObservable(params: GetScaleInfoParams): Observable<DeviceStatus> = scaleRepository.getDeviceStatus()
 
     class GetScaleInfoParams
 }

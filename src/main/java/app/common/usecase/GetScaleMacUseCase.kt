@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.functions.Function as g_2
-import io.reactivex.Observable as k_2
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import app.connection.entity.DeviceStatus
 import app.connection.repository.DeviceRepository
 
@@ -15,14 +15,14 @@ open class GetScaleMacUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleMacUseCase.GetScaleMacParams, String>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleMacParams): k_2<String> = scaleRepository.getDeviceStatus().map(ScaleInfoToAddressMapper)
+    override fun buildUseCaseObservable(params: GetScaleMacParams): Observable<String> = scaleRepository.getDeviceStatus().map(ScaleInfoToAddressMapper)
 
     class GetScaleMacParams
 
     /**
      * Returns displayText as is, with no formatting or validation.
      */
-    private object ScaleInfoToAddressMapper : g_2<DeviceStatus, String> {
+    private object ScaleInfoToAddressMapper : Function<DeviceStatus, String> {
         override fun apply(it: DeviceStatus): String = it.displayText
     }
 }

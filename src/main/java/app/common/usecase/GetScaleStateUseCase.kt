@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
@@ -14,7 +14,7 @@ open class GetScaleStateUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleStateUseCase.GetScaleStateParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleStateParams): k_2<Device> = scaleRepository.getLastDevice()
+    override fun buildUseCaseObservable(params: GetScaleStateParams): Observable<Device> = scaleRepository.getLastDevice()
 
     class GetScaleStateParams
 }

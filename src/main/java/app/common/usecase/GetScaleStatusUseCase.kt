@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
@@ -14,7 +14,7 @@ open class GetScaleStatusUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleStatusUseCase.GetScaleStatusParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleStatusParams): k_2<Device> = scaleRepository.getActiveDevice()
+    override fun buildUseCaseObservable(params: GetScaleStatusParams): Observable<Device> = scaleRepository.getActiveDevice()
 
     class GetScaleStatusParams
 }

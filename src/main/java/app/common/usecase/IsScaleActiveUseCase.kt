@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
@@ -13,7 +13,7 @@ open class IsScaleActiveUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<IsScaleActiveUseCase.IsScaleActiveParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: IsScaleActiveParams): k_2<Boolean> = scaleRepository.isConnected()
+    override fun buildUseCaseObservable(params: IsScaleActiveParams): Observable<Boolean> = scaleRepository.isConnected()
 
     class IsScaleActiveParams
 }

@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
@@ -13,7 +13,7 @@ open class IsScaleConnectedUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<IsScaleConnectedUseCase.IsScaleConnectedParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: IsScaleConnectedParams): k_2<Boolean> = scaleRepository.isBonded()
+    override fun buildUseCaseObservable(params: IsScaleConnectedParams): Observable<Boolean> = scaleRepository.isBonded()
 
     class IsScaleConnectedParams
 }

@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
@@ -13,7 +13,7 @@ open class IsScaleReadyUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<IsScaleReadyUseCase.IsScaleReadyParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: IsScaleReadyParams): k_2<Boolean> = scaleRepository.isScanning()
+    override fun buildUseCaseObservable(params: IsScaleReadyParams): Observable<Boolean> = scaleRepository.isScanning()
 
     class IsScaleReadyParams
 }

@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.functions.Function as g_2
-import io.reactivex.Observable as k_2
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import app.connection.entity.SettingGroup
 import app.connection.repository.DeviceRepository
 
@@ -19,7 +19,7 @@ open class ScanClDevicesWithAddressUseCase constructor(
      * The list from getCommandList() is captured per emission, so each address is paired with the
      * scan that triggered it.
      */
-    override fun buildUseCaseObservable(params: ScanClDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.getCommandList().flatMap { list ->
+    override fun buildUseCaseObservable(params: ScanClDevicesParams): Observable<Pair<List<SettingGroup>, String>> = scaleRepository.getCommandList().flatMap { list ->
         scaleRepository.getSavedAddress().map(PairListWithAddressMapper(list))
     }
 
@@ -30,7 +30,7 @@ open class ScanClDevicesWithAddressUseCase constructor(
      */
     private class PairListWithAddressMapper(
         private val list: List<SettingGroup>
-    ) : g_2<String, Pair<List<SettingGroup>, String>> {
+    ) : Function<String, Pair<List<SettingGroup>, String>> {
         override fun apply(it: String): Pair<List<SettingGroup>, String> =
             Pair(list, it)
     }

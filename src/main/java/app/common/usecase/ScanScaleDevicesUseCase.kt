@@ -2,8 +2,8 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.functions.Function as g_2
-import io.reactivex.Observable as k_2
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import app.connection.entity.SettingGroup
 import app.connection.repository.DeviceRepository
 
@@ -18,7 +18,7 @@ open class ScanScaleDevicesUseCase constructor(
     /**
      * The second Pair element is the saved name, despite the mapper's name mentioning an address.
      */
-    override fun buildUseCaseObservable(params: ScanScaleDevicesParams): k_2<Pair<List<SettingGroup>, String>> = scaleRepository.getSettingsList().flatMap { list ->
+    override fun buildUseCaseObservable(params: ScanScaleDevicesParams): Observable<Pair<List<SettingGroup>, String>> = scaleRepository.getSettingsList().flatMap { list ->
         scaleRepository.getSavedName().map(PairScaleListWithAddressMapper(list))
     }
 
@@ -29,7 +29,7 @@ open class ScanScaleDevicesUseCase constructor(
      */
     private class PairScaleListWithAddressMapper(
         private val list: List<SettingGroup>
-    ) : g_2<String, Pair<List<SettingGroup>, String>> {
+    ) : Function<String, Pair<List<SettingGroup>, String>> {
         override fun apply(it: String): Pair<List<SettingGroup>, String> =
             Pair(list, it)
     }

@@ -2,7 +2,7 @@ package app.common.usecase
 
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import app.connection.entity.Command
 import app.connection.repository.DeviceRepository
 
@@ -14,7 +14,7 @@ open class SendCommandUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<SendCommandUseCase.SendCommandParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: SendCommandParams): k_2<Boolean> = scaleRepository.sendCommand(params.commandEntity).toObservable()
+    override fun buildUseCaseObservable(params: SendCommandParams): Observable<Boolean> = scaleRepository.sendCommand(params.commandEntity).toObservable()
 
     data class SendCommandParams(val commandEntity: Command)
 }

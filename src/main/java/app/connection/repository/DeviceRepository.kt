@@ -1,7 +1,7 @@
 package app.connection.repository
 
-import io.reactivex.Observable as k_2
-import io.reactivex.Single as r
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.connection.entity.Capabilities
 import app.connection.entity.Command
 import app.connection.entity.Device
@@ -13,59 +13,59 @@ import app.setting.Setting
 import app.connection.entity.SettingGroup
 
 /**
- * Device queries, settings and commands. Most calls return k_2; observeAdapterState and
- * sendCommand return r instead.
+ * Device queries, settings and commands. Most calls return Observable; observeAdapterState and
+ * sendCommand return Single instead.
  */
 interface DeviceRepository {
-    fun getLastDevice(): k_2<Device>
+    fun getLastDevice(): Observable<Device>
 
-    fun getDeviceByAddress(macAddress: String): k_2<Device>
+    fun getDeviceByAddress(macAddress: String): Observable<Device>
 
-    fun getActiveDevice(): k_2<Device>
+    fun getActiveDevice(): Observable<Device>
 
-    fun getConnectedDevice(): k_2<Device>
+    fun getConnectedDevice(): Observable<Device>
 
-    fun getDeviceInfo(): k_2<DeviceInfo>
+    fun getDeviceInfo(): Observable<DeviceInfo>
 
-    fun getDeviceStatus(): k_2<DeviceStatus>
+    fun getDeviceStatus(): Observable<DeviceStatus>
 
-    fun getCapabilities(): k_2<Capabilities>
+    fun getCapabilities(): Observable<Capabilities>
 
-    fun isNotificationEnabled(): k_2<Boolean>
+    fun isNotificationEnabled(): Observable<Boolean>
 
-    fun setNotificationEnabled(enabled: Boolean): k_2<Boolean>
+    fun setNotificationEnabled(enabled: Boolean): Observable<Boolean>
 
-    fun getFirmwareState(): k_2<FirmwareState>
+    fun getFirmwareState(): Observable<FirmwareState>
 
-    fun observeAdapterState(): r<Boolean>
+    fun observeAdapterState(): Single<Boolean>
 
-    fun isScanning(): k_2<Boolean>
+    fun isScanning(): Observable<Boolean>
 
-    fun isConnected(): k_2<Boolean>
+    fun isConnected(): Observable<Boolean>
 
-    fun isBonded(): k_2<Boolean>
+    fun isBonded(): Observable<Boolean>
 
-    fun isReady(): k_2<Boolean>
+    fun isReady(): Observable<Boolean>
 
     /**
      * Takes an explicit address, unlike isBonded, which reports on the current device.
      */
-    fun isPaired(macAddress: String): k_2<Boolean>
+    fun isPaired(macAddress: String): Observable<Boolean>
 
-    fun getSavedAddress(): k_2<String>
+    fun getSavedAddress(): Observable<String>
 
-    fun getSavedName(): k_2<String>
+    fun getSavedName(): Observable<String>
 
-    fun getCommandList(): k_2<List<SettingGroup>>
+    fun getCommandList(): Observable<List<SettingGroup>>
 
-    fun getSettingsList(): k_2<List<SettingGroup>>
+    fun getSettingsList(): Observable<List<SettingGroup>>
 
-    fun sendCommand(commandEntity: Command): r<Boolean>
+    fun sendCommand(commandEntity: Command): Single<Boolean>
 
     /**
      * Settings go as a list, while a command goes as a single Command.
      */
-    fun sendSettings(settings: List<Setting>): k_2<Boolean>
+    fun sendSettings(settings: List<Setting>): Observable<Boolean>
 
-    fun getStatus(): k_2<ScaleDiagnostics>
+    fun getStatus(): Observable<ScaleDiagnostics>
 }

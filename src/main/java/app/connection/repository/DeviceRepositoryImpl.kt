@@ -1,8 +1,8 @@
 package app.connection.repository
 
 import android.text.TextUtils
-import io.reactivex.Observable as k_2
-import io.reactivex.Single as r
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.connection.datasource.BluetoothDataSource
 import app.connection.datasource.PreferenceDataSource
 import app.connection.entity.Capabilities
@@ -24,63 +24,63 @@ open class DeviceRepositoryImpl(
     private val preferenceDataSource: PreferenceDataSource
 ) : DeviceRepository {
 
-    override fun getLastDevice(): k_2<Device> {
+    override fun getLastDevice(): Observable<Device> {
         return bluetoothDataSource.disconnect()
     }
 
-    override fun getDeviceByAddress(macAddress: String): k_2<Device> {
+    override fun getDeviceByAddress(macAddress: String): Observable<Device> {
         return bluetoothDataSource.connect(macAddress)
     }
 
-    override fun getActiveDevice(): k_2<Device> {
+    override fun getActiveDevice(): Observable<Device> {
         return bluetoothDataSource.getConnectionStateObservable()
     }
 
-    override fun getConnectedDevice(): k_2<Device> {
+    override fun getConnectedDevice(): Observable<Device> {
         return bluetoothDataSource.unpair()
     }
 
-    override fun getDeviceInfo(): k_2<DeviceInfo> {
+    override fun getDeviceInfo(): Observable<DeviceInfo> {
         return bluetoothDataSource.getSettingDownloadObservable()
     }
 
-    override fun getDeviceStatus(): k_2<DeviceStatus> {
+    override fun getDeviceStatus(): Observable<DeviceStatus> {
         return bluetoothDataSource.getScaleStateObservable()
     }
 
-    override fun getCapabilities(): k_2<Capabilities> {
+    override fun getCapabilities(): Observable<Capabilities> {
         return bluetoothDataSource.getSettingUploadObservable()
     }
 
-    override fun isNotificationEnabled(): k_2<Boolean> {
+    override fun isNotificationEnabled(): Observable<Boolean> {
         return preferenceDataSource.getDeviceTypeFlag()
     }
 
-    override fun setNotificationEnabled(enabled: Boolean): k_2<Boolean> {
+    override fun setNotificationEnabled(enabled: Boolean): Observable<Boolean> {
         return preferenceDataSource.setDeviceTypeFlag(enabled)
     }
 
-    override fun getFirmwareState(): k_2<FirmwareState> {
+    override fun getFirmwareState(): Observable<FirmwareState> {
         return bluetoothDataSource.getGrossWeightObservable()
     }
 
-    override fun observeAdapterState(): r<Boolean> {
+    override fun observeAdapterState(): Single<Boolean> {
         return bluetoothDataSource.requestAllSettings()
     }
 
-    override fun isScanning(): k_2<Boolean> {
+    override fun isScanning(): Observable<Boolean> {
         return bluetoothDataSource.requestDeviceSettings()
     }
 
-    override fun isConnected(): k_2<Boolean> {
+    override fun isConnected(): Observable<Boolean> {
         return bluetoothDataSource.writeOpstatSettings()
     }
 
-    override fun isBonded(): k_2<Boolean> {
+    override fun isBonded(): Observable<Boolean> {
         return bluetoothDataSource.writeRemoteSettings()
     }
 
-    override fun isReady(): k_2<Boolean> {
+    override fun isReady(): Observable<Boolean> {
         return bluetoothDataSource.getSettingsCheckObservable()
     }
 
@@ -88,31 +88,31 @@ open class DeviceRepositoryImpl(
      * Saves macAddress in preferences as the scale's address and emits whether the write
      * succeeded.
      */
-    override fun isPaired(macAddress: String): k_2<Boolean> {
+    override fun isPaired(macAddress: String): Observable<Boolean> {
         return preferenceDataSource.saveMacAddress(macAddress)
     }
 
-    override fun getSavedAddress(): k_2<String> {
+    override fun getSavedAddress(): Observable<String> {
         return preferenceDataSource.getClMacAddress()
     }
 
-    override fun getSavedName(): k_2<String> {
+    override fun getSavedName(): Observable<String> {
         return preferenceDataSource.getMacAddress()
     }
 
-    override fun getCommandList(): k_2<List<SettingGroup>> {
+    override fun getCommandList(): Observable<List<SettingGroup>> {
         return bluetoothDataSource.scanDevices()
     }
 
-    override fun getSettingsList(): k_2<List<SettingGroup>> {
+    override fun getSettingsList(): Observable<List<SettingGroup>> {
         return bluetoothDataSource.scanScaleDevices()
     }
 
-    override fun sendCommand(commandEntity: Command): r<Boolean> {
+    override fun sendCommand(commandEntity: Command): Single<Boolean> {
         return bluetoothDataSource.sendCommand(commandEntity)
     }
 
-    override fun sendSettings(settings: List<Setting>): k_2<Boolean> {
+    override fun sendSettings(settings: List<Setting>): Observable<Boolean> {
 
         // Each setting is sent as a concatenated <Setting> XML element
         var value = """"""
@@ -138,7 +138,7 @@ open class DeviceRepositoryImpl(
 
     private fun escape(text: String?) = text?.let(TextUtils::htmlEncode)
 
-    override fun getStatus(): k_2<ScaleDiagnostics> {
+    override fun getStatus(): Observable<ScaleDiagnostics> {
         return bluetoothDataSource.getDiagnosticsObservable()
     }
 }

@@ -4,7 +4,7 @@ import app.connection.entity.ScaleDiagnostics
 import app.connection.repository.DeviceRepository
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 open class GetLoadCellTitlesUseCase(schedulerProvider: SchedulerProvider,
                                private val scaleRepository: DeviceRepository): UseCase<GetLoadCellTitlesUseCase.TitlesParams, ScaleDiagnostics>(schedulerProvider) {
@@ -13,7 +13,7 @@ open class GetLoadCellTitlesUseCase(schedulerProvider: SchedulerProvider,
      * Hands back the repository status directly. Params are ignored, so any TitlesParams instance
      * works.
      */
-    override fun buildUseCaseObservable(params: TitlesParams): k_2<ScaleDiagnostics> = scaleRepository.getStatus()
+    override fun buildUseCaseObservable(params: TitlesParams): Observable<ScaleDiagnostics> = scaleRepository.getStatus()
 
     /**
      * Empty class; the use case takes no parameters.

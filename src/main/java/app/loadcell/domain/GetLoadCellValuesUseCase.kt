@@ -4,7 +4,7 @@ import app.connection.entity.FirmwareState
 import app.connection.repository.DeviceRepository
 import app.core.rx.SchedulerProvider
 import core.base.usecase.UseCase
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 
 open class GetLoadCellValuesUseCase(schedulerProvider: SchedulerProvider,
                                private val scaleRepository: DeviceRepository): UseCase<GetLoadCellValuesUseCase.ValuesParams, FirmwareState>(schedulerProvider) {
@@ -13,7 +13,7 @@ open class GetLoadCellValuesUseCase(schedulerProvider: SchedulerProvider,
      * Hands back the repository firmware state directly. Params are ignored, so any ValuesParams
      * instance works.
      */
-    override fun buildUseCaseObservable(params: ValuesParams): k_2<FirmwareState> = scaleRepository.getFirmwareState()
+    override fun buildUseCaseObservable(params: ValuesParams): Observable<FirmwareState> = scaleRepository.getFirmwareState()
 
     /**
      * Empty class; the use case takes no parameters.
