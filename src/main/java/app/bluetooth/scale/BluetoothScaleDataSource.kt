@@ -12,20 +12,20 @@ import com.polidea.rxandroidble2.Timeout
 import com.polidea.rxandroidble2.scan.ScanFilter
 import com.polidea.rxandroidble2.scan.ScanSettings
 import app.setting.convert.ConnectionStateMapper
-import app.setting.convert.StringListMapper as DiagnosticsMapper
+import app.setting.convert.StringListMapper
 import app.setting.convert.FourValueMapper
-import app.setting.convert.AnnunciatorMapper as ScaleStreamMapper
+import app.setting.convert.AnnunciatorMapper
 import app.setting.convert.SettingMapper
 import app.connection.datasource.BluetoothDataSource
 import app.connection.datasource.PreferenceDataSource
-import app.connection.entity.Device as BleConnectionStateEntity
+import app.connection.entity.Device
 import app.connection.entity.Command
-import app.connection.entity.SettingGroup as DeviceInfo
-import app.connection.entity.ScaleDiagnostics as DiagnosticsEntity
-import app.connection.entity.FirmwareState as ScaleGrossWeightEntity
-import app.connection.entity.DeviceStatus as ScaleStateEntity
-import app.connection.entity.DeviceInfo as SettingDownloadEntity
-import app.connection.entity.Capabilities as SettingUploadEntity
+import app.connection.entity.SettingGroup
+import app.connection.entity.ScaleDiagnostics
+import app.connection.entity.FirmwareState
+import app.connection.entity.DeviceStatus
+import app.connection.entity.DeviceInfo
+import app.connection.entity.Capabilities
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -48,11 +48,11 @@ import java.util.concurrent.TimeUnit
 
 class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                private val bleConnectionStateMapper: ConnectionStateMapper,
-                               private val scaleStreamMapper: ScaleStreamMapper,
+                               private val scaleStreamMapper: AnnunciatorMapper,
                                private val preferenceDataSource: PreferenceDataSource,
                                private val settingsMapper: SettingMapper,
                                private val scaleGrossWeightMapper: FourValueMapper,
-                               private val diagnosticsMapper: DiagnosticsMapper) : BluetoothDataSource {
+                               private val diagnosticsMapper: StringListMapper) : BluetoothDataSource {
     private val TAG = "BluetoothDataSourceImpl"
 
     private val characteristicUuid = ""
@@ -68,8 +68,8 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
     private val commandRelay: PublishRelay<ByteArray> = PublishRelay.create()
     private val responseRelay: PublishRelay<ByteArray> = PublishRelay.create()
 
-    lateinit var sharedConnectionObservable: Observable<BleConnectionStateEntity>
-    private val scaleStateRelay: PublishRelay<ScaleStateEntity> = PublishRelay.create()
+    lateinit var sharedConnectionObservable: Observable<Device>
+    private val scaleStateRelay: PublishRelay<DeviceStatus> = PublishRelay.create()
     lateinit var sharedReadObservable: Observable<String>
 
     val settingsReader: SettingsReader = SettingsReader()
@@ -77,17 +77,17 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
     private var commandCounter = 0
 
     private var bleDevice: RxBleDevice? = null
-    var settingUploadSubject: PublishSubject<SettingUploadEntity> = PublishSubject.create<SettingUploadEntity>()
+    var settingUploadSubject: PublishSubject<Capabilities> = PublishSubject.create<Capabilities>()
         private set
-    var settingDownloadSubject: PublishSubject<SettingDownloadEntity> = PublishSubject.create<SettingDownloadEntity>()
+    var settingDownloadSubject: PublishSubject<DeviceInfo> = PublishSubject.create<DeviceInfo>()
         private set
 
-    var grossWeightSubject: PublishSubject<ScaleGrossWeightEntity> = PublishSubject.create<ScaleGrossWeightEntity>()
+    var grossWeightSubject: PublishSubject<FirmwareState> = PublishSubject.create<FirmwareState>()
         private set
     var settingsCheckSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
         private set
 
-    var diagnosticsSubject: PublishSubject<DiagnosticsEntity> = PublishSubject.create<DiagnosticsEntity>()
+    var diagnosticsSubject: PublishSubject<ScaleDiagnostics> = PublishSubject.create<ScaleDiagnostics>()
         private set
 
     val settingCloseTag = "</Setting>"
@@ -98,12 +98,12 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
     class SettingsReader {
         var count = 0
         val maxLength = 500
-        val settinsgBuilder = StringBuilder()
+        val settingsBuilder = StringBuilder()
     }
 
     class SingleSettingReader {
         var count = 0
-        val settinsgBuilder = StringBuilder()
+        val settingsBuilder = StringBuilder()
     }
 
     override fun sendCommand(commandEntity: Command): Single<Boolean> {
@@ -136,7 +136,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                             }
                 }
                 .doOnNext {
-                    settingDownloadSubject.onNext(SettingDownloadEntity(settings.size, it + 1))
+                    settingDownloadSubject.onNext(DeviceInfo(settings.size, it + 1))
                 }
                 .toList()
                 .toObservable()
@@ -156,7 +156,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         commandRelay.accept(command.toByteArray())
     }
 
-    override fun unpair(): Observable<BleConnectionStateEntity> {
+    override fun unpair(): Observable<Device> {
         LogUtil.debug("disconnectAndUnpair")
         return disconnect()
                 .flatMap { connectionState ->
@@ -169,7 +169,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 }
     }
 
-    override fun scanDevices(): Observable<List<DeviceInfo>> {
+    override fun scanDevices(): Observable<List<SettingGroup>> {
         val scanSettings = ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
@@ -181,7 +181,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
 
         return rxBleClient.scanBleDevices(scanSettings, scanFilter)
                 .doOnNext { }
-                .map { DeviceInfo(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
+                .map { SettingGroup(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
                 .buffer(2L, TimeUnit.SECONDS)
                 .doOnNext { }
                 .map { list ->
@@ -190,7 +190,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .doOnNext { }
     }
 
-    override fun scanScaleDevices(): Observable<List<DeviceInfo>> {
+    override fun scanScaleDevices(): Observable<List<SettingGroup>> {
         val scanSettings = ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
@@ -202,7 +202,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
 
         return rxBleClient.scanBleDevices(scanSettings, scanFilter)
                 .doOnNext { }
-                .map { DeviceInfo(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
+                .map { SettingGroup(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
                 .buffer(2L, TimeUnit.SECONDS)
                 .doOnNext { }
                 .map { list ->
@@ -211,7 +211,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .doOnNext { }
     }
 
-    override fun disconnect(): Observable<BleConnectionStateEntity> {
+    override fun disconnect(): Observable<Device> {
         LogUtil.debug("disconnect")
         connectionDisposable?.dispose()
         compositeDisposable.clear()
@@ -219,11 +219,11 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         return getConnectionStateObservable()
     }
 
-    override fun getDiagnosticsObservable(): Observable<DiagnosticsEntity> {
+    override fun getDiagnosticsObservable(): Observable<ScaleDiagnostics> {
         return diagnosticsSubject
     }
 
-    override fun getScaleStateObservable(): Observable<ScaleStateEntity> {
+    override fun getScaleStateObservable(): Observable<DeviceStatus> {
         return scaleStateRelay
     }
 
@@ -294,10 +294,10 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         return bleDevice!!.establishConnection(false, Timeout(3L, TimeUnit.SECONDS))
     }
 
-    override fun connect(macAddress: String): Observable<BleConnectionStateEntity> {
+    override fun connect(macAddress: String): Observable<Device> {
         val isConnected = bleDevice?.connectionState?.takeIf {
             it != RxBleConnection.RxBleConnectionState.DISCONNECTED
-        }?.let { BleConnectionStateEntity.CONNECTED }
+        }?.let { Device.CONNECTED }
 
         if (isConnected != null) {
             return Observable.just(isConnected)
@@ -324,14 +324,14 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .doOnNext {
                     LogUtil.debug("ConnectionState is ${it.name}")
                 }
-                .flatMap { bleConnectionStateEntityt ->
-                    if (bleConnectionStateEntityt == BleConnectionStateEntity.CONNECTED) {
+                .flatMap { connectionState ->
+                    if (connectionState == Device.CONNECTED) {
                         return@flatMap preferenceDataSource.saveMacAddress(macAddress)
-                                .map { bleConnectionStateEntityt }
+                                .map { connectionState }
                     }
-                    return@flatMap Observable.just(bleConnectionStateEntityt)
+                    return@flatMap Observable.just(connectionState)
                 }
-                .compose(ReplayingShare.instance<BleConnectionStateEntity>())
+                .compose(ReplayingShare.instance<Device>())
 
         compositeDisposable.add(readScaleData().subscribe({ }, { writeRemoteSettings() }))
         compositeDisposable.add(readSingleSetting().subscribe({ }, { }))
@@ -359,23 +359,23 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 }
                 .doOnNext {
                     synchronized(settingsReader) {
-                        if (it.startsWith(ScaleStreamMapper.RemotePrefix.START.value)) {
+                        if (it.startsWith(AnnunciatorMapper.RemotePrefix.START.value)) {
                             settingsReader.count = 0
-                            settingsReader.settinsgBuilder.clear()
+                            settingsReader.settingsBuilder.clear()
                         }
                     }
                 }
                 .filter { !it.startsWith("") }
                 .filter { !it.contains("<SET_SETTING>") }
-                .filter { !it.startsWith(ScaleStreamMapper.RemotePrefix.START.value) }
+                .filter { !it.startsWith(AnnunciatorMapper.RemotePrefix.START.value) }
                 .filter { !it.contains("<REQ_ALL>") }
                 .doOnNext {
                     synchronized(settingsReader) {
                         try {
                             settingsReader.count = settingsReader.count + 1
-                            settingsReader.settinsgBuilder.append(it)
-                            val currentSettings = settingsReader.settinsgBuilder.toString()
-                            settingUploadSubject.onNext(SettingUploadEntity(emptyList(), settingsReader.maxLength, settingsReader.count - 1))
+                            settingsReader.settingsBuilder.append(it)
+                            val currentSettings = settingsReader.settingsBuilder.toString()
+                            settingUploadSubject.onNext(Capabilities(emptyList(), settingsReader.maxLength, settingsReader.count - 1))
                             if (currentSettings.contains("")) {
                                 val settings = ArrayList<Setting>()
                                 val lines = currentSettings.split(settingOpenTag, settingCloseTag)
@@ -406,9 +406,9 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                     }
                                 }
                                 val sizeMessage = "settings list size is ${settings.size}"
-                                settingUploadSubject.onNext(SettingUploadEntity(settingsMapper.mapAll(settings), settingsReader.maxLength, settingsReader.count - 1))
+                                settingUploadSubject.onNext(Capabilities(settingsMapper.mapAll(settings), settingsReader.maxLength, settingsReader.count - 1))
                                 settingsReader.count = 0
-                                settingsReader.settinsgBuilder.clear()
+                                settingsReader.settingsBuilder.clear()
                             }
                         } catch (e: Exception) {
                             LogUtil.error(e)
@@ -426,23 +426,23 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         return sharedReadObservable
                 .doOnNext {
                     synchronized(singleSettingReader) {
-                        if (it.startsWith(ScaleStreamMapper.RemotePrefix.START.value)) {
+                        if (it.startsWith(AnnunciatorMapper.RemotePrefix.START.value)) {
                             singleSettingReader.count = 0
-                            singleSettingReader.settinsgBuilder.clear()
+                            singleSettingReader.settingsBuilder.clear()
                         }
                     }
                 }
                 .filter { !it.startsWith("") }
                 .filter { !it.contains("<SET_SETTING>") }
-                .filter { !it.startsWith(ScaleStreamMapper.RemotePrefix.START.value) }
+                .filter { !it.startsWith(AnnunciatorMapper.RemotePrefix.START.value) }
                 .filter { !it.contains("<REQ_ALL>") }
                 .filter { !it.contains("<REQ_SET>") }
                 .doOnNext {
                     synchronized(singleSettingReader) {
                         try {
                             singleSettingReader.count = singleSettingReader.count + 1
-                            singleSettingReader.settinsgBuilder.append(it)
-                            val singleSetting = singleSettingReader.settinsgBuilder.toString()
+                            singleSettingReader.settingsBuilder.append(it)
+                            val singleSetting = singleSettingReader.settingsBuilder.toString()
                             LogUtil.debug("currentReceived - singleSetting= $singleSetting")
                             LogUtil.debug("currentReceived - substring - singleSetting= "
                                     + singleSetting.substringAfter("<CValue>").substringBefore("</CValue>"))
@@ -482,24 +482,24 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .onErrorResumeNext { _: Throwable -> Observable.just("") }
     }
 
-    override fun getConnectionStateObservable(): Observable<BleConnectionStateEntity> {
+    override fun getConnectionStateObservable(): Observable<Device> {
         if (bleDevice == null) {
             LogUtil.debug("ConnectionState is DISCONNECTED - getConnectionState()")
-            return Observable.just(BleConnectionStateEntity.DISCONNECTED)
+            return Observable.just(Device.DISCONNECTED)
         }
 
         return sharedConnectionObservable
     }
 
-    override fun getSettingUploadObservable(): Observable<SettingUploadEntity> {
+    override fun getSettingUploadObservable(): Observable<Capabilities> {
         return settingUploadSubject
     }
 
-    override fun getSettingDownloadObservable(): Observable<SettingDownloadEntity> {
+    override fun getSettingDownloadObservable(): Observable<DeviceInfo> {
         return settingDownloadSubject
     }
 
-    override fun getGrossWeightObservable(): Observable<ScaleGrossWeightEntity> {
+    override fun getGrossWeightObservable(): Observable<FirmwareState> {
         return grossWeightSubject
     }
 
@@ -553,8 +553,8 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .zipWith(Observable.interval(30L, TimeUnit.MILLISECONDS),
                         BiFunction<ByteArray, Long, ByteArray> { byteArray, _ -> byteArray })
                 .withLatestFrom(getConnectionStateObservable(),
-                        BiFunction<ByteArray, BleConnectionStateEntity, ByteArray> { byteArray, connectionState ->
-                            if (connectionState != BleConnectionStateEntity.CONNECTED) {
+                        BiFunction<ByteArray, Device, ByteArray> { byteArray, connectionState ->
+                            if (connectionState != Device.CONNECTED) {
                                 throw BleDisconnectedException()
                             }
                             byteArray

@@ -1,12 +1,12 @@
 package app.editsettings.viewmodel
 
-import core.base.ui.event.FileEventSource as ResourceLiveData
+import core.base.ui.event.FileEventSource
 import app.core.presentation.viewmodel.BaseViewModel
 import app.core.rx.SchedulerProvider
 import app.editsettings.util.replace
 import app.settings.model.SettingUiModel
 import app.settings.model.SettingsListUiModel
-import com.android.feature.editsettings.view.FilterKeysEnum
+import com.android.feature.editsettings.view.NumberRange
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -15,12 +15,12 @@ class EditSettingsViewModel constructor(
     private val schedulerProvider: SchedulerProvider,
 ) : BaseViewModel(schedulerProvider) {
 
-    private val settingsState = ResourceLiveData<List<SettingUiModel>>()
+    private val settingsState = FileEventSource<List<SettingUiModel>>()
     private var disposable: Disposable? = null
 
     private val allSettings = ArrayList<SettingUiModel>()
 
-    private val filter = BehaviorRelay.createDefault(FilterKeysEnum.ONE_THOUSAND)
+    private val filter = BehaviorRelay.createDefault(NumberRange.ONE_THOUSAND)
     private val settingsList: BehaviorRelay<List<SettingUiModel>> = BehaviorRelay.createDefault(
         emptyList()
     )
@@ -33,7 +33,7 @@ class EditSettingsViewModel constructor(
             isEnabled,
             SettingsFilterCombiner::filterSettings
         )
-        subscribeTo(maybe, settingsState)
+        subscribe(maybe, settingsState)
     }
 
     override fun onCleared() {
@@ -56,7 +56,7 @@ class EditSettingsViewModel constructor(
         return settingsList.value?.filter { it.isEdited } ?: emptyList()
     }
 
-    fun getSettingsState(): ResourceLiveData<List<SettingUiModel>> = settingsState
+    fun getSettingsState(): FileEventSource<List<SettingUiModel>> = settingsState
 
     object HasMultipleSettingsPredicate {
         fun hasMultiple(list: List<SettingUiModel>): Boolean = list.size > 1
@@ -65,7 +65,7 @@ class EditSettingsViewModel constructor(
     object SettingsFilterCombiner {
         fun filterSettings(
             data: List<SettingUiModel>,
-            filter: FilterKeysEnum,
+            filter: NumberRange,
             isEnabled: Boolean,
         ): List<SettingUiModel> {
             // Keeps settings inside the selected range, skipping "PFMERR" entries and ids 90000..99999
@@ -84,8 +84,8 @@ class EditSettingsViewModel constructor(
     }
 
 
-    fun setFilter(filterKeysEnum: FilterKeysEnum) {
-        filter.accept(filterKeysEnum)
+    fun setFilter(numberRange: NumberRange) {
+        filter.accept(numberRange)
     }
 
 

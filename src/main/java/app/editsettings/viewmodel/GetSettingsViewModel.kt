@@ -1,7 +1,7 @@
 package app.editsettings.viewmodel
 
 import app.connection.entity.Capabilities
-import core.base.ui.event.FileEventSource as ResourceLiveData
+import core.base.ui.event.FileEventSource
 import app.core.presentation.viewmodel.BaseViewModel
 import app.core.rx.SchedulerProvider
 import app.editsettings.usecase.ReadSettingsFromScaleUseCase
@@ -15,7 +15,7 @@ open class GetSettingsViewModel constructor(
     private val getSettingsToEditUseCase: ReadSettingsFromScaleUseCase,
 ) : BaseViewModel(schedulerProvider) {
 
-    private val settingsState = ResourceLiveData<Pair<SettingsListUiModel, Int>>()
+    private val settingsState = FileEventSource<Pair<SettingsListUiModel, Int>>()
     private var disposable: Disposable? = null
 
     object SettingsMapper {
@@ -30,7 +30,7 @@ open class GetSettingsViewModel constructor(
         disposable?.dispose()
     }
 
-    fun getSettingsResult(): ResourceLiveData<Pair<SettingsListUiModel, Int>> = settingsState
+    fun getSettingsResult(): FileEventSource<Pair<SettingsListUiModel, Int>> = settingsState
 
     fun loadSettings() {
         disposable?.dispose()

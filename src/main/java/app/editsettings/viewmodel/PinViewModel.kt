@@ -1,6 +1,6 @@
 package app.editsettings.viewmodel
 
-import core.base.ui.event.FileEventSource as ResourceLiveData
+import core.base.ui.event.FileEventSource
 import app.core.presentation.viewmodel.BaseViewModel
 import app.core.rx.SchedulerProvider
 import io.reactivex.Observable
@@ -9,13 +9,13 @@ open class PinViewModel constructor(
     private val schedulerProvider: SchedulerProvider,
 ) : BaseViewModel(schedulerProvider) {
 
-    private val pinValid = ResourceLiveData<Boolean>()
+    private val pinValid = FileEventSource<Boolean>()
 
     fun checkPin(pin: String){
         val single = Observable.just(pin == "1998")
-        subscribeTo(single, pinValid)
+        subscribe(single, pinValid)
     }
 
-    fun getPinValid(): ResourceLiveData<Boolean> = pinValid
+    fun getPinValid(): FileEventSource<Boolean> = pinValid
 
 }

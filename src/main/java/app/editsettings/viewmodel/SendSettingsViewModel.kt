@@ -1,7 +1,7 @@
 package app.editsettings.viewmodel
 
 import app.connection.domain.ListenSendEditedSettingsProgressUseCase
-import core.base.ui.event.FileEventSource as ResourceLiveData
+import core.base.ui.event.FileEventSource
 import app.core.presentation.viewmodel.BaseViewModel
 import app.core.rx.SchedulerProvider
 import app.logging.LogUtil
@@ -17,9 +17,9 @@ open class SendSettingsViewModel constructor(
     private val listenSendEditedSettingsProgressUseCase: ListenSendEditedSettingsProgressUseCase,
 ) : BaseViewModel(schedulerProvider) {
 
-    private val sendFinished = ResourceLiveData<Boolean>()
-    private val sendProgress = ResourceLiveData<Int>()
-    private val sendInProgress = ResourceLiveData<Boolean>()
+    private val sendFinished = FileEventSource<Boolean>()
+    private val sendProgress = FileEventSource<Int>()
+    private val sendInProgress = FileEventSource<Boolean>()
     private var disposable: Disposable? = null
 
     override fun onCleared() {
@@ -27,11 +27,11 @@ open class SendSettingsViewModel constructor(
         disposable?.dispose()
     }
 
-    fun getSendInProgress(): ResourceLiveData<Boolean> = sendInProgress
+    fun getSendInProgress(): FileEventSource<Boolean> = sendInProgress
 
-    fun getSendFinished(): ResourceLiveData<Boolean> = sendFinished
+    fun getSendFinished(): FileEventSource<Boolean> = sendFinished
 
-    fun getSendProgress(): ResourceLiveData<Int> = sendProgress
+    fun getSendProgress(): FileEventSource<Int> = sendProgress
 
     private fun listenProgress() {
         disposable?.dispose()
@@ -52,7 +52,7 @@ open class SendSettingsViewModel constructor(
         }
         listenProgress()
         LogUtil.log(s.toString())
-        subscribeTo(
+        subscribe(
             sendSettingsToScaleUseCase.execute(
                 SaveScaleSettingsUseCase.SaveScaleSettingsParams(
                     s

@@ -23,7 +23,7 @@ import app.connection.entity.Command
 import app.connection.entity.Device
 import app.connection.entity.DeviceStatus
 import app.connection.entity.InfoType
-import app.connection.entity.IndicatorMode as State
+import app.connection.entity.IndicatorMode
 import app.logging.LogUtil
 import java.util.concurrent.TimeUnit
 
@@ -151,10 +151,10 @@ open class ScaleMainPresenter(
         if (infoTimers.containsKey(infoType)) {
             LogUtil.log("infoMap contains $infoType")
             val relay = infoTimers[infoType]
-            relay?.accept(SingleInfoUiModel(infoType, State.ON))
+            relay?.accept(SingleInfoUiModel(infoType, IndicatorMode.ON))
         } else {
             val relay: BehaviorRelay<SingleInfoUiModel> =
-                BehaviorRelay.createDefault(SingleInfoUiModel(infoType, State.ON))
+                BehaviorRelay.createDefault(SingleInfoUiModel(infoType, IndicatorMode.ON))
             infoTimers[infoType] = relay
             // switchMap drops the running timer whenever a new ON is pushed, so OFF appears only
             // after a quiet period. distinctUntilChanged swallows the repeated ON this produces.
@@ -203,10 +203,10 @@ open class ScaleMainPresenter(
             ).take(2).map {
                 if (it == 0L) {
                     LogUtil.log("starting timer for infoType: $infoType")
-                    SingleInfoUiModel(singleInfo.type, State.ON)
+                    SingleInfoUiModel(singleInfo.type, IndicatorMode.ON)
                 } else {
                     LogUtil.log("stopping timer for infoType: $infoType")
-                    SingleInfoUiModel(singleInfo.type, State.OFF)
+                    SingleInfoUiModel(singleInfo.type, IndicatorMode.OFF)
                 }
             }
         }

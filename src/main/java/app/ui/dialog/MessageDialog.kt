@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.R
 import app.core.rx.base.view.ViewOwnerDialogFragment
-import app.ui.helpers.onClick as debounceClick
+import app.ui.helpers.onClick
 import com.android.core.view.common.SynToolbar
 
 @SuppressWarnings("InflateParams", "unused")
@@ -116,7 +116,7 @@ class MessageDialog : ViewOwnerDialogFragment() {
         if (hasCloseIcon()) {
             view.findViewById<ImageView>(R.id.close_icon).visibility = View.VISIBLE
             view.findViewById<AppCompatImageView>(R.id.close_icon)
-                    .debounceClick {
+                    .onClick {
                         listener?.onCloseClick()
                     }
         }
@@ -150,21 +150,21 @@ class MessageDialog : ViewOwnerDialogFragment() {
             view.findViewById<AppCompatButton>(R.id.firstButtonLabel).text =
                 firstButtonLabel
             view.findViewById<AppCompatButton>(R.id.firstButtonLabel)
-                    .debounceClick { listener?.onFirstButtonClick() }
+                    .onClick { listener?.onFirstButtonClick() }
         } else view.findViewById<AppCompatButton>(R.id.firstButtonLabel).visibility = View.GONE
 
         if (secondButtonLabel?.isNotEmpty() == true) {
             view.findViewById<AppCompatButton>(R.id.secondButtonLabel).visibility = View.VISIBLE
             view.findViewById<AppCompatButton>(R.id.secondButtonLabel).text = secondButtonLabel
             view.findViewById<AppCompatButton>(R.id.secondButtonLabel)
-                    .debounceClick { listener?.onSecondButtonClick() }
+                    .onClick { listener?.onSecondButtonClick() }
         } else view.findViewById<AppCompatButton>(R.id.secondButtonLabel).visibility = View.GONE
 
         if (thirdButtonLabel?.isNotEmpty() == true) {
             view.findViewById<AppCompatButton>(R.id.thirdButtonLabel).visibility = View.VISIBLE
             view.findViewById<AppCompatButton>(R.id.thirdButtonLabel).text = thirdButtonLabel
             view.findViewById<AppCompatButton>(R.id.thirdButtonLabel)
-                    .debounceClick { listener?.onThirdButtonClick() }
+                    .onClick { listener?.onThirdButtonClick() }
         } else view.findViewById<AppCompatButton>(R.id.thirdButtonLabel).visibility = View.GONE
         return view
     }

@@ -1,6 +1,6 @@
 package app.ui.helpers
 
-import core.base.ui.event.FileEventSource as DataEventSource
+import core.base.ui.event.FileEventSource
 import app.core.rx.base.resource.LoadingState
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  * error or completion. A null eventSource receives nothing.
  */
 fun <Output> Observable<Output>.subscribeResource(
-        eventSource: DataEventSource<Output>?
+        eventSource: FileEventSource<Output>?
 ): Disposable =
         this
                 .doOnSubscribe { eventSource?.setLoadingState(LoadingState.SHOW) }

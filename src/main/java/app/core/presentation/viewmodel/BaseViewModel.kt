@@ -28,9 +28,6 @@ open class BaseViewModel(schedulerProvider: SchedulerProvider) : ViewModel() {
     protected fun <T> subscribe(observable: Observable<T>, source: FileEventSource<T>): Disposable =
         addDisposable(observable.subscribe({ source.onData(it) }, { source.onError(it) }))
 
-    protected fun <T> subscribeTo(observable: Observable<T>, source: FileEventSource<T>): Disposable =
-        subscribe(observable, source)
-
     /** Runs the observable for its side effects; an error is dropped. */
     protected fun <T> subscribe(observable: Observable<T>): Disposable =
         addDisposable(observable.subscribe({}, {}))

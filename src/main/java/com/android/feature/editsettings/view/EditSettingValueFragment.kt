@@ -11,13 +11,13 @@ import app.settings.model.SettingOption
 import app.settings.model.SettingUiModel
 import com.android.feature.editsettings.view.adapter.EditSettingAdapter
 import com.android.feature.editsettings.view.adapter.OptionAdapter
-import app.core.rx.base.view.ViewOwnerDialogFragment as BaseDialogFragment
+import app.core.rx.base.view.ViewOwnerDialogFragment
 
 /**
  * Lists the comma-separated values of one setting. Choosing one reports an edited copy to the
  * listener.
  */
-class EditSettingValueFragment : BaseDialogFragment(), OptionAdapter.OptionClickListener {
+class EditSettingValueFragment : ViewOwnerDialogFragment(), OptionAdapter.OptionClickListener {
 
     // Dialog theme
     override fun getTheme(): Int = R.style.EditSettingsDialogTheme

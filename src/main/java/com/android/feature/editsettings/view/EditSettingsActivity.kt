@@ -21,7 +21,7 @@ import com.android.feature.editsettings.view.adapter.StepAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.core.rx.arch.binding.observe
-import app.ui.helpers.onClick as throttleClick
+import app.ui.helpers.onClick
 import javax.inject.Inject
 import android.widget.TextView
 import app.logging.LogUtil
@@ -103,7 +103,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
 
         filterAdapter.update(NumberRange.values().toList(), this)
 
-        settings_filter_container.throttleClick { toggleOtherKeysFilter() }
+        settings_filter_container.onClick { toggleOtherKeysFilter() }
 
         // The extra must be the JSON written by createIntent. A missing extra fails here because
         // the value is typed as non-null String.
@@ -126,20 +126,20 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
 
         viewModel.setSettings(settings)
 
-        btn_edit.throttleClick {
+        btn_edit.onClick {
             edited = true
             viewModel.setEnabled(true)
             operation_buttons_wrap.visibility = View.VISIBLE
             btn_edit.visibility = View.GONE
         }
 
-        btn_cancel.throttleClick {
+        btn_cancel.onClick {
             // The cancel button passes true, so DISCARD resets the settings and returns to view
             // mode instead of leaving the screen.
             showDiscardDialog(true)
         }
 
-        btn_save.throttleClick {
+        btn_save.onClick {
             // Only the settings the view model reports as enabled are handed on, and this screen
             // closes right away.
             saver.openDataSend(this, viewModel.getEnabledSettings())

@@ -22,7 +22,7 @@ import app.editsettings.viewmodel.SendSettingsViewModel
 import app.scale.control.ScaleControlViewModel
 import com.google.gson.Gson
 import app.core.rx.arch.binding.observe
-import app.ui.helpers.onClick as throttleClicks
+import app.ui.helpers.onClick
 
 /**
  * Sends a list of settings and shows its percentage. At 100 it moves on to data retrieval. If the
@@ -148,7 +148,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
 
         // Retry resends the same list parsed in onCreate. It resets the label to 0% and restores
         // the progress views hidden on disconnect.
-        findViewById<AppCompatButton>(R.id.btn_retry).throttleClicks {
+        findViewById<AppCompatButton>(R.id.btn_retry).onClick {
             findViewById<TextView>(R.id.text_view_button).text = "0%" + " " + getString(R.string.edit_settings_sending)
 
             findViewById<AppCompatButton>(R.id.btn_retry).visibility = View.GONE

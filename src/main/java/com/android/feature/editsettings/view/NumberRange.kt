@@ -16,6 +16,3 @@ enum class NumberRange(
     SEVEN_THOUSAND("7000+", (7000..7999)),
     EIGHT_THOUSAND("8000+", (8000..999999))
 }
-
-/** The key-range filter under the name the settings view model uses. */
-typealias FilterKeysEnum = NumberRange

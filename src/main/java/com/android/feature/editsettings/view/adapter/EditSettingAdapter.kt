@@ -12,8 +12,8 @@ import app.editsettings.util.toEditable
 import app.settings.edit.feature.R
 import app.settings.model.SettingUiModel
 import app.ui.helpers.hideKeyboard
-import app.ui.helpers.onClick as setDebouncedClickListener
-import app.ui.helpers.onImeDone as setOnDoneAction
+import app.ui.helpers.onClick
+import app.ui.helpers.onImeDone
 import app.ui.helpers.setVisible
 
 class EditSettingAdapter(
@@ -111,17 +111,17 @@ class EditSettingAdapter(
             itemView.findViewById<AppCompatTextView>(R.id.step_item_value)
                 .setVisible(!setting.isEditing)
 
-            itemView.findViewById<AppCompatImageView>(R.id.edit_iv).setDebouncedClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.edit_iv).onClick {
                 listener.onEditClick(setting)
             }
 
             // Keyboard Done goes through the confirm click, so both take the same path.
-            itemView.findViewById<AppCompatEditText>(R.id.edit_value_et).setOnDoneAction {
+            itemView.findViewById<AppCompatEditText>(R.id.edit_value_et).onImeDone {
                 itemView.findViewById<AppCompatImageView>(R.id.confirm_iv).performClick()
             }
 
             // Switches the row back to display mode right away, without waiting for a rebind.
-            itemView.findViewById<AppCompatImageView>(R.id.confirm_iv).setDebouncedClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.confirm_iv).onClick {
                 val editValue = itemView.findViewById<AppCompatEditText>(R.id.edit_value_et)
                 val value = editValue.text.toString()
 
@@ -167,7 +167,7 @@ class EditSettingAdapter(
             itemView.findViewById<AppCompatImageView>(R.id.select_iv)
                 .setVisible(setting.isEditAvailable)
 
-            itemView.findViewById<AppCompatImageView>(R.id.select_iv).setDebouncedClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.select_iv).onClick {
                 listener.onChoiceClick(setting)
             }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.edit.feature.R
 import app.settings.model.SettingOption
-import app.ui.helpers.onClick as setDebouncedClickListener
+import app.ui.helpers.onClick
 
 /**
  * Shows one row per option, with a check mark on the selected one.
@@ -59,7 +59,7 @@ class OptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .setVisibility(if (value.isSelected) View.VISIBLE else View.GONE)
             // The listener is read at click time, so a later update() applies to rows already
             // bound.
-            itemView.setDebouncedClickListener {
+            itemView.onClick {
                 listener?.onOptionClick(value)
             }
         }

@@ -16,7 +16,6 @@ import app.ui.adapter.LoadCellAdapter
 import app.loadcell.viewmodel.LoadCellViewModel
 import com.android.core.view.common.SynToolbar
 import app.core.rx.arch.binding.observe
-import app.core.rx.arch.binding.observe as observeFiles
 import app.core.rx.base.resource.LoadingState
 import app.ui.helpers.onClick
 import java.io.File
@@ -96,7 +95,7 @@ class LoadCellActivity : BaseTaskActivity() {
         // share-status refresh. Calling onBackPressed() here would request another refresh instead
         // of finishing.
         observe(viewModel.shareStatus, onNext = { super.onBackPressed() }, onError = { LogUtil.error(it) })
-        observeFiles(
+        observe(
                 viewModel.shareFileState,
                 onNext = {
                     startShareIntent(file = it)

@@ -27,7 +27,7 @@ import app.ui.model.DeviceBluetoothUiModel
 import com.android.core.view.base.list.BaseListAdapter
 import com.android.core.view.common.SynToolbar
 import app.core.rx.arch.binding.observe
-import app.ui.helpers.onClick as setThrottledClick
+import app.ui.helpers.onClick
 import it.android.app.ui.view.base.UnderlinedTextView
 import it.android.app.ui.view.base.item.ListItem
 import javax.inject.Inject
@@ -82,7 +82,7 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
             }
         })
 
-        findViewById<UnderlinedTextView>(ViewIds.btn_quit).setThrottledClick {
+        findViewById<UnderlinedTextView>(ViewIds.btn_quit).onClick {
             homeNavigator.launchHome(this, false)
             finish()
         }

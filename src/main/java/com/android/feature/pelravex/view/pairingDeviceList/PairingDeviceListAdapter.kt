@@ -8,7 +8,7 @@ import app.modules.feature.pelravex.R.layout as LayoutIds
 import app.modules.feature.pelravex.R.id as ViewIds
 import app.ui.model.DeviceBluetoothUiModel
 import com.android.core.view.base.list.BaseListAdapter
-import app.ui.helpers.onClick as setThrottledClick
+import app.ui.helpers.onClick
 import it.android.app.ui.view.base.holder.BaseViewHolder
 import it.android.app.ui.view.base.item.ListItem
 
@@ -33,7 +33,7 @@ open class PairingDeviceListAdapter (context: Context) : BaseListAdapter (contex
             // With a null listener the row gets no click handler; on rebind the handler is
             // replaced with the current row and position.
             rowClickListener?.run {
-                itemView.setThrottledClick {
+                itemView.onClick {
                     onItemClick(row, position)
                 }
             }

@@ -11,7 +11,7 @@ import app.modules.feature.pelravex.R.layout as LayoutIds
 import app.modules.feature.pelravex.R.id as ViewIds
 import com.android.core.view.common.SynToolbar
 import it.android.app.ui.view.base.UnderlinedTextView
-import app.ui.helpers.onClick as setOnClick
+import app.ui.helpers.onClick
 
 /**
  * Screen shown when pairing with the scale fails.
@@ -36,7 +36,7 @@ class PairingErrorActivity : BaseTaskActivity() {
         toolbar.hideCloseButton()
 
         findViewById<AppCompatButton>(ViewIds.btn_try_again).let { btn ->
-            btn.setOnClick {
+            btn.onClick {
                 // Finishing after the launch drops this screen, so back does not return to the
                 // error.
                 pelraVexNavigator.launchPairingDeviceList(this)
@@ -44,7 +44,7 @@ class PairingErrorActivity : BaseTaskActivity() {
             }
         }
         findViewById<UnderlinedTextView>(ViewIds.btn_quit).let { btn ->
-            btn.setOnClick {
+            btn.onClick {
                 // Quit goes home; finishing removes this screen from the stack.
                 homeNavigator.launchHome(this, false)
                 finish()

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.modules.feature.pelravex.R.drawable as ColorIds
+import app.modules.feature.pelravex.R.drawable as DrawableIds
 import app.modules.feature.pelravex.R.layout as LayoutIds
 import app.modules.feature.pelravex.R.string as StringIds
 import app.modules.feature.pelravex.R.styleable as StyleableIds
@@ -39,15 +39,15 @@ class InfoItem : LinearLayout {
             }
             InfoType.MOTION -> {
                 findViewById<TextView>(ViewIds.label_tv).text = context.getString(StringIds.info_motion)
-                findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_motion_off))
+                findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_motion_off))
             }
             InfoType.OVRCAP -> {
                 findViewById<TextView>(ViewIds.label_tv).text = context.getString(StringIds.info_overcapacity)
-                findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_overcap_off))
+                findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_overcap_off))
             }
             InfoType.LO_BAT -> {
                 findViewById<TextView>(ViewIds.label_tv).text = context.getString(StringIds.info_low_battery)
-                findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_low_battery_off))
+                findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_low_battery_off))
             }
         }
 
@@ -70,23 +70,23 @@ class InfoItem : LinearLayout {
             }
             InfoType.MOTION -> {
                 if (status) {
-                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_motion_on))
+                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_motion_on))
                 } else {
-                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_motion_off))
+                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_motion_off))
                 }
             }
             InfoType.OVRCAP -> {
                 if (status) {
-                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_overcap_on))
+                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_overcap_on))
                 } else {
-                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_overcap_off))
+                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_overcap_off))
                 }
             }
             InfoType.LO_BAT -> {
                 if (status) {
-                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_low_battery_on))
+                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_low_battery_on))
                 } else {
-                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, ColorIds.ic_low_battery_off))
+                    findViewById<ImageView>(ViewIds.icon_iv).setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_low_battery_off))
                 }
             }
         }

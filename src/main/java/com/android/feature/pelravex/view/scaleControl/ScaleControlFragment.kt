@@ -23,8 +23,8 @@ import app.ui.dialog.MessageDialog
 import app.modules.feature.scale.R
 import app.scale.control.ScaleControlViewModel
 import app.scale.control.ScaleMainPresenter
-import app.core.rx.arch.binding.observe as subscribeWithLifecycle
-import app.ui.helpers.onClick as onDebouncedClick
+import app.core.rx.arch.binding.observe
+import app.ui.helpers.onClick
 import app.connection.entity.IndicatorMode
 import app.connection.entity.InfoType
 import app.logging.LogUtil
@@ -71,7 +71,7 @@ class ScaleControlFragment : BaseFragment() {
         // A connected scale ends the additions and starts the presenter. A disconnected one falls
         // back to watching canStartAdditions, which in turn falls back to the latest balance
         // address.
-        subscribeWithLifecycle(pelraVexViewModel.getScaleConnected(), {
+        observe(pelraVexViewModel.getScaleConnected(), {
 
                 isConnected ->
             this.connectionActive = isConnected
@@ -92,7 +92,7 @@ class ScaleControlFragment : BaseFragment() {
             }
         })
 
-        subscribeWithLifecycle(pelraVexViewModel.getCanStartAdditions(), {
+        observe(pelraVexViewModel.getCanStartAdditions(), {
                 isStarted ->
             if (isStarted && connectionDialog == null) {
                 showWaitingDialog()
@@ -104,7 +104,7 @@ class ScaleControlFragment : BaseFragment() {
         }, Throwable::printStackTrace)
 
 
-        subscribeWithLifecycle(pelraVexViewModel.getAddressEmpty(), {
+        observe(pelraVexViewModel.getAddressEmpty(), {
                 isEmpty ->
            if(isEmpty)
                requireView().findViewById<ConstraintLayout>(R.id.ll_no_connection).visibility =
@@ -112,14 +112,14 @@ class ScaleControlFragment : BaseFragment() {
         }, Throwable::printStackTrace)
 
 
-        subscribeWithLifecycle(cabcontrollerViewModel.displayedValue, {
+        observe(cabcontrollerViewModel.displayedValue, {
 
             println("text on fragment: $it")
             requireView().findViewById<AppCompatTextView>(R.id.tv_value).text = it
         })
 
 
-        subscribeWithLifecycle(cabcontrollerViewModel.annunciators, { deviceInfo->
+        observe(cabcontrollerViewModel.annunciators, { deviceInfo->
           showDeviceInfo(deviceInfo)
         })
 
@@ -130,7 +130,7 @@ class ScaleControlFragment : BaseFragment() {
             // The rows are reset before subscribing so the panel starts in the off state.
             // info_zero is only updated by MOTION emissions.
             resetInfoItems()
-            subscribeWithLifecycle(cabcontrollerViewModel.infoStates, {
+            observe(cabcontrollerViewModel.infoStates, {
                 LogUtil.log("info resource state is: ${it.state}")
                 showInfoState(it)
             })
@@ -182,14 +182,14 @@ class ScaleControlFragment : BaseFragment() {
         }
 
 
-        // Net/gross and tare go through onDebouncedClick, while hold, print and enter use plain
+        // Net/gross and tare go through onClick, while hold, print and enter use plain
         // click listeners.
-        requireView().findViewById<TextView>(R.id.btn_net_gross).onDebouncedClick {
+        requireView().findViewById<TextView>(R.id.btn_net_gross).onClick {
 
             cabcontrollerViewModel.toggleNetGross()
         }
 
-        requireView().findViewById<TextView>(R.id.btn_tare).onDebouncedClick {
+        requireView().findViewById<TextView>(R.id.btn_tare).onClick {
 
             cabcontrollerViewModel.tare()
         }
@@ -209,7 +209,7 @@ class ScaleControlFragment : BaseFragment() {
     }
 
     private fun setupPairButton() {
-        requireView().findViewById<AppCompatButton>(R.id.btn_pair).onDebouncedClick {
+        requireView().findViewById<AppCompatButton>(R.id.btn_pair).onClick {
             pelraVexNavigator.launchPairingDeviceList(activity as Activity)
         }
     }

@@ -10,10 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
 import app.logging.LogUtil
 import app.core.rx.arch.binding.observe
-import app.core.rx.arch.binding.observe as observeWithLoading
 import app.core.rx.base.resource.LoadingState
 import app.core.rx.base.view.ViewOwner
-import app.ui.helpers.onClick as throttleClicks
+import app.ui.helpers.onClick
 import app.navigation.HomeNavigator
 import app.navigation.Navigator
 import app.navigation.PelraVexNavigator
@@ -73,7 +72,7 @@ class DrawerMenuFragment : BaseFragment() {
             }
         })
 
-        requireView().findViewById<UnderlinedTextView>(R.id.btn_unpair_scale).throttleClicks {
+        requireView().findViewById<UnderlinedTextView>(R.id.btn_unpair_scale).onClick {
             cabcontrollerViewModel.saveBalanceAddress()
         }
 
@@ -81,7 +80,7 @@ class DrawerMenuFragment : BaseFragment() {
 
         // The first two callbacks are the same: both reset the connection and start observing the
         // connection state again. The third passes the loading state to handleLoadingState.
-        observeWithLoading(balanceAddressSource, {
+        observe(balanceAddressSource, {
             resetConnection()
             pelraVexViewModel.observeConnectionState()
         }, {
@@ -136,11 +135,11 @@ class DrawerMenuFragment : BaseFragment() {
                 "1.9.9",
                 200)
 
-        requireView().findViewById<ConstraintLayout>(R.id.edit_settings).throttleClicks {
+        requireView().findViewById<ConstraintLayout>(R.id.edit_settings).onClick {
             editSettingsNavigator.openScreen(requireActivity())
         }
 
-        requireView().findViewById<ConstraintLayout>(R.id.additions)?.throttleClicks {
+        requireView().findViewById<ConstraintLayout>(R.id.additions)?.onClick {
             pelraVexViewModel.startAdditions()
         }
     }
