@@ -30,24 +30,24 @@ class BleSettingsStoreTest {
 
     @Test
     fun addressesAndFlagAreKeptUnderTheirStoredKeys() {
-        assertTrue(repository.isPaired(scale).blockingFirst())
-        assertTrue(repository.setNotificationEnabled(true).blockingFirst())
+        assertTrue(repository.saveMacAddress(scale).blockingFirst())
+        assertTrue(repository.saveSlDevice(true).blockingFirst())
         prefs.edit().putString("KEY_BLE_CL_MACADDRESS", cl).commit()
 
         assertEquals(scale, prefs.getString("KEY_BLE_MACADRESS", null))
         assertTrue(prefs.getBoolean("DEVICE_TYPE", false))
-        assertEquals(scale, repository.getSavedName().blockingFirst())
-        assertEquals(cl, repository.getSavedAddress().blockingFirst())
-        assertTrue(repository.isNotificationEnabled().blockingFirst())
+        assertEquals(scale, repository.getMacAddress().blockingFirst())
+        assertEquals(cl, repository.getClDeviceAddress().blockingFirst())
+        assertTrue(repository.isSlDevice().blockingFirst())
     }
 
     @Test
     fun flagReadsSeeLaterWritesButAddressReadsDoNot() {
-        val flag = repository.isNotificationEnabled()
-        val name = repository.getSavedName()
-        val clAddress = repository.getSavedAddress()
-        val pairing = repository.isPaired(scale)
-        val enabling = repository.setNotificationEnabled(true)
+        val flag = repository.isSlDevice()
+        val name = repository.getMacAddress()
+        val clAddress = repository.getClDeviceAddress()
+        val pairing = repository.saveMacAddress(scale)
+        val enabling = repository.saveSlDevice(true)
         assertTrue(prefs.all.isEmpty())
 
         pairing.blockingFirst()

@@ -6,14 +6,14 @@ import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits whether the device at params.macAddress is paired, as reported by isPaired().
+ * Saves params.macAddress as the scale's address and emits whether the write succeeded.
  */
 open class CheckDeviceConnectionUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<CheckDeviceConnectionUseCase.CheckDeviceConnectionParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: CheckDeviceConnectionParams): Observable<Boolean> = scaleRepository.isPaired(params.macAddress)
+    override fun buildUseCaseObservable(params: CheckDeviceConnectionParams): Observable<Boolean> = scaleRepository.saveMacAddress(params.macAddress)
 
     data class CheckDeviceConnectionParams(val macAddress: String)
 }

@@ -16,14 +16,14 @@ open class CheckSlDeviceUseCase constructor(
 ) : UseCase<CheckSlDeviceUseCase.CheckSlDeviceParams, Boolean>(schedulerProvider) {
 
     /**
-     * The emitted Boolean comes from isNotificationEnabled(), read after setNotificationEnabled(), not the checked
+     * The emitted Boolean comes from isSlDevice(), read after saveSlDevice(), not the checked
      * value.
      */
     override fun buildUseCaseObservable(params: CheckSlDeviceParams): Observable<Boolean> =
-            scaleRepository.isReady().flatMap { isSlDevice ->
+            scaleRepository.checkSlDevice().flatMap { isSlDevice ->
                 LogUtil.log("post isSlDevice: $isSlDevice")
-                scaleRepository.setNotificationEnabled(isSlDevice).flatMap {
-                    scaleRepository.isNotificationEnabled().doOnNext(LogSlDeviceConsumer)
+                scaleRepository.saveSlDevice(isSlDevice).flatMap {
+                    scaleRepository.isSlDevice().doOnNext(LogSlDeviceConsumer)
                 }
             }
 

@@ -15,11 +15,11 @@ open class ConnectScaleUseCase constructor(
 ) : UseCase<ConnectScaleUseCase.ConnectScaleParams, Device>(schedulerProvider) {
 
     override fun buildUseCaseObservable(params: ConnectScaleParams): Observable<Device> =
-        scaleRepository.getDeviceByAddress(params.macAddress)
+        scaleRepository.connect(params.macAddress)
             .flatMap { bleConnectionStateEntity ->
-                scaleRepository.isBonded()
-                // The emitted value is the Device from getDeviceByAddress, not anything from
-                // isBonded().
+                scaleRepository.writeRemoteSettings()
+                // The emitted value is the Device from connect, not anything from
+                // writeRemoteSettings().
                 Observable.just(bleConnectionStateEntity)
             }
 

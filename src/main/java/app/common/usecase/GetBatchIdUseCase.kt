@@ -7,7 +7,7 @@ import app.connection.repository.SettingsRepository as BatchSettingsRepository
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits the saved name from the repository as the batch id; batchSettingsRepository is not read.
+ * Emits the saved scale address as the batch id; batchSettingsRepository is not read.
  */
 open class GetBatchIdUseCase constructor(
     schedulerProvider: SchedulerProvider,
@@ -15,7 +15,7 @@ open class GetBatchIdUseCase constructor(
     private var batchSettingsRepository: BatchSettingsRepository
 ) : UseCase<GetBatchIdUseCase.GetBatchIdParams, String>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetBatchIdParams): Observable<String> = scaleRepository.getSavedName()
+    override fun buildUseCaseObservable(params: GetBatchIdParams): Observable<String> = scaleRepository.getMacAddress()
 
     class GetBatchIdParams
 }

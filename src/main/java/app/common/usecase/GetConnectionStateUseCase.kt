@@ -7,14 +7,14 @@ import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits the Device that getConnectedDevice() reports; takes no input parameters.
+ * Disconnects and forgets the saved scale, then emits the connection state; takes no input parameters.
  */
 open class GetConnectionStateUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetConnectionStateUseCase.GetConnectionStateParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetConnectionStateParams): Observable<Device> = scaleRepository.getConnectedDevice()
+    override fun buildUseCaseObservable(params: GetConnectionStateParams): Observable<Device> = scaleRepository.unpair()
 
     class GetConnectionStateParams
 }

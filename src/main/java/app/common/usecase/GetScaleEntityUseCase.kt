@@ -17,7 +17,7 @@ open class GetScaleEntityUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleEntityUseCase.GetScaleEntityParams, InfoType>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleEntityParams): Observable<InfoType> = scaleRepository.getDeviceStatus()
+    override fun buildUseCaseObservable(params: GetScaleEntityParams): Observable<InfoType> = scaleRepository.getScaleStateObservable()
         .filter(HasScaleEntityPredicate)
         .map(ExtractScaleEntityMapper)
 

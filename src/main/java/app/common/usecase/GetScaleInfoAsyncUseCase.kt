@@ -7,7 +7,7 @@ import app.connection.entity.DeviceStatus
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits DeviceStatus values from getDeviceStatus(); same source as GetScaleInfoUseCase, with no
+ * Emits DeviceStatus values from getScaleStateObservable(); same source as GetScaleInfoUseCase, with no
  * extra processing.
  */
 open class GetScaleInfoAsyncUseCase constructor(
@@ -15,7 +15,7 @@ open class GetScaleInfoAsyncUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleInfoAsyncUseCase.GetScaleInfoAsyncParams, DeviceStatus>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleInfoAsyncParams): Observable<DeviceStatus> = scaleRepository.getDeviceStatus()
+    override fun buildUseCaseObservable(params: GetScaleInfoAsyncParams): Observable<DeviceStatus> = scaleRepository.getScaleStateObservable()
 
     class GetScaleInfoAsyncParams
 }

@@ -7,7 +7,7 @@ import app.connection.entity.DeviceStatus
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits DeviceStatus values from getDeviceStatus() unchanged; same source as
+ * Emits DeviceStatus values from getScaleStateObservable() unchanged; same source as
  * GetScaleInfoAsyncUseCase.
  */
 open class GetScaleInfoUseCase constructor(
@@ -15,7 +15,7 @@ open class GetScaleInfoUseCase constructor(
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleInfoUseCase.GetScaleInfoParams, DeviceStatus>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleInfoParams): Observable<DeviceStatus> = scaleRepository.getDeviceStatus()
+    override fun buildUseCaseObservable(params: GetScaleInfoParams): Observable<DeviceStatus> = scaleRepository.getScaleStateObservable()
 
     class GetScaleInfoParams
 }

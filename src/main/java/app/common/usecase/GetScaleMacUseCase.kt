@@ -8,14 +8,14 @@ import app.connection.entity.DeviceStatus
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits only the display text taken from each DeviceStatus that getDeviceStatus() produces.
+ * Emits only the display text taken from each DeviceStatus that getScaleStateObservable() produces.
  */
 open class GetScaleMacUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleMacUseCase.GetScaleMacParams, String>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleMacParams): Observable<String> = scaleRepository.getDeviceStatus().map(ScaleInfoToAddressMapper)
+    override fun buildUseCaseObservable(params: GetScaleMacParams): Observable<String> = scaleRepository.getScaleStateObservable().map(ScaleInfoToAddressMapper)
 
     class GetScaleMacParams
 

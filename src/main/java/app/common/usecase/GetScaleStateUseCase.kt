@@ -7,14 +7,14 @@ import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits the Device from getLastDevice(), which may differ from the active or connected one.
+ * Disconnects the scale and emits the connection state that follows.
  */
 open class GetScaleStateUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleStateUseCase.GetScaleStateParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleStateParams): Observable<Device> = scaleRepository.getLastDevice()
+    override fun buildUseCaseObservable(params: GetScaleStateParams): Observable<Device> = scaleRepository.disconnect()
 
     class GetScaleStateParams
 }

@@ -7,14 +7,14 @@ import app.connection.entity.Device
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits the Device from getActiveDevice(); takes no input parameters.
+ * Emits the connection state from getConnectionStateObservable(); takes no input parameters.
  */
 open class GetScaleStatusUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<GetScaleStatusUseCase.GetScaleStatusParams, Device>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: GetScaleStatusParams): Observable<Device> = scaleRepository.getActiveDevice()
+    override fun buildUseCaseObservable(params: GetScaleStatusParams): Observable<Device> = scaleRepository.getConnectionStateObservable()
 
     class GetScaleStatusParams
 }

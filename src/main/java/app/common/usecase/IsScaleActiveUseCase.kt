@@ -6,14 +6,14 @@ import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits the isConnected() flag from the repository; takes no input parameters.
+ * Writes the OPSTAT and REMOTE settings that start the additions mode; emits true once they are written.
  */
 open class IsScaleActiveUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<IsScaleActiveUseCase.IsScaleActiveParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: IsScaleActiveParams): Observable<Boolean> = scaleRepository.isConnected()
+    override fun buildUseCaseObservable(params: IsScaleActiveParams): Observable<Boolean> = scaleRepository.writeOpstatSettings()
 
     class IsScaleActiveParams
 }

@@ -6,14 +6,14 @@ import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits isBonded(), so "connected" here means bonded, not an active link.
+ * Writes the REMOTE and OPSTAT settings that end the additions mode; emits true once they are written.
  */
 open class IsScaleConnectedUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<IsScaleConnectedUseCase.IsScaleConnectedParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: IsScaleConnectedParams): Observable<Boolean> = scaleRepository.isBonded()
+    override fun buildUseCaseObservable(params: IsScaleConnectedParams): Observable<Boolean> = scaleRepository.writeRemoteSettings()
 
     class IsScaleConnectedParams
 }

@@ -6,14 +6,14 @@ import io.reactivex.Observable
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits isScanning(), so "ready" here means the repository reports scanning.
+ * Asks the scale for its model setting through requestDeviceSettings(); emits true once asked.
  */
 open class IsScaleReadyUseCase constructor(
     schedulerProvider: SchedulerProvider,
     private val scaleRepository: DeviceRepository
 ) : UseCase<IsScaleReadyUseCase.IsScaleReadyParams, Boolean>(schedulerProvider) {
 
-    override fun buildUseCaseObservable(params: IsScaleReadyParams): Observable<Boolean> = scaleRepository.isScanning()
+    override fun buildUseCaseObservable(params: IsScaleReadyParams): Observable<Boolean> = scaleRepository.requestDeviceSettings()
 
     class IsScaleReadyParams
 }

@@ -8,7 +8,7 @@ import app.connection.entity.SettingGroup
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits each scanned device list together with the address from getSavedAddress().
+ * Emits each scanned device list together with the address from getClDeviceAddress().
  */
 open class ScanClDevicesWithAddressUseCase constructor(
     schedulerProvider: SchedulerProvider,
@@ -16,11 +16,11 @@ open class ScanClDevicesWithAddressUseCase constructor(
 ) : UseCase<ScanClDevicesWithAddressUseCase.ScanClDevicesParams, Pair<List<SettingGroup>, String>>(schedulerProvider) {
 
     /**
-     * The list from getCommandList() is captured per emission, so each address is paired with the
+     * The list from scanClDevices() is captured per emission, so each address is paired with the
      * scan that triggered it.
      */
-    override fun buildUseCaseObservable(params: ScanClDevicesParams): Observable<Pair<List<SettingGroup>, String>> = scaleRepository.getCommandList().flatMap { list ->
-        scaleRepository.getSavedAddress().map(PairListWithAddressMapper(list))
+    override fun buildUseCaseObservable(params: ScanClDevicesParams): Observable<Pair<List<SettingGroup>, String>> = scaleRepository.scanClDevices().flatMap { list ->
+        scaleRepository.getClDeviceAddress().map(PairListWithAddressMapper(list))
     }
 
     class ScanClDevicesParams

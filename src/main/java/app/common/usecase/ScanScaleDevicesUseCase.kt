@@ -8,7 +8,7 @@ import app.connection.entity.SettingGroup
 import app.connection.repository.DeviceRepository
 
 /**
- * Emits each scanned scale list paired with the string from getSavedName().
+ * Emits each scanned scale list paired with the saved scale address from getMacAddress().
  */
 open class ScanScaleDevicesUseCase constructor(
     schedulerProvider: SchedulerProvider,
@@ -16,10 +16,10 @@ open class ScanScaleDevicesUseCase constructor(
 ) : UseCase<ScanScaleDevicesUseCase.ScanScaleDevicesParams, Pair<List<SettingGroup>, String>>(schedulerProvider) {
 
     /**
-     * The second Pair element is the saved name, despite the mapper's name mentioning an address.
+     * The second Pair element is the saved scale address.
      */
-    override fun buildUseCaseObservable(params: ScanScaleDevicesParams): Observable<Pair<List<SettingGroup>, String>> = scaleRepository.getSettingsList().flatMap { list ->
-        scaleRepository.getSavedName().map(PairScaleListWithAddressMapper(list))
+    override fun buildUseCaseObservable(params: ScanScaleDevicesParams): Observable<Pair<List<SettingGroup>, String>> = scaleRepository.scanScaleDevices().flatMap { list ->
+        scaleRepository.getMacAddress().map(PairScaleListWithAddressMapper(list))
     }
 
     class ScanScaleDevicesParams

@@ -15,7 +15,7 @@ open class ListenSendEditedSettingsProgressUseCase constructor(
 ) : UseCase<ListenSendEditedSettingsProgressUseCase.Params, Int>(schedulerProvider) {
 
     override fun buildUseCaseObservable(params: Params): Observable<Int> =
-        scaleRepository.getDeviceInfo().map { it.current * 100 / it.total }
+        scaleRepository.getSettingDownloadObservable().map { it.current * 100 / it.total }
 
     class Params
 }

@@ -13,52 +13,52 @@ import app.setting.Setting
 import app.connection.entity.SettingGroup
 
 /**
- * Device queries, settings and commands. Most calls return Observable; observeAdapterState and
+ * Device queries, settings and commands. Most calls return Observable; requestAllSettings and
  * sendCommand return Single instead.
  */
 interface DeviceRepository {
-    fun getLastDevice(): Observable<Device>
+    fun disconnect(): Observable<Device>
 
-    fun getDeviceByAddress(macAddress: String): Observable<Device>
+    fun connect(macAddress: String): Observable<Device>
 
-    fun getActiveDevice(): Observable<Device>
+    fun getConnectionStateObservable(): Observable<Device>
 
-    fun getConnectedDevice(): Observable<Device>
+    fun unpair(): Observable<Device>
 
-    fun getDeviceInfo(): Observable<DeviceInfo>
+    fun getSettingDownloadObservable(): Observable<DeviceInfo>
 
-    fun getDeviceStatus(): Observable<DeviceStatus>
+    fun getScaleStateObservable(): Observable<DeviceStatus>
 
-    fun getCapabilities(): Observable<Capabilities>
+    fun getSettingUploadObservable(): Observable<Capabilities>
 
-    fun isNotificationEnabled(): Observable<Boolean>
+    fun isSlDevice(): Observable<Boolean>
 
-    fun setNotificationEnabled(enabled: Boolean): Observable<Boolean>
+    fun saveSlDevice(isSlDevice: Boolean): Observable<Boolean>
 
-    fun getFirmwareState(): Observable<FirmwareState>
+    fun getGrossWeightObservable(): Observable<FirmwareState>
 
-    fun observeAdapterState(): Single<Boolean>
+    fun requestAllSettings(): Single<Boolean>
 
-    fun isScanning(): Observable<Boolean>
+    fun requestDeviceSettings(): Observable<Boolean>
 
-    fun isConnected(): Observable<Boolean>
+    fun writeOpstatSettings(): Observable<Boolean>
 
-    fun isBonded(): Observable<Boolean>
+    fun writeRemoteSettings(): Observable<Boolean>
 
-    fun isReady(): Observable<Boolean>
+    fun checkSlDevice(): Observable<Boolean>
 
     /**
-     * Takes an explicit address, unlike isBonded, which reports on the current device.
+     * Takes an explicit address, unlike getMacAddress, which reads the saved one.
      */
-    fun isPaired(macAddress: String): Observable<Boolean>
+    fun saveMacAddress(macAddress: String): Observable<Boolean>
 
-    fun getSavedAddress(): Observable<String>
+    fun getClDeviceAddress(): Observable<String>
 
-    fun getSavedName(): Observable<String>
+    fun getMacAddress(): Observable<String>
 
-    fun getCommandList(): Observable<List<SettingGroup>>
+    fun scanClDevices(): Observable<List<SettingGroup>>
 
-    fun getSettingsList(): Observable<List<SettingGroup>>
+    fun scanScaleDevices(): Observable<List<SettingGroup>>
 
     fun sendCommand(commandEntity: Command): Single<Boolean>
 
@@ -67,5 +67,5 @@ interface DeviceRepository {
      */
     fun sendSettings(settings: List<Setting>): Observable<Boolean>
 
-    fun getStatus(): Observable<ScaleDiagnostics>
+    fun getDiagnosticsObservable(): Observable<ScaleDiagnostics>
 }

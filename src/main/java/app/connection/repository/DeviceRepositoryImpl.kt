@@ -17,70 +17,70 @@ import app.connection.entity.SettingGroup
 
 /**
  * Delegates every call. Device state, settings and commands go to bluetoothDataSource. The
- * notification flag, pairing record, saved address and saved name go to preferenceDataSource.
+ * SL-device flag, the saved scale address and the CL address go to preferenceDataSource.
  */
 open class DeviceRepositoryImpl(
     private val bluetoothDataSource: BluetoothDataSource,
     private val preferenceDataSource: PreferenceDataSource
 ) : DeviceRepository {
 
-    override fun getLastDevice(): Observable<Device> {
+    override fun disconnect(): Observable<Device> {
         return bluetoothDataSource.disconnect()
     }
 
-    override fun getDeviceByAddress(macAddress: String): Observable<Device> {
+    override fun connect(macAddress: String): Observable<Device> {
         return bluetoothDataSource.connect(macAddress)
     }
 
-    override fun getActiveDevice(): Observable<Device> {
+    override fun getConnectionStateObservable(): Observable<Device> {
         return bluetoothDataSource.getConnectionStateObservable()
     }
 
-    override fun getConnectedDevice(): Observable<Device> {
+    override fun unpair(): Observable<Device> {
         return bluetoothDataSource.unpair()
     }
 
-    override fun getDeviceInfo(): Observable<DeviceInfo> {
+    override fun getSettingDownloadObservable(): Observable<DeviceInfo> {
         return bluetoothDataSource.getSettingDownloadObservable()
     }
 
-    override fun getDeviceStatus(): Observable<DeviceStatus> {
+    override fun getScaleStateObservable(): Observable<DeviceStatus> {
         return bluetoothDataSource.getScaleStateObservable()
     }
 
-    override fun getCapabilities(): Observable<Capabilities> {
+    override fun getSettingUploadObservable(): Observable<Capabilities> {
         return bluetoothDataSource.getSettingUploadObservable()
     }
 
-    override fun isNotificationEnabled(): Observable<Boolean> {
+    override fun isSlDevice(): Observable<Boolean> {
         return preferenceDataSource.getDeviceTypeFlag()
     }
 
-    override fun setNotificationEnabled(enabled: Boolean): Observable<Boolean> {
-        return preferenceDataSource.setDeviceTypeFlag(enabled)
+    override fun saveSlDevice(isSlDevice: Boolean): Observable<Boolean> {
+        return preferenceDataSource.setDeviceTypeFlag(isSlDevice)
     }
 
-    override fun getFirmwareState(): Observable<FirmwareState> {
+    override fun getGrossWeightObservable(): Observable<FirmwareState> {
         return bluetoothDataSource.getGrossWeightObservable()
     }
 
-    override fun observeAdapterState(): Single<Boolean> {
+    override fun requestAllSettings(): Single<Boolean> {
         return bluetoothDataSource.requestAllSettings()
     }
 
-    override fun isScanning(): Observable<Boolean> {
+    override fun requestDeviceSettings(): Observable<Boolean> {
         return bluetoothDataSource.requestDeviceSettings()
     }
 
-    override fun isConnected(): Observable<Boolean> {
+    override fun writeOpstatSettings(): Observable<Boolean> {
         return bluetoothDataSource.writeOpstatSettings()
     }
 
-    override fun isBonded(): Observable<Boolean> {
+    override fun writeRemoteSettings(): Observable<Boolean> {
         return bluetoothDataSource.writeRemoteSettings()
     }
 
-    override fun isReady(): Observable<Boolean> {
+    override fun checkSlDevice(): Observable<Boolean> {
         return bluetoothDataSource.getSettingsCheckObservable()
     }
 
@@ -88,23 +88,23 @@ open class DeviceRepositoryImpl(
      * Saves macAddress in preferences as the scale's address and emits whether the write
      * succeeded.
      */
-    override fun isPaired(macAddress: String): Observable<Boolean> {
+    override fun saveMacAddress(macAddress: String): Observable<Boolean> {
         return preferenceDataSource.saveMacAddress(macAddress)
     }
 
-    override fun getSavedAddress(): Observable<String> {
+    override fun getClDeviceAddress(): Observable<String> {
         return preferenceDataSource.getClMacAddress()
     }
 
-    override fun getSavedName(): Observable<String> {
+    override fun getMacAddress(): Observable<String> {
         return preferenceDataSource.getMacAddress()
     }
 
-    override fun getCommandList(): Observable<List<SettingGroup>> {
+    override fun scanClDevices(): Observable<List<SettingGroup>> {
         return bluetoothDataSource.scanDevices()
     }
 
-    override fun getSettingsList(): Observable<List<SettingGroup>> {
+    override fun scanScaleDevices(): Observable<List<SettingGroup>> {
         return bluetoothDataSource.scanScaleDevices()
     }
 
@@ -138,7 +138,7 @@ open class DeviceRepositoryImpl(
 
     private fun escape(text: String?) = text?.let(TextUtils::htmlEncode)
 
-    override fun getStatus(): Observable<ScaleDiagnostics> {
+    override fun getDiagnosticsObservable(): Observable<ScaleDiagnostics> {
         return bluetoothDataSource.getDiagnosticsObservable()
     }
 }

@@ -39,7 +39,7 @@ open class ReadSettingsFromScaleUseCase constructor(
     override fun buildUseCaseObservable(params: Params): Observable<Pair<Capabilities, Int>> {
         return requestSettingsFromScaleUseCase.execute(CheckPelraVexUseCase.CheckPelraVexParams())
             .switchMap {
-                scaleRepository.getCapabilities().concatMap(ToProgressMapper).filter(ProgressPredicate)
+                scaleRepository.getSettingUploadObservable().concatMap(ToProgressMapper).filter(ProgressPredicate)
             }
     }
 

@@ -10,10 +10,10 @@ open class GetLoadCellTitlesUseCase(schedulerProvider: SchedulerProvider,
                                private val scaleRepository: DeviceRepository): UseCase<GetLoadCellTitlesUseCase.TitlesParams, ScaleDiagnostics>(schedulerProvider) {
 
     /**
-     * Hands back the repository status directly. Params are ignored, so any TitlesParams instance
+     * Hands back the repository's diagnostics directly. Params are ignored, so any TitlesParams instance
      * works.
      */
-    override fun buildUseCaseObservable(params: TitlesParams): Observable<ScaleDiagnostics> = scaleRepository.getStatus()
+    override fun buildUseCaseObservable(params: TitlesParams): Observable<ScaleDiagnostics> = scaleRepository.getDiagnosticsObservable()
 
     /**
      * Empty class; the use case takes no parameters.

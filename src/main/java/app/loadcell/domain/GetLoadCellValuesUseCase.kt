@@ -10,10 +10,10 @@ open class GetLoadCellValuesUseCase(schedulerProvider: SchedulerProvider,
                                private val scaleRepository: DeviceRepository): UseCase<GetLoadCellValuesUseCase.ValuesParams, FirmwareState>(schedulerProvider) {
 
     /**
-     * Hands back the repository firmware state directly. Params are ignored, so any ValuesParams
+     * Hands back the repository's load-cell values directly. Params are ignored, so any ValuesParams
      * instance works.
      */
-    override fun buildUseCaseObservable(params: ValuesParams): Observable<FirmwareState> = scaleRepository.getFirmwareState()
+    override fun buildUseCaseObservable(params: ValuesParams): Observable<FirmwareState> = scaleRepository.getGrossWeightObservable()
 
     /**
      * Empty class; the use case takes no parameters.

@@ -16,7 +16,7 @@ class CheckPelraVexUseCase constructor(
      * Params carry nothing; the result is the repository's adapter state stream.
      */
     override fun buildUseCaseObservable(params: CheckPelraVexParams): Observable<Boolean> {
-        return scaleRepository.observeAdapterState().toObservable()
+        return scaleRepository.requestAllSettings().toObservable()
     }
 
     /**

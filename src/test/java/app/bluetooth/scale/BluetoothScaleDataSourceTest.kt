@@ -58,7 +58,7 @@ class BluetoothScaleDataSourceTest {
     @Test
     fun theRequestForAllSettingsCarriesItsChecksumAndAnswersTrue() {
         val sent = link.sentOn("commandRelay")
-        assertTrue(repository.observeAdapterState().blockingGet())
+        assertTrue(repository.requestAllSettings().blockingGet())
         // '<' ^ 'R' ^ 'E' ^ 'Q' ^ '_' ^ 'A' ^ 'L' ^ 'L' ^ '>' = 0x5A; & 0x3F = 0x1A; + 0x40 = 'Z'
         assertEquals("<REQ_ALL>Z", sent.single())
     }
@@ -82,7 +82,7 @@ class BluetoothScaleDataSourceTest {
     fun aWriteWhileNotConnectedFailsAtTheFirstChunkAndWritesNothing() {
         RxJavaPlugins.setComputationSchedulerHandler { time }
         val written = link.sentOn("responseRelay")
-        val progress = repository.getDeviceInfo().test()
+        val progress = repository.getSettingDownloadObservable().test()
         val upload = repository.sendSettings(settings).test()
         time.advanceTimeBy(29, TimeUnit.MILLISECONDS)
         upload.assertEmpty()
@@ -96,8 +96,8 @@ class BluetoothScaleDataSourceTest {
 
     @Test
     fun unpairReportsDisconnectedAndClearsTheSettingsCheck() {
-        val checks = repository.isReady().test()
-        assertEquals(Device.DISCONNECTED, repository.getConnectedDevice().blockingFirst())
+        val checks = repository.checkSlDevice().test()
+        assertEquals(Device.DISCONNECTED, repository.unpair().blockingFirst())
         checks.assertValue(false)
     }
 }
