@@ -10,7 +10,7 @@ import app.connection.datasource.PreferenceDataSource
 import app.connection.repository.DeviceRepository
 import app.connection.repository.DeviceRepositoryImpl
 import app.connection.repository.SettingsRepository
-import app.connection.repository.SettingsRepository as SettingsRepositoryImpl
+import app.connection.repository.SettingsSource
 
 @Module
 open class AppModule {
@@ -19,7 +19,7 @@ open class AppModule {
 	 * Unscoped, so every injection point gets a new Navigator instance.
 	 */
 	@Provides
-	fun provideDeviceStatus() = Navigator()
+	fun provideDialogNavigator() = Navigator()
 
 	@Provides
 	fun provideGson(): Gson = GsonBuilder()
@@ -29,12 +29,12 @@ open class AppModule {
 	 * Bindings expose implementations through their interfaces.
 	 */
 	@Provides
-	fun provideRepositoryOne(r: SettingsRepositoryImpl): SettingsRepository = r
+	fun provideSettingsRepository(repository: SettingsRepository): SettingsSource = repository
 	@Provides
 	fun provideBleSettings(ds: BleSettingsStore): PreferenceDataSource = ds
 
 	@Provides
-	fun provideRepositoryTwo(r:DeviceRepositoryImpl):DeviceRepository{
-		return r
+	fun provideDeviceRepository(repository:DeviceRepositoryImpl):DeviceRepository{
+		return repository
 	}
 }

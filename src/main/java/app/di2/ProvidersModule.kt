@@ -39,21 +39,21 @@ open class ProvidersModule {
     @Provides
     @IntoMap
     @ViewModelKey(ScaleMainPresenter::class)
-    fun bindFirstViewModel(viewModel: ScaleMainPresenter): ViewModel = viewModel
+    fun bindScaleMainPresenter(viewModel: ScaleMainPresenter): ViewModel = viewModel
 
     @Provides
     @IntoMap
     @ViewModelKey(PelraVexPresenter::class)
-    fun bindSecondViewModel(viewModel: PelraVexPresenter): ViewModel = viewModel
+    fun bindPelraVexPresenter(viewModel: PelraVexPresenter): ViewModel = viewModel
 
     @Provides
     @IntoMap
     @ViewModelKey(DeviceScanPresenter::class)
-    fun bindThirdViewModel(viewModel: DeviceScanPresenter): ViewModel = viewModel
+    fun bindDeviceScanPresenter(viewModel: DeviceScanPresenter): ViewModel = viewModel
 
     @Provides
     @IntoMap
     @ViewModelKey(ScaleControlViewModel::class)
-    fun bindFourthViewModel(viewModel: ScaleControlViewModel): ViewModel = viewModel
+    fun bindScaleControlViewModel(viewModel: ScaleControlViewModel): ViewModel = viewModel
 
 }

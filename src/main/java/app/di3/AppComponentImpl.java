@@ -105,6 +105,7 @@ import com.google.gson.Gson;
 import app.connection.repository.DeviceRepository;
 import app.connection.repository.DeviceRepositoryImpl;
 import app.connection.repository.SettingsRepository;
+import app.connection.repository.SettingsSource;
 import app.connection.datasource.BluetoothDataSource;
 import app.connection.datasource.PreferenceDataSource;
 import app.connection.domain.ListenSendEditedSettingsProgressUseCase;
@@ -119,11 +120,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<LoadCellViewModel> loadCellViewModelProvider;
 
-  private Provider<RxBleClient> bleClientProvider;
+  private Provider<RxBleClient> rxBleClientProvider;
 
   private Provider<ViewModel> bindLoadCellViewModelProvider;
 
-  private Provider<AnnunciatorMapper> weightParserProvider;
+  private Provider<AnnunciatorMapper> annunciatorMapperProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
@@ -131,55 +132,55 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<Gson> jsonConverterProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<ViewModelProvider.Factory> viewModelProviderFactoryProvider;
 
-  private Provider<BleSettingsStore> preferenceStorageProvider;
+  private Provider<BleSettingsStore> bleSettingsStoreProvider;
 
-  private Provider<PreferenceDataSource> settingsStoreProvider;
+  private Provider<PreferenceDataSource> preferenceDataSourceProvider;
 
   private Provider<BluetoothScaleDataSource> bluetoothScaleDataSourceProvider;
 
-  private Provider<BluetoothDataSource> scaleDataSourceProvider;
+  private Provider<BluetoothDataSource> bluetoothDataSourceProvider;
 
-  private Provider<DeviceRepositoryImpl> scaleRepositoryImplProvider;
+  private Provider<DeviceRepositoryImpl> deviceRepositoryImplProvider;
 
-  private Provider<DeviceRepository> scaleRepositoryProvider;
+  private Provider<DeviceRepository> deviceRepositoryProvider;
 
-  private Provider<GetScaleMacUseCase> connectDeviceUseCaseProvider;
+  private Provider<GetScaleMacUseCase> getScaleMacUseCaseProvider;
 
-  private Provider<GetScaleInfoAsyncUseCase> checkBluetoothStateUseCaseProvider;
+  private Provider<GetScaleInfoAsyncUseCase> getScaleInfoAsyncUseCaseProvider;
 
-  private Provider<GetScaleEntityUseCase> getPairedDeviceUseCaseProvider;
+  private Provider<GetScaleEntityUseCase> getScaleEntityUseCaseProvider;
 
-  private Provider<GetScaleInfoUseCase> observeConnectionStateUseCaseProvider;
+  private Provider<GetScaleInfoUseCase> getScaleInfoUseCaseProvider;
 
-  private Provider<SendCommandUseCase> saveDeviceUseCaseProvider;
+  private Provider<SendCommandUseCase> sendCommandUseCaseProvider;
 
-  private Provider<GetConnectionStateUseCase> cancelConnectionUseCaseProvider;
+  private Provider<GetConnectionStateUseCase> getConnectionStateUseCaseProvider;
 
-  private Provider<CheckDeviceConnectionUseCase> reconnectDeviceUseCaseProvider;
+  private Provider<CheckDeviceConnectionUseCase> checkDeviceConnectionUseCaseProvider;
 
-  private Provider<ScaleMainPresenter> connectingScaleViewModelProvider;
+  private Provider<ScaleMainPresenter> scaleMainPresenterProvider;
 
-  private Provider<ViewModel> bindConnectingScaleViewModelProvider;
+  private Provider<ViewModel> bindScaleMainPresenterProvider;
 
-  private Provider<GetScaleStatusUseCase> getConnectedDeviceUseCaseProvider;
+  private Provider<GetScaleStatusUseCase> getScaleStatusUseCaseProvider;
 
-  private Provider<SettingsRepository> deviceRepositoryImplProvider;
+  private Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private Provider<SettingsRepository> deviceRepositoryProvider;
+  private Provider<SettingsSource> settingsSourceProvider;
 
-  private Provider<GetBatchIdUseCase> startScaleCommunicationUseCaseProvider;
+  private Provider<GetBatchIdUseCase> getBatchIdUseCaseProvider;
 
-  private Provider<IsScaleActiveUseCase> stopScanUseCaseProvider;
+  private Provider<IsScaleActiveUseCase> isScaleActiveUseCaseProvider;
 
-  private Provider<IsScaleConnectedUseCase> getWeightUseCaseProvider;
+  private Provider<IsScaleConnectedUseCase> isScaleConnectedUseCaseProvider;
 
-  private Provider<IsScaleReadyUseCase> tareScaleUseCaseProvider;
+  private Provider<IsScaleReadyUseCase> isScaleReadyUseCaseProvider;
 
-  private Provider<CheckSlDeviceUseCase> zeroScaleUseCaseProvider;
+  private Provider<CheckSlDeviceUseCase> checkSlDeviceUseCaseProvider;
 
   private Provider<ScaleControlViewModel> scaleControlViewModelProvider;
 
@@ -189,43 +190,43 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AndroidInjector.Factory<HomeActivity>> homeActivityInjectorFactoryProvider;
 
-  private Provider<ScanScaleDevicesUseCase> startScanUseCaseProvider;
+  private Provider<ScanScaleDevicesUseCase> scanScaleDevicesUseCaseProvider;
 
   private Provider<AndroidInjector.Factory<DrawerMenuFragment>> drawerMenuFragmentInjectorFactoryProvider;
 
-  private Provider<ConnectScaleUseCase> observeScanResultsUseCaseProvider;
+  private Provider<ConnectScaleUseCase> connectScaleUseCaseProvider;
 
   private Provider<AndroidInjector.Factory<MessageDialog>> messageDialogInjectorFactoryProvider;
 
-  private Provider<GetScaleStateUseCase> disconnectDeviceUseCaseProvider;
+  private Provider<GetScaleStateUseCase> getScaleStateUseCaseProvider;
 
   private Provider<AndroidInjector.Factory<MessageDialog>> messageDialog2InjectorFactoryProvider;
 
-  private Provider<ScanClDevicesWithAddressUseCase> forgetDeviceUseCaseProvider;
+  private Provider<ScanClDevicesWithAddressUseCase> scanClDevicesWithAddressUseCaseProvider;
 
-  private Provider<AndroidInjector.Factory<ViewOwnerDialogFragment>> simpleDialogFragmentInjectorFactoryProvider;
+  private Provider<AndroidInjector.Factory<ViewOwnerDialogFragment>> viewOwnerDialogFragmentInjectorFactoryProvider;
 
-  private Provider<DeviceScanPresenter> pairingDeviceListViewModelProvider;
+  private Provider<DeviceScanPresenter> deviceScanPresenterProvider;
 
   private Provider<AndroidInjector.Factory<PairingSuccessActivity>> pairingSuccessActivityInjectorFactoryProvider;
 
-  private Provider<ViewModel> bindPairingDeviceListViewModelProvider;
+  private Provider<ViewModel> bindDeviceScanPresenterProvider;
 
   private Provider<AndroidInjector.Factory<PairingErrorActivity>> pairingErrorActivityInjectorFactoryProvider;
 
-  private Provider<PelraVexPresenter> enableBluetoothViewModelProvider;
+  private Provider<PelraVexPresenter> pelraVexPresenterProvider;
 
   private Provider<AndroidInjector.Factory<EnableBluetoothActivity>> enableBluetoothActivityInjectorFactoryProvider;
 
-  private Provider<ViewModel> bindEnableBluetoothViewModelProvider;
+  private Provider<ViewModel> bindPelraVexPresenterProvider;
 
   private Provider<AndroidInjector.Factory<PairingDeviceListActivity>> pairingDeviceListActivityInjectorFactoryProvider;
 
-  private Provider<CheckPelraVexUseCase> getSettingsUseCaseProvider;
+  private Provider<CheckPelraVexUseCase> checkPelraVexUseCaseProvider;
 
   private Provider<AndroidInjector.Factory<ConnectingScaleActivity>> connectingScaleActivityInjectorFactoryProvider;
 
-  private Provider<ReadSettingsFromScaleUseCase> editSettingsInteractorProvider;
+  private Provider<ReadSettingsFromScaleUseCase> readSettingsFromScaleUseCaseProvider;
 
   private Provider<AndroidInjector.Factory<ScaleControlFragment>> scaleControlFragmentInjectorFactoryProvider;
 
@@ -237,11 +238,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AndroidInjector.Factory<LoadCellActivity>> loadCellActivityInjectorFactoryProvider;
 
-  private Provider<SaveScaleSettingsUseCase> sendSettingsUseCaseProvider;
+  private Provider<SaveScaleSettingsUseCase> saveScaleSettingsUseCaseProvider;
 
   private Provider<AndroidInjector.Factory<EditSettingsPinActivity>> editSettingsPinActivityInjectorFactoryProvider;
 
-  private Provider<ListenSendEditedSettingsProgressUseCase> applySettingsUseCaseProvider;
+  private Provider<ListenSendEditedSettingsProgressUseCase> listenSendEditedSettingsProgressUseCaseProvider;
 
   private Provider<AndroidInjector.Factory<EditSettingsRetrieveDataActivity>> editSettingsRetrieveDataActivityInjectorFactoryProvider;
 
@@ -263,21 +264,21 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<EditSettingsViewModel> editSettingsViewModelProvider;
 
-  private Provider<DelayedStateViewModel> mainViewModelProvider;
+  private Provider<DelayedStateViewModel> delayedStateViewModelProvider;
 
   private Provider<ViewModel> bindEditSettingsViewModelProvider;
 
-  private Provider<ViewModel> bindMainViewModelProvider;
+  private Provider<ViewModel> bindDelayedStateViewModelProvider;
 
-  private Provider<GetLoadCellValuesUseCase> getLoadCellDataUseCaseProvider;
+  private Provider<GetLoadCellValuesUseCase> getLoadCellValuesUseCaseProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<GetLoadCellTitlesUseCase> calibrateLoadCellUseCaseProvider;
+  private Provider<GetLoadCellTitlesUseCase> getLoadCellTitlesUseCaseProvider;
 
   private final app.di.AppModule coreModule;
 
-  private final ScreenModule navigationModule;
+  private final ScreenModule screenModule;
 
   private final PreferencesModule preferencesModule;
 
@@ -286,11 +287,11 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Builds a new DisconnectDeviceUseCase on each call, over the shared scheduler provider and
-   * scale repository. Within this component it is used only to inject OnClearFromRecent.
+   * Builds a new GetScaleStateUseCase on each call, over the shared scheduler provider and
+   * device repository. Within this component it is used only to inject OnClearFromRecent.
    */
-  private GetScaleStateUseCase disconnectDeviceUseCase() {
-    return new GetScaleStateUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+  private GetScaleStateUseCase getScaleStateUseCase() {
+    return new GetScaleStateUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
   }
 
   /**
@@ -304,13 +305,13 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Sets up every provider once per component, and the order of assignments matters. Each factory
    * create call receives a provider field as it stands at that moment, so a provider must be
-   * assigned before any later line passes it on. Moving the scaleRepositoryProvider line below the
+   * assigned before any later line passes it on. Moving the deviceRepositoryProvider line below the
    * use-case lines, for example, would hand those factories null.
    */
-  private void initialize(PreferencesModule preferencesModule, ViewModelModule mainViewModelModule,
-      AppModule appModule, ScreenModule navigationModule, app.di.AppModule coreModule,
-      ProvidersModule pelraVexModule,
-      ViewModelWrapper loadCellModule, Application application) {
+  private void initialize(PreferencesModule preferencesModule, ViewModelModule viewModelModule,
+      AppModule appModule, ScreenModule screenModule, app.di.AppModule coreModule,
+      ProvidersModule providersModule,
+      ViewModelWrapper viewModelWrapper, Application application) {
     // Each of these providers returns a new injector factory on every get(). The factories and
     // injectors only read component fields when an injection runs, not when they are created. That
     // is why they can be set up before the rest of the graph.
@@ -344,10 +345,10 @@ public final class AppComponentImpl implements AppComponent {
         return new MessageDialog2InjectorFactory();
       }
     };
-    this.simpleDialogFragmentInjectorFactoryProvider = new Provider<AndroidInjector.Factory<ViewOwnerDialogFragment>>() {
+    this.viewOwnerDialogFragmentInjectorFactoryProvider = new Provider<AndroidInjector.Factory<ViewOwnerDialogFragment>>() {
       @Override
       public AndroidInjector.Factory<ViewOwnerDialogFragment> get() {
-        return new SimpleDialogFragmentInjectorFactory();
+        return new ViewOwnerDialogFragmentInjectorFactory();
       }
     };
     this.pairingSuccessActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<PairingSuccessActivity>>() {
@@ -432,9 +433,9 @@ public final class AppComponentImpl implements AppComponent {
     // component, created on the first get(). Providers left unwrapped, such as the view model and
     // use-case ones, build a new object on every get().
     this.schedulerProviderProvider = DoubleCheck.provider((Provider<SchedulerProvider>) () -> appModule.provideSchedulerProvider());
-    // MainViewModel needs only the scheduler provider, so it can be wired straight after it.
-    this.mainViewModelProvider = () -> new DelayedStateViewModel(schedulerProviderProvider.get());
-    this.bindMainViewModelProvider = () -> mainViewModelModule.bindViewModel(mainViewModelProvider.get());
+    // DelayedStateViewModel needs only the scheduler provider, so it can be wired straight after it.
+    this.delayedStateViewModelProvider = () -> new DelayedStateViewModel(schedulerProviderProvider.get());
+    this.bindDelayedStateViewModelProvider = () -> viewModelModule.bindViewModel(delayedStateViewModelProvider.get());
     // The Application given to the builder is handed out as it is. The builder has already
     // rejected null.
     this.applicationProvider = InstanceFactory.create(application);
@@ -443,90 +444,90 @@ public final class AppComponentImpl implements AppComponent {
     this.contextProvider = DoubleCheck.provider((Provider<Context>) () -> appModule.provideContext(applicationProvider.get()));
     // There is one BLE client per component. Every screen that scans, connects or talks to the
     // scale goes through this same client, by way of the memoized data source and repository.
-    this.bleClientProvider = DoubleCheck.provider((Provider<RxBleClient>) () -> pelraVexModule.provideRxBleClient(contextProvider.get()));
-    this.weightParserProvider = DoubleCheck.provider((Provider<AnnunciatorMapper>) () -> new AnnunciatorMapper());
+    this.rxBleClientProvider = DoubleCheck.provider((Provider<RxBleClient>) () -> providersModule.provideRxBleClient(contextProvider.get()));
+    this.annunciatorMapperProvider = DoubleCheck.provider((Provider<AnnunciatorMapper>) () -> new AnnunciatorMapper());
     this.sharedPreferencesProvider = DoubleCheck.provider((Provider<SharedPreferences>) () -> preferencesModule.providePreferences(contextProvider.get()));
-    this.jsonConverterProvider = DoubleCheck.provider((Provider<Gson>) () -> coreModule.provideGson());
-    // Preference storage sits on the memoized SharedPreferences and JSON converter, and the
-    // settings store sits on top of it. The Bluetooth data source, the scale repository and the
-    // device repository below all share this one settings store.
-    this.preferenceStorageProvider = DoubleCheck.provider((Provider<BleSettingsStore>) () -> new BleSettingsStore(sharedPreferencesProvider.get(), jsonConverterProvider.get()));
-    this.settingsStoreProvider = DoubleCheck.provider((Provider<PreferenceDataSource>) () -> coreModule.provideBleSettings(preferenceStorageProvider.get()));
-    // The status, settings, firmware and calibration parsers are not wrapped in DoubleCheck, but
-    // they are only asked for when this memoized data source is first built. So each is still
-    // created once per component, while the weight parser instance is shared explicitly.
-    this.bluetoothScaleDataSourceProvider = DoubleCheck.provider((Provider<BluetoothScaleDataSource>) () -> new BluetoothScaleDataSource(bleClientProvider.get(), new ConnectionStateMapper(), weightParserProvider.get(), settingsStoreProvider.get(), new SettingMapper(), new FourValueMapper(), new StringListMapper()));
-    this.scaleDataSourceProvider = DoubleCheck.provider((Provider<BluetoothDataSource>) () -> pelraVexModule.provideDataSource(bluetoothScaleDataSourceProvider.get()));
-    // Both the concrete repository and its ScaleRepository binding are memoized. Every use case
+    this.gsonProvider = DoubleCheck.provider((Provider<Gson>) () -> coreModule.provideGson());
+    // The settings store sits on the memoized SharedPreferences and Gson, and the preference data
+    // source binding on top of it. The Bluetooth data source, the device repository and the
+    // settings repository below all share this one store.
+    this.bleSettingsStoreProvider = DoubleCheck.provider((Provider<BleSettingsStore>) () -> new BleSettingsStore(sharedPreferencesProvider.get(), gsonProvider.get()));
+    this.preferenceDataSourceProvider = DoubleCheck.provider((Provider<PreferenceDataSource>) () -> coreModule.provideBleSettings(bleSettingsStoreProvider.get()));
+    // The connection-state, setting, four-value and string-list mappers are not wrapped in
+    // DoubleCheck, but they are only asked for when this memoized data source is first built. So
+    // each is still created once per component, while the annunciator mapper is shared explicitly.
+    this.bluetoothScaleDataSourceProvider = DoubleCheck.provider((Provider<BluetoothScaleDataSource>) () -> new BluetoothScaleDataSource(rxBleClientProvider.get(), new ConnectionStateMapper(), annunciatorMapperProvider.get(), preferenceDataSourceProvider.get(), new SettingMapper(), new FourValueMapper(), new StringListMapper()));
+    this.bluetoothDataSourceProvider = DoubleCheck.provider((Provider<BluetoothDataSource>) () -> providersModule.provideDataSource(bluetoothScaleDataSourceProvider.get()));
+    // Both the concrete repository and its DeviceRepository binding are memoized. Every use case
     // below therefore works against the same repository, and through it the same data source and
     // BLE client.
-    this.scaleRepositoryImplProvider = DoubleCheck.provider((Provider<DeviceRepositoryImpl>) () -> new DeviceRepositoryImpl(scaleDataSourceProvider.get(), settingsStoreProvider.get()));
-    this.scaleRepositoryProvider = DoubleCheck.provider((Provider<DeviceRepository>) () -> coreModule.provideRepositoryTwo(scaleRepositoryImplProvider.get()));
+    this.deviceRepositoryImplProvider = DoubleCheck.provider((Provider<DeviceRepositoryImpl>) () -> new DeviceRepositoryImpl(bluetoothDataSourceProvider.get(), preferenceDataSourceProvider.get()));
+    this.deviceRepositoryProvider = DoubleCheck.provider((Provider<DeviceRepository>) () -> coreModule.provideDeviceRepository(deviceRepositoryImplProvider.get()));
     // Use cases are unscoped. Each view model that gets created receives its own use-case objects,
-    // built over the shared scheduler provider and scale repository.
-    this.connectDeviceUseCaseProvider = () -> new GetScaleMacUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.checkBluetoothStateUseCaseProvider = () -> new GetScaleInfoAsyncUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.getPairedDeviceUseCaseProvider = () -> new GetScaleEntityUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.observeConnectionStateUseCaseProvider = () -> new GetScaleInfoUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.saveDeviceUseCaseProvider = () -> new SendCommandUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.cancelConnectionUseCaseProvider = () -> new GetConnectionStateUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.reconnectDeviceUseCaseProvider = () -> new CheckDeviceConnectionUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    // The save and reconnect use-case providers are shared with other view models below. What is
+    // built over the shared scheduler provider and device repository.
+    this.getScaleMacUseCaseProvider = () -> new GetScaleMacUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.getScaleInfoAsyncUseCaseProvider = () -> new GetScaleInfoAsyncUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.getScaleEntityUseCaseProvider = () -> new GetScaleEntityUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.getScaleInfoUseCaseProvider = () -> new GetScaleInfoUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.sendCommandUseCaseProvider = () -> new SendCommandUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.getConnectionStateUseCaseProvider = () -> new GetConnectionStateUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.checkDeviceConnectionUseCaseProvider = () -> new CheckDeviceConnectionUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    // The send-command and check-device-connection use-case providers are shared with other view models below. What is
     // shared is the provider, not an instance, so each view model still gets its own use case.
-    this.connectingScaleViewModelProvider = () -> new ScaleMainPresenter(schedulerProviderProvider.get(), connectDeviceUseCaseProvider.get(), checkBluetoothStateUseCaseProvider.get(), getPairedDeviceUseCaseProvider.get(), observeConnectionStateUseCaseProvider.get(), saveDeviceUseCaseProvider.get(), cancelConnectionUseCaseProvider.get(), reconnectDeviceUseCaseProvider.get());
-    this.bindConnectingScaleViewModelProvider = () -> pelraVexModule.bindFirstViewModel(connectingScaleViewModelProvider.get());
-    this.getConnectedDeviceUseCaseProvider = () -> new GetScaleStatusUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    // The device repository depends only on the settings store. It must be assigned before the
-    // start-communication use case at the next lines, which reads deviceRepositoryProvider.
-    this.deviceRepositoryImplProvider = DoubleCheck.provider((Provider<SettingsRepository>) () -> new SettingsRepository(settingsStoreProvider.get()));
-    this.deviceRepositoryProvider = DoubleCheck.provider((Provider<SettingsRepository>) () -> coreModule.provideRepositoryOne(deviceRepositoryImplProvider.get()));
-    this.startScaleCommunicationUseCaseProvider = () -> new GetBatchIdUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get(), deviceRepositoryProvider.get());
-    this.stopScanUseCaseProvider = () -> new IsScaleActiveUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.getWeightUseCaseProvider = () -> new IsScaleConnectedUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.tareScaleUseCaseProvider = () -> new IsScaleReadyUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.zeroScaleUseCaseProvider = () -> new CheckSlDeviceUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    // The getConnectedDevice, saveDevice and getWeight providers assigned earlier are reused here.
+    this.scaleMainPresenterProvider = () -> new ScaleMainPresenter(schedulerProviderProvider.get(), getScaleMacUseCaseProvider.get(), getScaleInfoAsyncUseCaseProvider.get(), getScaleEntityUseCaseProvider.get(), getScaleInfoUseCaseProvider.get(), sendCommandUseCaseProvider.get(), getConnectionStateUseCaseProvider.get(), checkDeviceConnectionUseCaseProvider.get());
+    this.bindScaleMainPresenterProvider = () -> providersModule.bindScaleMainPresenter(scaleMainPresenterProvider.get());
+    this.getScaleStatusUseCaseProvider = () -> new GetScaleStatusUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    // The settings repository depends only on the settings store. It must be assigned before the
+    // batch-id use case at the next lines, which reads settingsSourceProvider.
+    this.settingsRepositoryProvider = DoubleCheck.provider((Provider<SettingsRepository>) () -> new SettingsRepository(preferenceDataSourceProvider.get()));
+    this.settingsSourceProvider = DoubleCheck.provider((Provider<SettingsSource>) () -> coreModule.provideSettingsRepository(settingsRepositoryProvider.get()));
+    this.getBatchIdUseCaseProvider = () -> new GetBatchIdUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get(), settingsSourceProvider.get());
+    this.isScaleActiveUseCaseProvider = () -> new IsScaleActiveUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.isScaleConnectedUseCaseProvider = () -> new IsScaleConnectedUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.isScaleReadyUseCaseProvider = () -> new IsScaleReadyUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.checkSlDeviceUseCaseProvider = () -> new CheckSlDeviceUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    // The getScaleStatus, sendCommand and isScaleConnected providers assigned earlier are reused here.
     // Their lines must stay above this one.
-    this.scaleControlViewModelProvider = () -> new ScaleControlViewModel(schedulerProviderProvider.get(), getConnectedDeviceUseCaseProvider.get(), startScaleCommunicationUseCaseProvider.get(), saveDeviceUseCaseProvider.get(), stopScanUseCaseProvider.get(), getWeightUseCaseProvider.get(), tareScaleUseCaseProvider.get(), zeroScaleUseCaseProvider.get());
-    this.bindScaleControlViewModelProvider = () -> pelraVexModule.bindFourthViewModel(scaleControlViewModelProvider.get());
-    this.startScanUseCaseProvider = () -> new ScanScaleDevicesUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.observeScanResultsUseCaseProvider = () -> new ConnectScaleUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.disconnectDeviceUseCaseProvider = () -> new GetScaleStateUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.forgetDeviceUseCaseProvider = () -> new ScanClDevicesWithAddressUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.pairingDeviceListViewModelProvider = () -> new DeviceScanPresenter(schedulerProviderProvider.get(), startScanUseCaseProvider.get(), observeScanResultsUseCaseProvider.get(), reconnectDeviceUseCaseProvider.get(), disconnectDeviceUseCaseProvider.get(), forgetDeviceUseCaseProvider.get());
-    this.bindPairingDeviceListViewModelProvider = () -> pelraVexModule.bindThirdViewModel(pairingDeviceListViewModelProvider.get());
-    this.enableBluetoothViewModelProvider = () -> new PelraVexPresenter(schedulerProviderProvider.get(), getConnectedDeviceUseCaseProvider.get());
-    this.bindEnableBluetoothViewModelProvider = () -> pelraVexModule.bindSecondViewModel(enableBluetoothViewModelProvider.get());
-    this.getSettingsUseCaseProvider = () -> new CheckPelraVexUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    // The interactor is unscoped and wraps its own GetSettingsUseCase. Each GetSettingsViewModel
-    // built here gets a new interactor.
-    this.editSettingsInteractorProvider = () -> new ReadSettingsFromScaleUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get(), getSettingsUseCaseProvider.get());
-    this.getSettingsViewModelProvider = () -> new GetSettingsViewModel(schedulerProviderProvider.get(), editSettingsInteractorProvider.get());
+    this.scaleControlViewModelProvider = () -> new ScaleControlViewModel(schedulerProviderProvider.get(), getScaleStatusUseCaseProvider.get(), getBatchIdUseCaseProvider.get(), sendCommandUseCaseProvider.get(), isScaleActiveUseCaseProvider.get(), isScaleConnectedUseCaseProvider.get(), isScaleReadyUseCaseProvider.get(), checkSlDeviceUseCaseProvider.get());
+    this.bindScaleControlViewModelProvider = () -> providersModule.bindScaleControlViewModel(scaleControlViewModelProvider.get());
+    this.scanScaleDevicesUseCaseProvider = () -> new ScanScaleDevicesUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.connectScaleUseCaseProvider = () -> new ConnectScaleUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.getScaleStateUseCaseProvider = () -> new GetScaleStateUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.scanClDevicesWithAddressUseCaseProvider = () -> new ScanClDevicesWithAddressUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.deviceScanPresenterProvider = () -> new DeviceScanPresenter(schedulerProviderProvider.get(), scanScaleDevicesUseCaseProvider.get(), connectScaleUseCaseProvider.get(), checkDeviceConnectionUseCaseProvider.get(), getScaleStateUseCaseProvider.get(), scanClDevicesWithAddressUseCaseProvider.get());
+    this.bindDeviceScanPresenterProvider = () -> providersModule.bindDeviceScanPresenter(deviceScanPresenterProvider.get());
+    this.pelraVexPresenterProvider = () -> new PelraVexPresenter(schedulerProviderProvider.get(), getScaleStatusUseCaseProvider.get());
+    this.bindPelraVexPresenterProvider = () -> providersModule.bindPelraVexPresenter(pelraVexPresenterProvider.get());
+    this.checkPelraVexUseCaseProvider = () -> new CheckPelraVexUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    // The read use case is unscoped and wraps its own CheckPelraVexUseCase. Each
+    // GetSettingsViewModel built here gets a new one.
+    this.readSettingsFromScaleUseCaseProvider = () -> new ReadSettingsFromScaleUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get(), checkPelraVexUseCaseProvider.get());
+    this.getSettingsViewModelProvider = () -> new GetSettingsViewModel(schedulerProviderProvider.get(), readSettingsFromScaleUseCaseProvider.get());
     this.bindGetSettingsViewModelProvider = () -> getSettingsViewModelProvider.get();
-    this.sendSettingsUseCaseProvider = () -> new SaveScaleSettingsUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.applySettingsUseCaseProvider = () -> new ListenSendEditedSettingsProgressUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    // Sending and applying settings are separate use cases. Both go through the same shared scale
+    this.saveScaleSettingsUseCaseProvider = () -> new SaveScaleSettingsUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.listenSendEditedSettingsProgressUseCaseProvider = () -> new ListenSendEditedSettingsProgressUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    // Sending and applying settings are separate use cases. Both go through the same shared device
     // repository.
-    this.sendSettingsViewModelProvider = () -> new SendSettingsViewModel(schedulerProviderProvider.get(), sendSettingsUseCaseProvider.get(), applySettingsUseCaseProvider.get());
+    this.sendSettingsViewModelProvider = () -> new SendSettingsViewModel(schedulerProviderProvider.get(), saveScaleSettingsUseCaseProvider.get(), listenSendEditedSettingsProgressUseCaseProvider.get());
     this.bindSendSettingsViewModelProvider = () -> sendSettingsViewModelProvider.get();
     this.pinViewModelProvider = () -> new PinViewModel(schedulerProviderProvider.get());
     this.bindPinViewModelProvider = () -> pinViewModelProvider.get();
     this.editSettingsViewModelProvider = () -> new EditSettingsViewModel(schedulerProviderProvider.get());
     this.bindEditSettingsViewModelProvider = () -> editSettingsViewModelProvider.get();
-    this.getLoadCellDataUseCaseProvider = () -> new GetLoadCellValuesUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
-    this.calibrateLoadCellUseCaseProvider = () -> new GetLoadCellTitlesUseCase(schedulerProviderProvider.get(), scaleRepositoryProvider.get());
+    this.getLoadCellValuesUseCaseProvider = () -> new GetLoadCellValuesUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
+    this.getLoadCellTitlesUseCaseProvider = () -> new GetLoadCellTitlesUseCase(schedulerProviderProvider.get(), deviceRepositoryProvider.get());
     // LoadCellViewModel is the only view model here that also receives the Application.
-    this.loadCellViewModelProvider = () -> new LoadCellViewModel(applicationProvider.get(), schedulerProviderProvider.get(), getWeightUseCaseProvider.get(), getLoadCellDataUseCaseProvider.get(), calibrateLoadCellUseCaseProvider.get());
-    this.bindLoadCellViewModelProvider = () -> loadCellModule.asViewModel(loadCellViewModelProvider.get());
+    this.loadCellViewModelProvider = () -> new LoadCellViewModel(applicationProvider.get(), schedulerProviderProvider.get(), isScaleConnectedUseCaseProvider.get(), getLoadCellValuesUseCaseProvider.get(), getLoadCellTitlesUseCaseProvider.get());
+    this.bindLoadCellViewModelProvider = () -> viewModelWrapper.asViewModel(loadCellViewModelProvider.get());
     // The expected size of 10 matches the ten put calls below, so keep it in step when a view
     // model is added or removed. Keys are the concrete view model classes, and a class missing
     // from this map has no provider behind it.
     MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(10);
-    viewModelMapBuilder.put(DelayedStateViewModel.class, bindMainViewModelProvider);
-    viewModelMapBuilder.put(ScaleMainPresenter.class, bindConnectingScaleViewModelProvider);
+    viewModelMapBuilder.put(DelayedStateViewModel.class, bindDelayedStateViewModelProvider);
+    viewModelMapBuilder.put(ScaleMainPresenter.class, bindScaleMainPresenterProvider);
     viewModelMapBuilder.put(ScaleControlViewModel.class, bindScaleControlViewModelProvider);
-    viewModelMapBuilder.put(DeviceScanPresenter.class, bindPairingDeviceListViewModelProvider);
-    viewModelMapBuilder.put(PelraVexPresenter.class, bindEnableBluetoothViewModelProvider);
+    viewModelMapBuilder.put(DeviceScanPresenter.class, bindDeviceScanPresenterProvider);
+    viewModelMapBuilder.put(PelraVexPresenter.class, bindPelraVexPresenterProvider);
     viewModelMapBuilder.put(GetSettingsViewModel.class, bindGetSettingsViewModelProvider);
     viewModelMapBuilder.put(SendSettingsViewModel.class, bindSendSettingsViewModelProvider);
     viewModelMapBuilder.put(PinViewModel.class, bindPinViewModelProvider);
@@ -560,7 +561,7 @@ public final class AppComponentImpl implements AppComponent {
     injectorMapBuilder.put(HomeActivity.class, homeActivityInjectorFactoryProvider);
     injectorMapBuilder.put(DrawerMenuFragment.class, drawerMenuFragmentInjectorFactoryProvider);
     injectorMapBuilder.put(MessageDialog.class, messageDialogInjectorFactoryProvider);
-    injectorMapBuilder.put(ViewOwnerDialogFragment.class, simpleDialogFragmentInjectorFactoryProvider);
+    injectorMapBuilder.put(ViewOwnerDialogFragment.class, viewOwnerDialogFragmentInjectorFactoryProvider);
     injectorMapBuilder.put(PairingSuccessActivity.class, pairingSuccessActivityInjectorFactoryProvider);
     injectorMapBuilder.put(PairingErrorActivity.class, pairingErrorActivityInjectorFactoryProvider);
     injectorMapBuilder.put(EnableBluetoothActivity.class, enableBluetoothActivityInjectorFactoryProvider);
@@ -587,19 +588,19 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * Only coreModule, navigationModule and preferencesModule are kept as fields, because the
+   * Only coreModule, screenModule and preferencesModule are kept as fields, because the
    * injectors below call their provide methods at injection time. The other modules are needed
    * only inside initialize.
    */
-  private AppComponentImpl(PreferencesModule preferencesModule, ViewModelModule mainViewModelModule,
-      AppModule appModule, ScreenModule navigationModule, app.di.AppModule coreModule,
-      ProvidersModule pelraVexModule,
-      ViewModelWrapper loadCellModule, Application application) {
+  private AppComponentImpl(PreferencesModule preferencesModule, ViewModelModule viewModelModule,
+      AppModule appModule, ScreenModule screenModule, app.di.AppModule coreModule,
+      ProvidersModule providersModule,
+      ViewModelWrapper viewModelWrapper, Application application) {
     this.coreModule = coreModule;
-    this.navigationModule = navigationModule;
+    this.screenModule = screenModule;
     this.preferencesModule = preferencesModule;
-    initialize(preferencesModule, mainViewModelModule, appModule, navigationModule, coreModule,
-        pelraVexModule, loadCellModule, application);
+    initialize(preferencesModule, viewModelModule, appModule, screenModule, coreModule,
+        providersModule, viewModelWrapper, application);
   }
 
   /**
@@ -645,8 +646,8 @@ public final class AppComponentImpl implements AppComponent {
       // Navigators and the dialog navigator are requested from their module on every injection,
       // and nothing here caches them. Each screen receives only the navigators its members
       // injector declares.
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      EditSettingsActivityInjector.inject(instance, navigationModule.provideCabControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      EditSettingsActivityInjector.inject(instance, screenModule.provideHomeNavigator());
       return instance;
     }
 
@@ -672,8 +673,8 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      EditSettingsSendDataActivityInjector.inject(instance, navigationModule.provideCabControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      EditSettingsSendDataActivityInjector.inject(instance, screenModule.provideHomeNavigator());
       return instance;
     }
 
@@ -700,8 +701,8 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      EditSettingsRetrieveDataActivityInjector.inject(instance, navigationModule.provideCabControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      EditSettingsRetrieveDataActivityInjector.inject(instance, screenModule.provideHomeNavigator());
       return instance;
     }
 
@@ -727,10 +728,10 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      // The PIN screen receives the settings navigator, not the app navigator the other
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      // The PIN screen receives the edit-settings navigator, not the home navigator the other
       // edit-settings screens get.
-      EditSettingsPinActivityInjector.inject(instance, navigationModule.provideScaleFeature());
+      EditSettingsPinActivityInjector.inject(instance, screenModule.provideEditSettingsNavigator());
       return instance;
     }
 
@@ -759,7 +760,7 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
+      instance.setNavigator(coreModule.provideDialogNavigator());
       return instance;
     }
 
@@ -783,10 +784,10 @@ public final class AppComponentImpl implements AppComponent {
   private final class OnClearFromRecentInjectorImpl implements AndroidInjector<OnClearFromRecent> {
     /**
      * This service receives a use case directly instead of a view model factory. A new
-     * DisconnectDeviceUseCase is built for each injection.
+     * GetScaleStateUseCase is built for each injection.
      */
     private OnClearFromRecent injectOnClearFromRecent(OnClearFromRecent instance) {
-      OnClearFromRecentInjector.inject(instance, disconnectDeviceUseCase());
+      OnClearFromRecentInjector.inject(instance, getScaleStateUseCase());
       return instance;
     }
 
@@ -812,11 +813,11 @@ public final class AppComponentImpl implements AppComponent {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      ScaleControlViewInjector.setViewModel(instance, navigationModule.provideScaleControlFeature());
-      // Scale settings come straight from the preferences module on every injection, with no
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      ScaleControlViewInjector.injectPelraVexNavigator(instance, screenModule.providePelraVexNavigator());
+      // The showInfo flag comes straight from the preferences module on every injection, with no
       // caching in this component.
-      ScaleControlViewInjector.setEnabled(instance, preferencesModule.isPersistenceEnabled());
+      ScaleControlViewInjector.injectShowInfo(instance, preferencesModule.isPersistenceEnabled());
       return instance;
     }
 
@@ -842,7 +843,7 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
+      instance.setNavigator(coreModule.provideDialogNavigator());
       return instance;
     }
 
@@ -868,9 +869,9 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      PairingDeviceListActivityInjector.injectViewModel(instance, navigationModule.provideScaleControlFeature());
-      PairingDeviceListActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      PairingDeviceListActivityInjector.injectPelraVexNavigator(instance, screenModule.providePelraVexNavigator());
+      PairingDeviceListActivityInjector.injectHomeNavigator(instance, screenModule.provideHomeNavigator());
       return instance;
     }
 
@@ -896,9 +897,9 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      EnableBluetoothActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
-      EnableBluetoothActivityInjector.injectViewModel(instance, navigationModule.provideScaleControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      EnableBluetoothActivityInjector.injectHomeNavigator(instance, screenModule.provideHomeNavigator());
+      EnableBluetoothActivityInjector.injectPelraVexNavigator(instance, screenModule.providePelraVexNavigator());
       return instance;
     }
 
@@ -924,9 +925,9 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      PairingErrorActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
-      PairingErrorActivityInjector.injectViewModel(instance, navigationModule.provideScaleControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      PairingErrorActivityInjector.injectHomeNavigator(instance, screenModule.provideHomeNavigator());
+      PairingErrorActivityInjector.injectPelraVexNavigator(instance, screenModule.providePelraVexNavigator());
       return instance;
     }
 
@@ -952,8 +953,8 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      PairingSuccessActivityInjector.injectPresenter(instance, navigationModule.provideCabControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      PairingSuccessActivityInjector.injectHomeNavigator(instance, screenModule.provideHomeNavigator());
       return instance;
     }
 
@@ -977,8 +978,8 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * Dialogs get the view model factory and scheduler provider, but no navigators.
    */
-  private final class SimpleDialogFragmentInjectorImpl implements AndroidInjector<ViewOwnerDialogFragment> {
-    private ViewOwnerDialogFragment injectSimpleDialogFragment(ViewOwnerDialogFragment instance) {
+  private final class ViewOwnerDialogFragmentInjectorImpl implements AndroidInjector<ViewOwnerDialogFragment> {
+    private ViewOwnerDialogFragment injectViewOwnerDialogFragment(ViewOwnerDialogFragment instance) {
       DaggerDialogFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
@@ -987,18 +988,18 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(ViewOwnerDialogFragment instance) {
-      injectSimpleDialogFragment(instance);
+      injectViewOwnerDialogFragment(instance);
     }
 
-    private SimpleDialogFragmentInjectorImpl(ViewOwnerDialogFragment instance) {
+    private ViewOwnerDialogFragmentInjectorImpl(ViewOwnerDialogFragment instance) {
     }
   }
 
-  private final class SimpleDialogFragmentInjectorFactory implements AndroidInjector.Factory<ViewOwnerDialogFragment> {
+  private final class ViewOwnerDialogFragmentInjectorFactory implements AndroidInjector.Factory<ViewOwnerDialogFragment> {
     @Override
     public AndroidInjector<ViewOwnerDialogFragment> create(ViewOwnerDialogFragment instance) {
       Preconditions.checkNotNull(instance);
-      return new SimpleDialogFragmentInjectorImpl(instance);
+      return new ViewOwnerDialogFragmentInjectorImpl(instance);
     }
   }
 
@@ -1054,16 +1055,16 @@ public final class AppComponentImpl implements AppComponent {
 
   private final class DrawerMenuFragmentInjectorImpl implements AndroidInjector<DrawerMenuFragment> {
     /**
-     * The drawer menu is the only screen here given all three navigators: settings, scale and app.
+     * The drawer menu is the only screen here given all three navigators: edit-settings, PelraVex and home.
      */
     private DrawerMenuFragment injectDrawerMenuFragment(DrawerMenuFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      instance.editSettingsNavigator = navigationModule.provideScaleFeature();
-      instance.settingsNavigator = navigationModule.provideScaleControlFeature();
-      instance.homeNavigator = navigationModule.provideCabControlFeature();
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      instance.editSettingsNavigator = screenModule.provideEditSettingsNavigator();
+      instance.pelraVexNavigator = screenModule.providePelraVexNavigator();
+      instance.homeNavigator = screenModule.provideHomeNavigator();
       return instance;
     }
 
@@ -1093,7 +1094,7 @@ public final class AppComponentImpl implements AppComponent {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
+      instance.setNavigator(coreModule.provideDialogNavigator());
       // The fragment is created and fully injected before the activity receives it, so its members
       // are set before it is attached anywhere.
       instance.scaleControlFragment = scaleControlFragment();
@@ -1109,9 +1110,9 @@ public final class AppComponentImpl implements AppComponent {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      ScaleControlViewInjector.setViewModel(instance, navigationModule.provideScaleControlFeature());
-      ScaleControlViewInjector.setEnabled(instance, preferencesModule.isPersistenceEnabled());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      ScaleControlViewInjector.injectPelraVexNavigator(instance, screenModule.providePelraVexNavigator());
+      ScaleControlViewInjector.injectShowInfo(instance, preferencesModule.isPersistenceEnabled());
       return instance;
     }
 
@@ -1141,14 +1142,14 @@ public final class AppComponentImpl implements AppComponent {
 
   private final class SplashActivityInjectorImpl implements AndroidInjector<SplashActivity> {
     /**
-     * The splash screen gets only the scale navigator besides the dialog navigator.
+     * The splash screen gets only the PelraVex navigator besides the dialog navigator.
      */
     private SplashActivity injectSplashActivity(SplashActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjector());
       instance.setViewModelFactory(viewModelProviderFactoryProvider.get());
       instance.setSchedulerProvider(schedulerProviderProvider.get());
-      instance.setNavigator(coreModule.provideDeviceStatus());
-      instance.setPelraVexNavigator(navigationModule.provideScaleControlFeature());
+      instance.setNavigator(coreModule.provideDialogNavigator());
+      instance.setPelraVexNavigator(screenModule.providePelraVexNavigator());
       return instance;
     }
 

@@ -20,17 +20,17 @@ class ScreenModule {
      * Unscoped, so every injection creates a new navigator.
      */
     @Provides
-    fun provideScaleFeature(): Navigator {
+    fun provideEditSettingsNavigator(): Navigator {
         return PinSettingsNavigator()
     }
 
     @Provides
-    fun provideCabControlFeature(): HomeNavigator {
+    fun provideHomeNavigator(): HomeNavigator {
         return ActivityNavigator()
     }
 
     @Provides
-    fun provideScaleControlFeature(): PelraVexNavigator {
+    fun providePelraVexNavigator(): PelraVexNavigator {
         return EnableBluetoothNavigator()
     }
 }

@@ -6,9 +6,9 @@ import app.navigation.PelraVexNavigator;
 public final class PairingDeviceListActivityInjector {
 
   /**
-   * Despite its name, this sets only homeNavigator on the activity.
+   * Sets only homeNavigator on the activity.
    */
-  public static void injectPresenter(final PairingDeviceListActivity instance,
+  public static void injectHomeNavigator(final PairingDeviceListActivity instance,
       final HomeNavigator navigator) {
     instance.homeNavigator = navigator;
   }
@@ -17,7 +17,7 @@ public final class PairingDeviceListActivityInjector {
    * Sets only pelraVexNavigator. The two methods write separate fields and can run in
    * either order.
    */
-  public static void injectViewModel(final PairingDeviceListActivity instance,
+  public static void injectPelraVexNavigator(final PairingDeviceListActivity instance,
       final PelraVexNavigator pelraVexNavigator) {
     instance.pelraVexNavigator = pelraVexNavigator;
   }

@@ -8,7 +8,7 @@ public final class PairingErrorActivityInjector {
   /**
    * Sets only homeNavigator on the activity.
    */
-  public static void injectPresenter(final PairingErrorActivity instance,
+  public static void injectHomeNavigator(final PairingErrorActivity instance,
       final HomeNavigator navigator) {
     instance.homeNavigator = navigator;
   }
@@ -17,7 +17,7 @@ public final class PairingErrorActivityInjector {
    * Sets only pelraVexNavigator. The two setters touch separate fields and can run in any
    * order.
    */
-  public static void injectViewModel(final PairingErrorActivity instance,
+  public static void injectPelraVexNavigator(final PairingErrorActivity instance,
       final PelraVexNavigator pelraVexNavigator) {
     instance.pelraVexNavigator = pelraVexNavigator;
   }

@@ -7,7 +7,7 @@ public final class PairingSuccessActivityInjector {
   /**
    * Writes the navigator straight into homeNavigator, and a later call replaces it.
    */
-  public static void injectPresenter(final PairingSuccessActivity instance,
+  public static void injectHomeNavigator(final PairingSuccessActivity instance,
       final HomeNavigator navigator) {
     instance.homeNavigator = navigator;
   }

@@ -37,7 +37,7 @@ class DrawerMenuFragment : BaseFragment() {
     internal lateinit var pelraVexViewModel: ScaleControlViewModel
 
     @Inject
-    internal lateinit var settingsNavigator: PelraVexNavigator
+    internal lateinit var pelraVexNavigator: PelraVexNavigator
 
     @Inject
     internal lateinit var editSettingsNavigator: Navigator
