@@ -25,8 +25,8 @@ import java.io.IOException
 import java.util.concurrent.Callable
 
 /**
- * Exposes diagnostics, per-load-cell values, the shared CSV file and the scale-connected flag as
- * separate event sources, each fed by its own subscription.
+ * Exposes diagnostics, per-load-cell values, the shared CSV file and the end of the additions
+ * mode as separate event sources, each fed by its own subscription.
  */
 class LoadCellViewModel(
     app: Application,
@@ -39,7 +39,7 @@ class LoadCellViewModel(
     val diagnosticsState = FileEventSource<DiagnosticsUiModel>()
     val grossWeightState = FileEventSource<List<LoadCellUiModel>>()
     val shareFileState = FileEventSource<File>()
-    val shareStatus = FileEventSource<Boolean>()
+    val additionsEnded = FileEventSource<Boolean>()
 
     /**
      * Both loads start when the view model is created, so observers get data without calling the
@@ -51,13 +51,13 @@ class LoadCellViewModel(
     }
 
     /**
-     * Publishes whether a scale is connected to shareStatus.
+     * Ends the additions mode and publishes to additionsEnded once it has ended.
      */
-    fun refreshShareStatus() {
+    fun endAdditions() {
         endAdditionsUseCase.let {
             val parameter = IsScaleConnectedUseCase.IsScaleConnectedParams()
             val observable = it.execute(parameter)
-            subscribe(observable, shareStatus)
+            subscribe(observable, additionsEnded)
         }
     }
 

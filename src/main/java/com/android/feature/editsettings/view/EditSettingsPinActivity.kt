@@ -54,19 +54,19 @@ class EditSettingsPinActivity : BaseTaskActivity() {
             } else {
                 val llErrorText = findViewById<LinearLayout>(R.id.pin_error_wrap)
                 llErrorText.visibility = View.VISIBLE
-                val btnContinue = findViewById<Button>(R.id.btn_retry)
-                btnContinue.visibility = View.VISIBLE
+                val btnRetry = findViewById<Button>(R.id.btn_retry)
+                btnRetry.visibility = View.VISIBLE
             }
         }, {
             val llErrorText = findViewById<LinearLayout>(R.id.pin_error_wrap)
             llErrorText.visibility = View.VISIBLE
-            val btnContinue = findViewById<Button>(R.id.btn_retry)
-            btnContinue.visibility = View.VISIBLE
+            val btnRetry = findViewById<Button>(R.id.btn_retry)
+            btnRetry.visibility = View.VISIBLE
         })
-        val btnContinue = findViewById<AppCompatButton>(R.id.btn_retry)
+        val btnRetry = findViewById<AppCompatButton>(R.id.btn_retry)
         // Retry hands off to editSettingsNavigator and finishes this activity; the entered PIN is
         // not cleared here.
-        btnContinue.onClick(clickListener = {
+        btnRetry.onClick(clickListener = {
             editSettingsNavigator.openScreen(this@EditSettingsPinActivity)
             finish()
         })

@@ -37,7 +37,7 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
     private val toolbar by lazy { findViewById<SynToolbar>(R.id.synToolbar) }
 
     private val viewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[GetSettingsViewModel::class.java] }
-    private val progressViewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[ScaleControlViewModel::class.java] }
+    private val connectionViewModel by lazy { ViewModelProviders.of(this, viewModelFactory)[ScaleControlViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,17 +49,17 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
         // Only a false value or an error reacts. Either one cancels the load and swaps the
         // progress views for the no-connection message and retry button. A true value changes
         // nothing.
-        observe(progressViewModel.getScaleConnected(), { result ->
+        observe(connectionViewModel.getScaleConnected(), { result ->
             if (!result) {
                 viewModel.cancelLoad()
-                val btnContinue = findViewById<Button>(R.id.btn_retry)
-                btnContinue.visibility = View.VISIBLE
+                val btnRetry = findViewById<Button>(R.id.btn_retry)
+                btnRetry.visibility = View.VISIBLE
                 val flProgress = findViewById<FrameLayout>(R.id.download_progress)
                 flProgress.visibility = View.GONE
-                val tvInternetConnection = findViewById<View>(R.id.cloud_download_wrap)
-                tvInternetConnection.visibility = View.GONE
-                val ivLookWifi = findViewById<ImageView>(R.id.download_iv)
-                ivLookWifi.visibility = View.GONE
+                val cloudDownloadWrap = findViewById<View>(R.id.cloud_download_wrap)
+                cloudDownloadWrap.visibility = View.GONE
+                val ivDownload = findViewById<ImageView>(R.id.download_iv)
+                ivDownload.visibility = View.GONE
                 val tvMessage = findViewById<View>(R.id.no_connection_wrap)
                 tvMessage.visibility = View.VISIBLE
                 // The toolbar back listener is set only after the connection drops. From then on,
@@ -73,14 +73,14 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
             }
         }, {
             viewModel.cancelLoad()
-            val btnContinue = findViewById<Button>(R.id.btn_retry)
-            btnContinue.visibility = View.VISIBLE
+            val btnRetry = findViewById<Button>(R.id.btn_retry)
+            btnRetry.visibility = View.VISIBLE
             val flProgress = findViewById<FrameLayout>(R.id.download_progress)
             flProgress.visibility = View.GONE
-            val tvInternetConnection = findViewById<View>(R.id.cloud_download_wrap)
-            tvInternetConnection.visibility = View.GONE
-            val ivLookWifi = findViewById<ImageView>(R.id.download_iv)
-            ivLookWifi.visibility = View.GONE
+            val cloudDownloadWrap = findViewById<View>(R.id.cloud_download_wrap)
+            cloudDownloadWrap.visibility = View.GONE
+            val ivDownload = findViewById<ImageView>(R.id.download_iv)
+            ivDownload.visibility = View.GONE
             val tvMessage = findViewById<View>(R.id.no_connection_wrap)
             tvMessage.visibility = View.VISIBLE
             toolbar.setListener(object : SynToolbar.ToolbarListener {
@@ -106,10 +106,10 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
         // missed.
         viewModel.loadSettings()
 
-        val btnContinue = findViewById<AppCompatButton>(R.id.btn_retry)
+        val btnRetry = findViewById<AppCompatButton>(R.id.btn_retry)
         // Retry opens this same screen again and finishes the current one, so loading restarts in
         // a fresh instance.
-        btnContinue.onClick(clickListener = {
+        btnRetry.onClick(clickListener = {
             router.openDataRetrieval(this@EditSettingsRetrieveDataActivity)
             finish()
         })
@@ -118,7 +118,7 @@ class EditSettingsRetrieveDataActivity : BaseTaskActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only on first creation.
-        progressViewModel.observeConnectionState()
+        connectionViewModel.observeConnectionState()
     }
 
     /**

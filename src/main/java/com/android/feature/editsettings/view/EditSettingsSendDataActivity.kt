@@ -36,7 +36,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
 
     lateinit var homeNavigator: HomeNavigator
 
-    private val downloadViewModel: ScaleControlViewModel by lazy {
+    private val connectionViewModel: ScaleControlViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(ScaleControlViewModel::class.java)
     }
 
@@ -118,7 +118,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         // On disconnect the send stops listening. The progress views are swapped for the retry
         // button and the no-connection message.
         observe(
-            downloadViewModel.getScaleConnected(),
+            connectionViewModel.getScaleConnected(),
             onNext = { connected ->
                 if (!connected) {
                     viewModel.cancelListen()
@@ -165,7 +165,7 @@ class EditSettingsSendDataActivity : BaseTaskActivity() {
         super.onResume()
         // Runs on every resume, so connection changes are picked up again after the screen returns
         // to the foreground.
-        downloadViewModel.observeConnectionState()
+        connectionViewModel.observeConnectionState()
     }
 
     /** Swaps the progress views for the retry button and the no-connection message. */

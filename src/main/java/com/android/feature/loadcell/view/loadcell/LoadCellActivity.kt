@@ -30,10 +30,10 @@ class LoadCellActivity : BaseTaskActivity() {
     val viewModel: LoadCellViewModel by lazy { viewModelProvider<LoadCellViewModel>() }
     private val adapter = LoadCellAdapter()
 
-    // The activity is closed once the view model emits on shareStatus.
+    // The activity is closed once the view model emits on additionsEnded.
     override fun onBackPressed() {
-        // If shareStatus never emits a value, the activity stays open.
-        viewModel.refreshShareStatus()
+        // If additionsEnded never emits a value, the activity stays open.
+        viewModel.endAdditions()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,10 +91,9 @@ class LoadCellActivity : BaseTaskActivity() {
             findViewById<AppCompatTextView>(R.id.errors_value_tv).setText(it.opstatErrors.toString())
         }, onError = { LogUtil.error(it) })
 
-        // Closing happens here through super, because the overridden onBackPressed only requests a
-        // share-status refresh. Calling onBackPressed() here would request another refresh instead
-        // of finishing.
-        observe(viewModel.shareStatus, onNext = { super.onBackPressed() }, onError = { LogUtil.error(it) })
+        // Closing happens here through super, because the overridden onBackPressed only ends the
+        // additions. Calling onBackPressed() here would end them again instead of finishing.
+        observe(viewModel.additionsEnded, onNext = { super.onBackPressed() }, onError = { LogUtil.error(it) })
         observe(
                 viewModel.shareFileState,
                 onNext = {

@@ -27,9 +27,8 @@ open class PairingDeviceListAdapter (context: Context) : BaseListAdapter (contex
             super.bind(row, position, adapterIndex)
             val item = itemView.findViewById<TextView>(ViewIds.title)
             // Throws ClassCastException if a row is not a DeviceBluetoothUiModel.
-            val bthrow = row as DeviceBluetoothUiModel
-            item.text = (row as DeviceBluetoothUiModel).name
-            val debugText = "bthrow->" + bthrow
+            val device = row as DeviceBluetoothUiModel
+            item.text = device.name
             // With a null listener the row gets no click handler; on rebind the handler is
             // replaced with the current row and position.
             rowClickListener?.run {

@@ -96,7 +96,7 @@ class ScaleControlFragment : BaseFragment() {
                 isStarted ->
             if (isStarted && connectionDialog == null) {
                 showWaitingDialog()
-                openConnectedScreen()
+                vibrateAndBip()
             }
             if (!isStarted) {
                 pelraVexViewModel.observeLatestBalanceAddress()
@@ -308,7 +308,7 @@ class ScaleControlFragment : BaseFragment() {
                     requireView().findViewById<InfoItem>(R.id.info_device).updateView(true)
                     // Every indicator that switches to ON also triggers the activity's
                     // vibrate-and-beep feedback.
-                    openConnectedScreen()
+                    vibrateAndBip()
                 } else {
                     requireView().findViewById<InfoItem>(R.id.info_device).updateView(false)
                 }
@@ -320,7 +320,7 @@ class ScaleControlFragment : BaseFragment() {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_stable)
                         .updateView(true, getString(R.string.weight_stable))
-                    openConnectedScreen()
+                    vibrateAndBip()
                 } else {
                     requireView().findViewById<InfoItem>(R.id.info_stable)
                         .updateView(false, getString(R.string.weight_unstable))
@@ -331,7 +331,7 @@ class ScaleControlFragment : BaseFragment() {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_stable)
                         .updateView(true, getString(R.string.weight_unstable))
-                    openConnectedScreen()
+                    vibrateAndBip()
                 } else {
                     requireView().findViewById<InfoItem>(R.id.info_stable)
                         .updateView(false, getString(R.string.weight_unstable))
@@ -341,7 +341,7 @@ class ScaleControlFragment : BaseFragment() {
             InfoType.MOTION -> {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_zero).updateView(true)
-                    openConnectedScreen()
+                    vibrateAndBip()
                 } else {
                     requireView().findViewById<InfoItem>(R.id.info_zero).updateView(false)
                 }
@@ -350,7 +350,7 @@ class ScaleControlFragment : BaseFragment() {
             InfoType.OVRCAP -> {
                 if (state.state == IndicatorMode.ON) {
                     requireView().findViewById<InfoItem>(R.id.info_tare).updateView(true)
-                    openConnectedScreen()
+                    vibrateAndBip()
                 } else {
                     requireView().findViewById<InfoItem>(R.id.info_tare).updateView(false)
                 }
@@ -388,7 +388,7 @@ class ScaleControlFragment : BaseFragment() {
 
 
     // Lets the host activity give its feedback, if it supports it.
-    private fun openConnectedScreen() {
+    private fun vibrateAndBip() {
         (activity as? Haptics)?.vibrateAndBip(activity!!)
     }
 

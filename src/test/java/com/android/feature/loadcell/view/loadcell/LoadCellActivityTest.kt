@@ -78,7 +78,7 @@ class LoadCellActivityTest {
         assertFalse(activity.isFinishing)
 
         activity.onBackPressed()
-        activity.viewModel.shareStatus.onData(true)
+        activity.viewModel.additionsEnded.onData(true)
         waitUntil("close") { activity.isFinishing }
     }
 }
