@@ -1,5 +1,6 @@
 package app.bluetooth.scale
 
+import android.bluetooth.BluetoothGatt
 import android.os.ParcelUuid
 import com.jakewharton.rx.ReplayingShare
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -131,9 +132,6 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .concatMap { indexedSetting ->
                     writeSettingCommand(indexedSetting.value)
                             .map { indexedSetting.index }
-                            .doOnError { e ->
-                                val message = "Bluetooth - error while sending is: ${e.message}"
-                            }
                 }
                 .doOnNext {
                     settingDownloadSubject.onNext(DeviceInfo(settings.size, it + 1))
@@ -180,14 +178,11 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .build()
 
         return rxBleClient.scanBleDevices(scanSettings, scanFilter)
-                .doOnNext { }
                 .map { SettingGroup(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
                 .buffer(2L, TimeUnit.SECONDS)
-                .doOnNext { }
                 .map { list ->
                     list.distinctBy { it.address }
                 }
-                .doOnNext { }
     }
 
     override fun scanScaleDevices(): Observable<List<SettingGroup>> {
@@ -201,14 +196,11 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                 .build()
 
         return rxBleClient.scanBleDevices(scanSettings, scanFilter)
-                .doOnNext { }
                 .map { SettingGroup(it.bleDevice.name ?: "", it.bleDevice.macAddress) }
                 .buffer(2L, TimeUnit.SECONDS)
-                .doOnNext { }
                 .map { list ->
                     list.distinctBy { it.address }
                 }
-                .doOnNext { }
     }
 
     override fun disconnect(): Observable<Device> {
@@ -242,10 +234,9 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                     connection.discoverServices()
                             .flatMap { services -> services.getService(UUID.fromString(serviceUuid)) }
                             .map { gattService -> gattService.getCharacteristic(UUID.fromString(characteristicUuid)) }
-                            .map { it }
                             .toObservable()
                             .flatMap { characteristic ->
-                                connection.requestConnectionPriority(1, 2L, TimeUnit.SECONDS)
+                                connection.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH, 2L, TimeUnit.SECONDS)
                                         .toSingleDefault {}
                                         .toObservable()
                                         .flatMap { _ ->
@@ -256,7 +247,6 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                                                 connection.setupNotification(characteristic, NotificationSetupMode.QUICK_SETUP)
                                                                         .flatMap { it },
                                                                 commandRelay.flatMap { bytes ->
-                                                                    val message = "sending: ${String(bytes, Charset.defaultCharset())}"
                                                                     connection.writeCharacteristic(characteristic, bytes).toObservable()
                                                                 },
                                                                 // periodic keep-alive byte; its echo is filtered out
@@ -276,13 +266,7 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                                     }
                                         }
                             }
-                            .doOnNext { bytes ->
-                                val message = "-received: ${bytes.toString()}, -stringreceived: ${String(bytes, Charset.defaultCharset())}"
-                            }
                             .map { String(it, Charset.defaultCharset()) }
-                            .doOnNext {
-                                val message = "-stringreceived: $it"
-                            }
                 }
                 .compose(ReplayingShare.instance<String>())
     }
@@ -305,9 +289,6 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
 
         connectionStateRelay.accept(true)
         bleDevice = rxBleClient.getBleDevice(macAddress)
-        if (this::sharedReadObservable.isInitialized) {
-            val message = "Shared read observable - $sharedReadObservable"
-        }
         sharedReadObservable = communicateWithDevice()
                 .takeUntil { _: String -> !connectionStateRelay.value!! }
                 .flatMap {
@@ -390,7 +371,6 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                     }
                                     // the line following a setting carries its checksum as second character
                                     if (lineToAppend.contains("<Name>")) {
-                                        val message = "line is $line, lineToAppend is: $lineToAppend"
                                         val chars = line.trim().toCharArray()
                                         if (chars.size > 1 && chars[1] == checksum) {
                                             LogUtil.debug("checksum OK!!")
@@ -405,7 +385,6 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
                                         LogUtil.error("checksum NOT correct")
                                     }
                                 }
-                                val sizeMessage = "settings list size is ${settings.size}"
                                 settingUploadSubject.onNext(Capabilities(settingsMapper.mapAll(settings), settingsReader.maxLength, settingsReader.count - 1))
                                 settingsReader.count = 0
                                 settingsReader.settingsBuilder.clear()
@@ -591,20 +570,8 @@ class BluetoothScaleDataSource(private val rxBleClient: RxBleClient,
         disposable = preferenceDataSource.getMacAddress()
                 .delay(1L, TimeUnit.SECONDS)
                 .switchMap { macAddress ->
-                    val devices = scanScaleDevices()
-                            .doOnNext { devicesList ->
-                                for (device in devicesList) {
-                                    val message = "available device found: ${device.address}"
-                                }
-                            }
-                    devices.flatMapIterable { it }
-                            .doOnNext {
-                                val message = "it.address == ${it.address}, macAddress == $macAddress"
-                            }
+                    scanScaleDevices().flatMapIterable { it }
                             .filter { it.address == macAddress }
-                            .doOnNext {
-                                val message = "scale address is: ${it.address}"
-                            }
                             .switchMap { connect(it.address) }
                 }
                 .subscribe({

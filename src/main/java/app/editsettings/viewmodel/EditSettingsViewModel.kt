@@ -74,7 +74,7 @@ class EditSettingsViewModel constructor(
                     filter.range.contains(it.id)
                 }
                 .filter { it.type != "PFMERR" }
-                .filter { !(it.id >= (10000 * 9) && it.id <= (10000 * 10) - 1) }
+                .filter { !(it.id >= 90000 && it.id <= 99999) }
                 .map {
                     it.copy(
                         isEditAvailable = isEnabled

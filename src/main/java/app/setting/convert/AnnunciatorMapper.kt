@@ -49,7 +49,6 @@ class AnnunciatorMapper : ListMapper<String, DeviceStatus>() {
                 }
 
                 val remoteValue = remote.substringAfter(RemotePrefix.ANNUNCIATOR.value).take(6)
-                val annunciatorFirsByte = ChecksumCalculator.computeChecksum(remoteValue.take(3))
                 val annunciatorSecondByte = ChecksumCalculator.computeChecksum(remoteValue.takeLast(3))
 
                 var displayValue = startValue
@@ -85,22 +84,19 @@ class AnnunciatorMapper : ListMapper<String, DeviceStatus>() {
                 }
                 entity.displayText = displayValue.replace("::", "")
             }
-            if (remote.contains(RemotePrefix.ALARM.value)) {
-                val alarmValue = remote.substringAfter(RemotePrefix.ALARM.value).take(6)
-            }
             if (remote.contains(RemotePrefix.ANNUNCIATOR.value)) {
                 LogUtil.log("remote value is: $remote")
                 val remoteAnnunciatorValue =
                     remote.substringAfter(RemotePrefix.ANNUNCIATOR.value).take(6)
                 LogUtil.log("string annunciator value is: $remoteAnnunciatorValue")
-                val annunciatorFirsByte =
+                val annunciatorFirstByte =
                     ChecksumCalculator.computeChecksum(remoteAnnunciatorValue.take(3))
-                LogUtil.log("annunciator first value is: ${annunciatorFirsByte.toUInt()}")
+                LogUtil.log("annunciator first value is: ${annunciatorFirstByte.toUInt()}")
                 val annunciatorSecondByte =
                     ChecksumCalculator.computeChecksum(remoteAnnunciatorValue.takeLast(3))
                 LogUtil.log("annunciator second value is: ${annunciatorSecondByte.toUInt()}")
                 val onStates = AnnunciatorSegment.entries.filter { entity ->
-                    entity.isSet(annunciatorFirsByte) && entity.code != AnnunciatorSegment.ALLBITSOFF.code
+                    entity.isSet(annunciatorFirstByte) && entity.code != AnnunciatorSegment.ALLBITSOFF.code
                 }.toSet()
                 onStates.forEach {
                     LogUtil.log(it.name)

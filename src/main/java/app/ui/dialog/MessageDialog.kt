@@ -3,6 +3,7 @@ package app.ui.dialog
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -85,7 +86,7 @@ class MessageDialog : ViewOwnerDialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // A transparent window background with 50% dim behind it leaves only the inflated layout
         // drawn over a darkened screen.
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setDimAmount(0.5f)
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 

@@ -25,9 +25,8 @@ open class App : DaggerApplication() {
             androidInjector = appComponentImpl.build()
         }
 
-        // The cast is needed because the field is nullable; it is non-null here, since the branch
-        // above assigns it.
-        return androidInjector as AndroidInjector<DaggerApplication>
+        // Non-null here, since the branch above assigns it.
+        return androidInjector!!
     }
 
     override fun onCreate() {

@@ -68,7 +68,6 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
 
         pairingDeviceListViewModel =
             ViewModelProviders.of(this, viewModelFactory).get(DeviceScanPresenter::class.java)
-        val intent = intent
         // False (also the default when absent) scans at once, true disconnects first and then
         // scans.
         isAddition = intent.getBooleanExtra("IS_ADDITION", false)
