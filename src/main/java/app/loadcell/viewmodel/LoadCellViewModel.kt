@@ -54,31 +54,21 @@ class LoadCellViewModel(
      * Ends the additions mode and publishes to additionsEnded once it has ended.
      */
     fun endAdditions() {
-        endAdditionsUseCase.let {
-            val parameter = IsScaleConnectedUseCase.IsScaleConnectedParams()
-            val observable = it.execute(parameter)
-            subscribe(observable, additionsEnded)
-        }
+        subscribe(endAdditionsUseCase.execute(IsScaleConnectedUseCase.IsScaleConnectedParams()), additionsEnded)
     }
 
     fun loadDiagnostics() {
-        getDiagnosticsUseCase.let {
-            val parameter = GetLoadCellTitlesUseCase.TitlesParams()
-            val observable = it.execute(parameter).map(
-                DiagnosticsMapper
-            )
-            subscribe(observable, diagnosticsState)
-        }
+        val observable = getDiagnosticsUseCase.execute(GetLoadCellTitlesUseCase.TitlesParams()).map(
+            DiagnosticsMapper
+        )
+        subscribe(observable, diagnosticsState)
     }
 
     fun loadGrossWeight() {
-        getGrossWeightUseCase.let {
-            val parameter = GetLoadCellValuesUseCase.ValuesParams()
-            val observable = it.execute(parameter).map(
-                GrossWeightMapper
-            )
-            subscribe(observable, grossWeightState)
-        }
+        val observable = getGrossWeightUseCase.execute(GetLoadCellValuesUseCase.ValuesParams()).map(
+            GrossWeightMapper
+        )
+        subscribe(observable, grossWeightState)
     }
 
     private object DiagnosticsMapper : Function<ScaleDiagnostics, DiagnosticsUiModel> {

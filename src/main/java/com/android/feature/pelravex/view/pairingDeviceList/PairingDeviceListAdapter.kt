@@ -23,8 +23,8 @@ open class PairingDeviceListAdapter (context: Context) : BaseListAdapter (contex
 
     open class PairingDeviceViewHolder(itemView: View, private var rowClickListener: BaseListAdapter.ItemClickListener?) : BaseViewHolder(itemView) {
 
-        override fun bind(row: ListItem, position: Int, adapterIndex: Int) {
-            super.bind(row, position, adapterIndex)
+        override fun bind(row: ListItem, position: Int, itemCount: Int) {
+            super.bind(row, position, itemCount)
             val item = itemView.findViewById<TextView>(ViewIds.title)
             // Throws ClassCastException if a row is not a DeviceBluetoothUiModel.
             val device = row as DeviceBluetoothUiModel

@@ -7,9 +7,9 @@ import it.android.app.ui.view.base.item.ListItem
 open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Does nothing. Subclasses call super, then cast any to their type.
+     * Does nothing. Subclasses call super, then cast row to their type.
      */
-    open fun bind(any: ListItem, position: Int, flag: Int) {
+    open fun bind(row: ListItem, position: Int, itemCount: Int) {
 
     }
 }

@@ -12,10 +12,10 @@ open class EmptyViewHolder(
     val listener: ItemClickListener?
 ) : BaseViewHolder(itemView) {
 
-    override fun bind(any: ListItem, position: Int, flag: Int) {
-        super.bind(any, position, flag)
+    override fun bind(row: ListItem, position: Int, itemCount: Int) {
+        super.bind(row, position, itemCount)
         // Binding any other item type throws ClassCastException.
-        val item = any as EmptyItem
+        val item = row as EmptyItem
 
         // The layout needs empty_title and empty_subtitle, or the text assignment throws.
         val title = itemView.findViewById<AppCompatTextView>(R.id.empty_title)

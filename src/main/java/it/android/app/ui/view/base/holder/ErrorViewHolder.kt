@@ -12,10 +12,10 @@ open class ErrorViewHolder(
     val listener: ItemClickListener?
 ) : BaseViewHolder(itemView) {
 
-    override fun bind(any: ListItem, position: Int, flag: Int) {
-        super.bind(any, position, flag)
+    override fun bind(row: ListItem, position: Int, itemCount: Int) {
+        super.bind(row, position, itemCount)
         // Binding any other item type throws ClassCastException.
-        val item = any as ErrorItem
+        val item = row as ErrorItem
 
         // The layout needs error_title and error_subtitle, or the text assignment throws.
         val title = itemView.findViewById<AppCompatTextView>(R.id.error_title)

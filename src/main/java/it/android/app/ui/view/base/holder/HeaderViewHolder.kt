@@ -10,10 +10,10 @@ open class HeaderViewHolder(
     val listener: ItemClickListener?
 ) : BaseViewHolder(itemView) {
 
-    override fun bind(any: ListItem, position: Int, flag: Int) {
-        super.bind(any, position, flag)
+    override fun bind(row: ListItem, position: Int, itemCount: Int) {
+        super.bind(row, position, itemCount)
         // Binding any other item type throws ClassCastException.
-        val item = any as HeaderItem
+        val item = row as HeaderItem
 
         // The click reports the position from this bind, not the current one.
         itemView.setOnClickListener {

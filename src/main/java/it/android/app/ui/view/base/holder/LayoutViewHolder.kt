@@ -13,9 +13,9 @@ open class LayoutViewHolder(
     val listener: ItemClickListener?
 ) : BaseViewHolder(itemView) {
 
-    override fun bind(any: ListItem, position: Int, flag: Int) {
-        super.bind(any, position, flag)
-        val item = any as LayoutItem
+    override fun bind(row: ListItem, position: Int, itemCount: Int) {
+        super.bind(row, position, itemCount)
+        val item = row as LayoutItem
 
         // itemView must be a ViewGroup, or this cast throws.
         val container = itemView as ViewGroup
