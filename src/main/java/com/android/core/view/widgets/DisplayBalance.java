@@ -23,14 +23,10 @@ public class DisplayBalance extends RoundClipperView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        TextView measuredHeight = (TextView) findViewById(R.id.measuredHeight);
-        TextView remainingBgHeight = (TextView) findViewById(R.id.remainingBgHeight);
-        TextView mainBgRateHeight = (TextView) findViewById(R.id.mainBgRateHeight);
-        findViewById(R.id.additionalBgRateHeight);
         // Child views exist only after inflation, so the labels are looked up here and not in the
         // constructor.
-        topLabel = (TextView) findViewById(R.id.labelTop);
-        bottomLabel = (TextView) findViewById(R.id.labelBottom);
+        topLabel = findViewById(R.id.labelTop);
+        bottomLabel = findViewById(R.id.labelBottom);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.talrivex.cabcontrol.R;
 
@@ -21,7 +20,6 @@ public class WeightProgressBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        TextView progressLabel = (TextView) findViewById(R.id.progressLabel);
         movableView = findViewById(R.id.progress);
     }
 

@@ -30,9 +30,7 @@ public class RationFactorSeekBar extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ProgressBetweenPoints background = (ProgressBetweenPoints) findViewById(R.id.progress);
-        stepIndicators = (StepIndicators) findViewById(R.id.stepIndicators);
-        findViewById(R.id.progressView);
+        stepIndicators = findViewById(R.id.stepIndicators);
         // The indicators are set up only when both values are nonzero. Otherwise stepCount stays 0
         // and StepIndicators draws nothing.
         if (steps != 0 && stepValue != 0) {
