@@ -142,7 +142,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
         btn_save.onClick {
             // Only the settings the view model reports as enabled are handed on, and this screen
             // closes right away.
-            saver.openDataSend(this, viewModel.getEnabledSettings())
+            router.openDataSend(this, viewModel.getEnabledSettings())
             finish()
         }
     }
@@ -205,7 +205,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
 
     class SettingsTypeToken : TypeToken<SettingsListUiModel>()
 
-    private val saver by lazy {
+    private val router by lazy {
         SettingsNavigator()
     }
 
@@ -224,7 +224,7 @@ class EditSettingsActivity : BaseTaskActivity(), StepAdapter.StepClickListener,
                 }
 
                 override fun onFirstButtonClick() {
-                    saver.openDataRetrieval(this@EditSettingsActivity)
+                    router.openDataRetrieval(this@EditSettingsActivity)
                     finish()
                 }
             })

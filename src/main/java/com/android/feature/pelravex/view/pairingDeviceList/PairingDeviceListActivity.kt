@@ -126,14 +126,14 @@ class PairingDeviceListActivity() : BaseTaskActivity() {
             })
         })
         observe(pairingDeviceListViewModel.connectionResult, {
-            deviceHelper.openConnectingScale(this)
+            scaleNavigator.openConnectingScale(this)
             finish()
         })
     }
     /**
      * Created on first use, which happens only when a connection result arrives.
      */
-    private val deviceHelper by lazy { ScaleNavigator() }
+    private val scaleNavigator by lazy { ScaleNavigator() }
 
     private fun checkLocationPermission() {
         if (ContextCompat.checkSelfPermission(
